@@ -1,0 +1,44 @@
+package com.b.a.output;
+
+import com.b.a.Resource;
+import com.b.a.Sink;
+
+import java.io.IOException;
+import java.io.PrintWriter;
+import java.io.Writer;
+
+public final class HeaderedSink extends DelegatingSink {
+    private final String header;
+
+    public HeaderedSink(Sink delegate, String header) {
+        super(delegate);
+        this.header = header;
+    }
+
+    @Override
+    public final Writer openSource(Resource resource, String path) throws IOException {
+        Writer writer = super.openSource(resource, path);
+
+        PrintWriter printer = new PrintWriter(writer);
+
+        // Only text ending in '\n' is written, so "a\nb\n" gives "//", "// a", "// b", "//" and a
+        // blank line.
+        if(header != null) {
+            printer.println("//");
+
+            String headerPart = header;
+            int idx;
+            while((idx = headerPart.indexOf('\n')) != -1) {
+                printer.println("// " + headerPart.substring(0, idx));
+                headerPart = headerPart.substring(idx + 1);
+            }
+
+            printer.println("//");
+            printer.println();
+        }
+
+        // Flush without closing, because closing the PrintWriter would close the returned writer.
+        printer.flush();
+        return writer;
+    }
+}

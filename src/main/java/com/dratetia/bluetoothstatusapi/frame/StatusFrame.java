@@ -1,0 +1,48 @@
+package com.dratetia.bluetoothstatusapi.frame;
+
+public final class StatusFrame {
+
+	private String type;
+	private String command;
+	private int param1;
+	private int param2;
+	private String payload;
+	
+	
+	
+	public StatusFrame(String word) {
+		super();
+		if (word!=null) {
+			if (word.length()>10) {
+				type=word.substring(6, 8);
+			}
+			// Needs at least 10 characters, or this throws StringIndexOutOfBoundsException.
+			command=word.substring(8,10);
+			if (command.equals("04")) {
+				// command 04 carries two hex-encoded byte values
+				if (word.length()>12){
+					// Parsed as base 16, so "1F" gives 31. A missing byte leaves the value at 0.
+					param1=Integer.valueOf(word.substring(10,12),16);
+				}
+				if (word.length()>14){
+					param2=Integer.valueOf(word.substring(12, 14),16);
+				}
+			}
+			if (word.length()>14) {
+				payload=word.substring(10, word.length()-3);
+			}
+		}
+	}
+	public final String getType() {
+		return type;
+	}
+	public final String getCommand() {
+		return command;
+	}
+	public final int getParam1() {
+		return param1;
+	}
+	public final int getParam2() {
+		return param2;
+	}
+}

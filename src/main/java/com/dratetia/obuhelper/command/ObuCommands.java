@@ -1,0 +1,71 @@
+package com.dratetia.obuhelper.command;
+
+/**
+ * Fixed command frames sent to the OBU. The arrays are shared and mutable, so copy one before
+ * changing any byte, or every later sender gets the changed bytes.
+ */
+public final class ObuCommands {
+    ////////////////////////////////////////////////////////////////////////////////////////////
+    // commands
+    ////////////////////////////////////////////////////////////////////////////////////////////
+    public static final byte[] cmdPowerOn              = { 0x54, (byte) 0x80, 0x01, (byte) 0xA1, 0x00, 0x01, 0x00, 0x75 };
+    public static final byte[] cmdPowerOff             = { 0x54, (byte) 0x80, 0x01, (byte) 0xB1, 0x00, 0x01, 0x00, 0x65 };
+    public static final byte[] cmdConfigure            = { 0x58, (byte) 0x80, 0x01, (byte) 0xA4, 0x01, 0x05, 0x00, (byte) 0xB0, (byte) 0x81, 0x0A, 0x08, 0x4A };
+
+    public static final byte[] cmdOpenSession          = { 0x53, (byte) 0x80, 0x01, (byte) 0xD4, 0x00, 0x04, 0x02 };
+    public static final byte[] cmdCloseSession         = { 0x53, (byte) 0x80, 0x01, (byte) 0xD4, 0x01, 0x04, 0x03 };
+    public static final byte[] cmdStartRecord          = { 0x52, (byte) 0x80, 0x01, (byte) 0xC4, 0x00, 0x17 };
+    public static final byte[] cmdStopRecord           = { 0x52, (byte) 0x80, 0x01, (byte) 0xC4, 0x01, 0x16 };
+    public static final byte[] cmdSetChannel           = { 0x58, (byte) 0x80, 0x01, (byte) 0xA4, 0x01, 0x05, 0x00, (byte) 0xB0, (byte) 0x81, 0x00, 0x08, 0x40 };
+    public static final byte[] cmdReadVersion          = { 0x52, (byte) 0x80, 0x01, (byte) 0xD1, 0x1E, 0x1C };
+    public static final byte[] cmdReadStatus           = { 0x52, (byte) 0x80, 0x01, (byte) 0xD1, 0x00, 0x02 };
+    public static final byte[] cmdReadSettings         = { 0x52, (byte) 0x80, 0x01, (byte) 0xD1, 0x0A, 0x08 };
+    public static final byte[] cmdHeartbeat            = { 0x52, 0x08, 0x01, (byte) 0xC1, 0x00, 0x12 };
+    public static final byte[] cmdSetVolume            = { 0x58, (byte) 0x80, 0x01, (byte) 0xA4, 0x01, 0x05, 0x00, (byte) 0x84, 0x00, 0x00, 0x04, (byte) 0xF9 };
+    public static final byte[] cmdUpdateFirmware       = { 0x5A, (byte) 0x80, 0x01, (byte) 0xB4, 0x00, 0x01, 0x06, 0x2E, 0x64, 0x59, (byte) 0xD2, (byte) 0x90, 0x00, 0x39 };
+
+    public static final byte[] cmdBeginTransfer        = { 0x53, (byte) 0x80, 0x01, (byte) 0xD2, 0x02, 0x00, 0x02 };
+    public static final byte[] cmdEndTransfer          = { 0x53, (byte) 0x80, 0x01, (byte) 0xC2, 0x02, 0x01, 0x13 };
+    public static final byte[] cmdAbortTransfer        = { 0x53, (byte) 0x80, 0x01, (byte) 0xC2, 0x02, 0x00, 0x12 };
+    public static final byte[] cmdPing                 = { 0x53, (byte) 0x80, 0x01, (byte) 0xD2, 0x00, 0x00, 0x00 };
+    public static final byte[] cmdQueryCount           = { 0x53, (byte) 0x80, 0x01, (byte) 0xC2, 0x00, 0x01, 0x11 };
+    public static final byte[] cmdQueryLength          = { 0x53, (byte) 0x80, 0x01, (byte) 0xC2, 0x00, 0x00, 0x10 };
+    public static final byte[] cmdSelectTarget         = { 0x53, (byte) 0x80, 0x01, (byte) 0xD2, 0x01, 0x00, 0x01 };
+
+    public static final byte[] cmdSetFilter            = { 0x58, (byte) 0x80, 0x01, (byte) 0xA3, 0x01, 0x05, (byte) 0x80, 0x5C, 0x00, 0x02, 0x04, (byte) 0xA4 };
+    public static final byte[] cmdClearFilter          = { 0x58, (byte) 0x80, 0x01, (byte) 0xA3, 0x01, 0x05, 0x00, (byte) 0xB0, (byte) 0x95, 0x0C, 0x08, 0x5F };
+
+    public static final byte[] cmdReadCarInfo          = { 0x52, (byte) 0x80, 0x01, (byte) 0xC0, 0x00, 0x13 };
+    public static final byte[] cmdReadDeviceId         = { 0x52, (byte) 0x80, 0x01, (byte) 0xD0, 0x00, 0x03 };
+    public static final byte[] cmdReadSerial           = { 0x52, (byte) 0x80, 0x01, (byte) 0xC0, 0x01, 0x12 };
+    public static final byte[] cmdWriteCarInfo         = { 0x52, (byte) 0x80, 0x01, (byte) 0xD0, 0x01, 0x02 };
+    public static final byte[] cmdSyncClock            = { 0x5D, (byte) 0x80, 0x01, (byte) 0xA4, 0x01, 0x0A, 0x04, (byte) 0xD6, (byte) 0x81, 0x1A, 0x05, 0x01, 0x12, 0x34, 0x56, 0x78, 0x36 };
+    /**
+     * cmdReadLog and cmdReadLogAlt hold identical bytes, so either one sends the same frame.
+     */
+    public static final byte[] cmdReadLog              = { 0x56, (byte) 0x80, 0x01, (byte) 0xB4, 0x00, 0x01, 0x02, 0x69, (byte) 0x84, (byte) 0x8D };
+    public static final byte[] cmdReadPlate            = { 0x56, (byte) 0x80, 0x01, (byte) 0xB4, 0x00, 0x01, 0x02, (byte) 0x90, 0x00, (byte) 0xF0 };
+    public static final byte[] cmdReadLogAlt           = { 0x56, (byte) 0x80, 0x01, (byte) 0xB4, 0x00, 0x01, 0x02, 0x69, (byte) 0x84, (byte) 0x8D };
+    public static final byte[] cmdReadHistory          = { 0x56, (byte) 0x80, 0x01, (byte) 0xB4, 0x00, 0x01, 0x02, (byte) 0x93, 0x03, (byte) 0xF0 };
+
+
+    /**
+     * Builds a 2-byte packet: byte 0 is 0x00 when flag is 1 and 0x01 for any other flag; byte 1 is
+     * count.
+     */
+    public static final byte[] buildPacket(int count, int flag) {
+        byte[] header = new byte[] { 0x00 };
+        byte[] packet = new byte[2];
+        // The copied header byte is overwritten by the flag branch just below.
+        System.arraycopy(header, 0, packet, 0, 1);
+        if (flag == 1) {
+            packet[0] = 0x00;
+        } else {
+            packet[0] = 0x01;
+        }
+
+        // Only the low 8 bits of count are kept, e.g. 300 becomes 44 and 255 becomes (byte) -1.
+        packet[1] = (byte) count;
+        return packet;
+    }
+}

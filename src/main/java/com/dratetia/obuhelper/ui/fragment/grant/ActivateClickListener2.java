@@ -1,0 +1,24 @@
+package com.dratetia.obuhelper.ui.fragment.grant;
+
+import android.view.View;
+
+import com.dratetia.common.b.Logger;
+
+/**
+ * Activate button handler: logs the click, then leaves every check and the activation itself to
+ * the fragment.
+ */
+final class ActivateClickListener2 implements
+		android.view.View.OnClickListener {
+	final ActivateFragment activateFragment;
+
+	ActivateClickListener2(ActivateFragment activateFragment2) {
+		activateFragment = activateFragment2;
+	}
+
+	@Override
+	public final void onClick(View arg0) {
+		Logger.logDebug(activateFragment.logTag, "activate button click");
+		activateFragment.checkAndActivate();
+	}
+}

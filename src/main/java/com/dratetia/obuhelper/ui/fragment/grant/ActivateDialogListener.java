@@ -1,0 +1,19 @@
+package com.dratetia.obuhelper.ui.fragment.grant;
+
+import com.dratetia.obuhelper.state.StateController;
+import com.dratetia.obuhelper.ui.dialog.AlertDialog2;
+
+final class ActivateDialogListener implements AlertDialog2.Callback {
+    final ActivateResponseCallback parent;
+
+    ActivateDialogListener(final ActivateResponseCallback parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public final void onOk() {
+        // Confirming the alert disconnects first, then runs access$9100 on the fragment.
+        StateController.getInstance().disconnect();
+        ActivateFragment.access$9100(this.parent.fragment);
+    }
+}

@@ -1,0 +1,15 @@
+package com.dratetia.obuhelper.ui.fragment.grant;
+
+final class ActivateRetryRunnable implements Runnable {
+    final ActivateReportCallback parent;
+
+    ActivateRetryRunnable(final ActivateReportCallback parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public final void run() {
+        // Runs access$9400 on the fragment held by the report callback.
+        ActivateFragment.access$9400(this.parent.fragment);
+    }
+}

@@ -1,0 +1,23 @@
+package com.dratetia.obuhelper.ui.fragment.grant;
+
+import com.dratetia.obuhelper.ui.view.callback.FinishCallback;
+
+/**
+ * Runs when the inside back timer ends: shows the flashing label, then starts the flash.
+ */
+final class FlashCallback2 implements FinishCallback{
+
+  final InsideRecordFragment fragment;
+
+  FlashCallback2(InsideRecordFragment fragment){
+
+    this.fragment = fragment;
+  }
+
+  @Override
+  public final void onFinish(){
+
+    fragment.timerBack.setText("正在闪灯");
+    InsideRecordFragment.startFlashing(fragment);
+  }
+}

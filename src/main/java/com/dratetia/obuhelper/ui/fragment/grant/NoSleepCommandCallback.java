@@ -1,0 +1,27 @@
+package com.dratetia.obuhelper.ui.fragment.grant;
+
+import com.dratetia.common.b.Logger;
+import com.dratetia.obuhelper.device.ObuCommand.StateListener;
+
+/**
+ * Result of the no-sleep command. Only success goes on to the activate-confirm command; an error
+ * ends the chain.
+ */
+final class NoSleepCommandCallback implements StateListener {
+	final ActivateFragment activateFragment;
+
+	NoSleepCommandCallback(ActivateFragment activateFragment2) {
+		activateFragment = activateFragment2;
+	}
+
+	@Override
+	public final void onResult(Object data) {
+		activateFragment.sendActivateConfirmCommand();
+	}
+
+	@Override
+	public final void onError(String msg) {
+		Logger.logErrorMessage(activateFragment.logTag, "发送不休眠指令失败:" + msg);
+		activateFragment.showMessageDialog("获取服务号失败");
+	}
+}

@@ -1,0 +1,20 @@
+package com.dratetia.obuhelper.ui.fragment.grant;
+
+import com.dratetia.obuhelper.state.StateController;
+import com.dratetia.obuhelper.ui.dialog.PromptDialog.IgnoreListener;
+
+/**
+ * Ignoring the prompt dialog drops the OBU connection.
+ */
+final class ObuDialogCloseCallback implements IgnoreListener {
+	final ConnectObuFragment connectFragment;
+
+	ObuDialogCloseCallback(ConnectObuFragment connectFragment2) {
+		connectFragment = connectFragment2;
+	}
+
+	@Override
+	public final void onIgnore() {
+		StateController.getInstance().disconnect();
+	}
+}

@@ -1,0 +1,20 @@
+package com.dratetia.obuhelper.ui.fragment.grant;
+
+import com.dratetia.obuhelper.state.StateController;
+import com.dratetia.obuhelper.ui.dialog.PromptDialog.IgnoreListener;
+
+/**
+ * Same as ObuDialogCloseCallback: ignoring the prompt disconnects.
+ */
+final class ObuDialogCloseCallbackSecond implements IgnoreListener {
+	final ConnectObuFragment connectFragment;
+
+	ObuDialogCloseCallbackSecond(ConnectObuFragment connectFragment2) {
+		connectFragment = connectFragment2;
+	}
+
+	@Override
+	public final void onIgnore() {
+		StateController.getInstance().disconnect();
+	}
+}

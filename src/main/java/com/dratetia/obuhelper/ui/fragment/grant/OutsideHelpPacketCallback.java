@@ -1,0 +1,30 @@
+package com.dratetia.obuhelper.ui.fragment.grant;
+
+import com.dratetia.bluetoothstatusapi.callback.ChannelHandler;
+import com.dratetia.common.b.Logger;
+import com.dratetia.common.d.CommonUtils;
+
+final class OutsideHelpPacketCallback implements ChannelHandler {
+    final OutsideHelpFragment fragment;
+
+    OutsideHelpPacketCallback(final OutsideHelpFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final boolean handleRawData(final byte[] bytes) {
+        return false;
+    }
+
+    @Override
+    public final boolean handleChannelData(final String channel, final byte[] bytes) {
+        final String bytesToHex = CommonUtils.bytesToHex(bytes);
+        // Only channel c0 carrying the single byte 01 deletes the videos, yet true is returned for
+        // every channel packet, matching or not.
+        if (bytesToHex != null && channel.equals("c0") && bytesToHex.equals("01")) {
+            Logger.logDebug("OutsideHelpFragment", "防拆已弹开");
+            this.fragment.deleteVideos();
+        }
+        return true;
+    }
+}

@@ -1,0 +1,80 @@
+package com.dratetia.obuhelper.ui.fragment.grant;
+
+import com.dratetia.common.b.Logger;
+import com.dratetia.common.network.response.bean.BaseIResponse;
+import com.dratetia.common.network.response.callback.ResponseHandler;
+import com.dratetia.common.d.CommonUtils;
+
+final class UploadVideoResponseCallback extends ResponseHandler {
+    final UploadVideoFragment fragment;
+    final int            segmentIndex;
+
+    UploadVideoResponseCallback(final UploadVideoFragment fragment, final int segmentIndex) {
+        this.fragment = fragment;
+        this.segmentIndex = segmentIndex;
+    }
+
+    @Override
+    public final void onSuccess(final Object o) {
+        final BaseIResponse baseIResponse = (BaseIResponse) o;
+        Logger.logDebug(this.fragment.TAG, "upload video success");
+        if (baseIResponse.isSuccess()) {
+            // Segment 1 succeeded, so access$6600 sends segment 2; any other index is treated as
+            // the last segment.
+            if (this.segmentIndex == 1) {
+                UploadVideoFragment.access$6600(this.fragment, 2);
+                return;
+            }
+            this.fragment.progressDialog2.cancel();
+            Logger.logDebug(this.fragment.TAG, "上传成功");
+            this.fragment.showConfirmDialog("视频上传成功，请等待审核完成后，继续激活", new UploadSuccessRunnable(this));
+        }
+        else {
+            this.fragment.progressDialog2.cancel();
+            this.fragment.progressDialog2.setText(baseIResponse.getMessage());
+            UploadVideoFragment.access$6700(this.fragment);
+        }
+    }
+
+    @Override
+    public final void onMessage(final String s) {
+        super.onMessage(s);
+        String string;
+        if (CommonUtils.isNetworkConnected(this.fragment.getActivity())) {
+            // When still connected, the upload itself is reported as failed; otherwise the message
+            // says the network is down.
+            string = "上传视频失败，请重新上传";
+        }
+        else {
+            string = "网络已断开";
+        }
+        UploadVideoFragment.clearVideoCache();
+        this.fragment.progressDialog2.setText(string);
+    }
+
+    @Override
+    public final void onFailure() {
+        String string;
+        if (CommonUtils.isNetworkConnected(this.fragment.getActivity())) {
+            string = "上传视频失败，请重新上传";
+        }
+        else {
+            string = "网络已断开";
+        }
+        UploadVideoFragment.clearVideoCache();
+        this.fragment.progressDialog2.setText(string);
+    }
+
+    @Override
+    public final void onProgress(final int n, final int n2) {
+        super.onProgress(n, n2);
+        // Percent is n / n2 × 100 in float, so 512 of 2048 gives 25.0. An n2 of 0 yields NaN or
+        // infinity, which the range check rejects.
+        final float n3 = n * 1.0f / n2 * 100.0f;
+        this.fragment.progressDialog2.setMessage("正在上传第" + this.segmentIndex + "段视频");
+        // Zero is excluded, so the bar moves only once some bytes have been sent.
+        if (n3 > 0.0f && n3 <= 100.0f) {
+            this.fragment.progressDialog2.setProgress(n3);
+        }
+    }
+}

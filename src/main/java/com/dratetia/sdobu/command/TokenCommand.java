@@ -1,0 +1,25 @@
+package com.dratetia.sdobu.command;
+
+import com.dratetia.common.d.CommonUtils;
+import com.dratetia.sdobu.model.codes.CodeConstants;
+import com.dratetia.sdobu.model.codes.crypto.PacketBuilder;
+
+public final class TokenCommand {
+	
+	private String payload;
+
+	private final String tag = getClass().getSimpleName();
+	
+	public TokenCommand(String token) {
+		// Framed under code63, the same code WriteCommand and SessionCommand use.
+		payload = PacketBuilder.build(CodeConstants.code63, token);
+	}
+	
+	public byte[] toBytes() {
+		// Each call prepends "a7" to the stored payload again. Call it once per instance.
+		payload = "a7" + payload;
+		byte[] result = CommonUtils.hexToBytes(payload);
+		return result;
+	}
+	
+}

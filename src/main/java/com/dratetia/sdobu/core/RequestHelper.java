@@ -1,0 +1,25 @@
+package com.dratetia.sdobu.core;
+
+import android.content.Context;
+
+import com.a.a.a.y;
+import com.dratetia.common.b.Logger;
+import com.dratetia.common.d.CommonUtils;
+import com.dratetia.common.network.a.HttpHelper;
+import com.dratetia.common.network.response.callback.ResponseHandler;
+
+public final class RequestHelper {
+
+	public static <T> void sendRequest(Context context, int i, String s, y y, ResponseHandler responsehandler, T generic) {
+		if (CommonUtils.isNetworkConnected(context)) {
+			if (i == 1) {
+				HttpHelper.post(context, s, y, responsehandler, generic);
+			} else {
+				HttpHelper.get(context, s, y, responsehandler, generic);
+			}
+		} else {
+			Logger.logInfo("request", "net work is off");
+		}
+	}
+
+}

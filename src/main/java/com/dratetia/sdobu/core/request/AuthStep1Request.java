@@ -1,0 +1,41 @@
+package com.dratetia.sdobu.core.request;
+
+import android.content.Context;
+
+import com.a.a.a.y;
+import com.dratetia.common.network.response.callback.ResponseHandler;
+import com.dratetia.sdobu.model.loadcard.response.AuteStep1IResponse;
+import com.dratetia.sdobu.model.request.ApiRequest;
+
+final class AuthStep1Request extends ApiRequest<AuteStep1IResponse> {
+
+    final String token;
+    final String sessionId;
+    final String algorithmId;
+    final String random1;
+
+    AuthStep1Request(Context context, int code, AuteStep1IResponse response, ResponseHandler callback, String token, String sessionId, String algorithmId, String random1) {
+        super(context, 3, response, callback);
+        this.token = token;
+        this.sessionId = sessionId;
+        this.algorithmId = algorithmId;
+        this.random1 = random1;
+    }
+
+
+    @Override
+    protected y getParams() {
+        y params = new y();
+        params.a("token", this.token);
+        params.a("sessionId", this.sessionId);
+        params.a("step", "1");
+        params.a("algorithmId", this.algorithmId);
+        params.a("random1", this.random1);
+        return params;
+    }
+
+    @Override
+    protected int getMethod() {
+        return 2;
+    }
+}

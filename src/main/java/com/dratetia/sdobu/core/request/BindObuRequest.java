@@ -1,0 +1,45 @@
+package com.dratetia.sdobu.core.request;
+
+import android.annotation.TargetApi;
+import android.content.Context;
+
+import com.a.a.a.y;
+import com.dratetia.common.network.response.callback.ResponseHandler;
+import com.dratetia.sdobu.core.ServerUrls;
+import com.dratetia.sdobu.core.utils.CommonIResponse;
+import com.dratetia.sdobu.model.bindobu.ObuBindRequest;
+import com.dratetia.sdobu.model.request.ApiRequest;
+
+final class BindObuRequest extends ApiRequest<CommonIResponse> {
+
+    final ObuBindRequest info;
+
+    BindObuRequest(Context context, int code, CommonIResponse response, ResponseHandler callback, ObuBindRequest info) {
+        super(context, 9, response, callback);
+        this.info = info;
+
+    }
+
+    @Override
+    protected String getUrl() {
+        return ServerUrls.BASE_URL + "/userObu/bindObu";
+    }
+
+    @TargetApi(19)
+    @Override
+    protected y getParams() {
+        y params = new y();
+        params.a("obuId", info.getObuId());
+        params.a("token", info.getToken());
+        params.a("macAddress", info.getMacAddress());
+        params.a("name", info.getName());
+        params.a("idNumber", info.getIdNumber());
+
+        return params;
+    }
+
+    @Override
+    protected int getMethod() {
+        return 2;
+    }
+}

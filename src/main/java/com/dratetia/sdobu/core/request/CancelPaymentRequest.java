@@ -1,0 +1,43 @@
+package com.dratetia.sdobu.core.request;
+
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.os.Build;
+
+import com.a.a.a.y;
+import com.dratetia.common.network.response.callback.ResponseHandler;
+import com.dratetia.common.network.response.bean.BaseIResponse;
+import com.dratetia.sdobu.core.ServerUrls;
+import com.dratetia.sdobu.model.request.ApiRequest;
+
+final class CancelPaymentRequest extends ApiRequest<BaseIResponse> {
+	final String token;
+	final String orderId;
+
+	CancelPaymentRequest(Context context, int method, BaseIResponse iResponse,
+                     ResponseHandler responseHandler, String token, String orderId) {
+		super(context, 9, iResponse, responseHandler);
+		this.token = token;
+		this.orderId = orderId;
+	}
+
+	@Override
+	protected final String getUrl() {
+		return ServerUrls.BASE_URL+"/pay/cancelPayment";
+	}
+
+	@TargetApi(Build.VERSION_CODES.KITKAT)
+	@Override
+	protected final y getParams() {
+		y para = new y();
+		para.a("token", token);
+		para.a("orderId", orderId);
+		return para;
+	}
+
+	@Override
+	protected final int getMethod() {
+		return 2;
+	}
+
+}

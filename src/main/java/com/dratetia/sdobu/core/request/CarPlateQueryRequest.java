@@ -1,0 +1,36 @@
+package com.dratetia.sdobu.core.request;
+
+import android.content.Context;
+
+import com.dratetia.common.network.response.callback.ResponseHandler;
+import com.dratetia.common.network.response.bean.StrDataIResponse;
+import com.dratetia.sdobu.model.charge.OrderDetailBean;
+import com.dratetia.sdobu.model.request.ApiRequest;
+import com.a.a.a.y;
+
+final class CarPlateQueryRequest extends ApiRequest<StrDataIResponse> {
+	final OrderDetailBean orderDetail;
+	final String token;
+
+	CarPlateQueryRequest(Context context, int method, StrDataIResponse iResponse,
+			ResponseHandler responseHandler, String token,OrderDetailBean orderDetailBean) {
+		super(context, 1, iResponse, responseHandler);
+		this.token = token;
+		this.orderDetail = orderDetailBean;
+	}
+
+	@Override
+	protected final y getParams() {
+		y para = new y();
+		para.a("token", token);
+		para.a("carPlate", orderDetail.getCarPlate());
+		para.a("cardNo", orderDetail.getCardNo());
+		return para;
+	}
+
+	@Override
+	protected final int getMethod() {
+		return 2;
+	}
+
+}

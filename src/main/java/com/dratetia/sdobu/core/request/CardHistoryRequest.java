@@ -1,0 +1,40 @@
+package com.dratetia.sdobu.core.request;
+
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.os.Build;
+
+import com.a.a.a.y;
+import com.dratetia.common.network.response.callback.ResponseHandler;
+import com.dratetia.sdobu.core.ServerUrls;
+import com.dratetia.sdobu.model.bean.GetCommonCardJsonBean;
+import com.dratetia.sdobu.model.request.ApiRequest;
+
+final class CardHistoryRequest extends ApiRequest<GetCommonCardJsonBean> {
+	final String token;
+
+	CardHistoryRequest(Context context, int method, GetCommonCardJsonBean jsonBean,
+                     ResponseHandler responseHandler, String token) {
+		super(context, 2, jsonBean, responseHandler);
+		this.token = token;
+	}
+
+	@Override
+	protected final String getUrl() {
+		return ServerUrls.BASE_URL+"/pay/getCardHistory";
+	}
+
+	@TargetApi(Build.VERSION_CODES.KITKAT)
+	@Override
+	protected final y getParams() {
+		y para = new  y();
+		para.a("token", token);
+		return para;
+	}
+
+	@Override
+	protected final int getMethod() {
+		return 2;
+	}
+
+}

@@ -1,0 +1,44 @@
+package com.dratetia.sdobu.core.request;
+
+import android.content.Context;
+
+import com.a.a.a.y;
+import com.dratetia.common.network.response.callback.ResponseHandler;
+import com.dratetia.sdobu.model.loadcard.response.ConfirmLoadResultIResponse;
+import com.dratetia.sdobu.model.request.ApiRequest;
+
+final class ConfirmLoadRequest extends ApiRequest<ConfirmLoadResultIResponse> {
+
+    final String token;
+    final String sessionId;
+    final String instructionResps;
+    final String balance;
+
+    ConfirmLoadRequest(Context context, int code, ConfirmLoadResultIResponse response,
+                                                 ResponseHandler callback,
+                                                 String token,
+                                                 String sessionId,
+                                                 String instructionResps,
+                                                 String balance) {
+        super(context, 6, response, callback);
+        this.token = token;
+        this.sessionId = sessionId;
+        this.instructionResps = instructionResps;
+        this.balance = balance;
+    }
+
+    @Override
+    protected y getParams() {
+        y params = new y();
+        params.a("token", this.token);
+        params.a("sessionId", this.sessionId);
+        params.a("instructionResps", this.instructionResps);
+        params.a("balance", this.balance);
+        return params;
+    }
+
+    @Override
+    protected int getMethod() {
+        return 2;
+    }
+}

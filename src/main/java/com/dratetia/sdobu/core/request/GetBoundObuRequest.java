@@ -1,0 +1,42 @@
+package com.dratetia.sdobu.core.request;
+
+import android.annotation.TargetApi;
+import android.content.Context;
+
+import com.a.a.a.y;
+import com.dratetia.common.network.response.callback.ResponseHandler;
+import com.dratetia.sdobu.core.ServerUrls;
+import com.dratetia.sdobu.model.bindobu.QueryBoundObuIResponse;
+import com.dratetia.sdobu.model.bindobu.UserSession;
+import com.dratetia.sdobu.model.request.ApiRequest;
+
+final class GetBoundObuRequest extends ApiRequest<QueryBoundObuIResponse> {
+
+    final UserSession info;
+
+    GetBoundObuRequest(Context context, int code, QueryBoundObuIResponse response, ResponseHandler callback, UserSession info) {
+        super(context, 9, response, callback);
+        this.info = info;
+
+    }
+
+    @Override
+    protected String getUrl() {
+        return ServerUrls.BASE_URL + "/userObu/getBoundObu";
+    }
+
+    @TargetApi(19)
+    @Override
+    protected y getParams() {
+        y params = new y();
+        params.a("obuId", info.getUserId());
+        params.a("token", info.getToken());
+
+        return params;
+    }
+
+    @Override
+    protected int getMethod() {
+        return 2;
+    }
+}

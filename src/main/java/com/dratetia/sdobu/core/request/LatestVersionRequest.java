@@ -1,0 +1,38 @@
+package com.dratetia.sdobu.core.request;
+
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.os.Build;
+
+import com.a.a.a.y;
+import com.dratetia.common.network.response.callback.ResponseHandler;
+import com.dratetia.sdobu.core.ServerUrls;
+import com.dratetia.sdobu.model.charge.PayOrderIResponse;
+import com.dratetia.sdobu.model.request.ApiRequest;
+
+final class LatestVersionRequest extends ApiRequest<PayOrderIResponse> {
+
+	LatestVersionRequest(Context context, int method, PayOrderIResponse iResponse,
+                       ResponseHandler responseHandler) {
+		super(context, 2, iResponse, responseHandler);
+	}
+
+	@Override
+	protected final String getUrl() {
+		return ServerUrls.BASE_URL+"/appUpdate/getLatestVersion";
+	}
+
+	@TargetApi(Build.VERSION_CODES.KITKAT)
+	@Override
+	protected final y getParams() {
+		y para = new y();
+		para.b("platform", "Android");
+		return para;
+	}
+
+	@Override
+	protected final int getMethod() {
+		return 2;
+	}
+
+}

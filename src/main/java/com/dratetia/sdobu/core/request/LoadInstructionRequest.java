@@ -1,0 +1,37 @@
+package com.dratetia.sdobu.core.request;
+
+import android.content.Context;
+
+import com.a.a.a.y;
+import com.dratetia.common.network.response.callback.ResponseHandler;
+import com.dratetia.sdobu.model.loadcard.response.GetLoadInstructionIResponse;
+import com.dratetia.sdobu.model.request.ApiRequest;
+
+final class LoadInstructionRequest extends ApiRequest<GetLoadInstructionIResponse> {
+
+    final String token;
+
+    final String sessionId;
+    final String instructionResps;
+
+    LoadInstructionRequest(Context context, int code, GetLoadInstructionIResponse response, ResponseHandler callback, String token, String sessionId, String instructionResps) {
+        super(context, 5, response, callback);
+        this.token = token;
+        this.sessionId = sessionId;
+        this.instructionResps = instructionResps;
+    }
+
+    @Override
+    protected y getParams() {
+        y params = new y();
+        params.a("token", this.token);
+        params.a("sessionId", this.sessionId);
+        params.a("instructionResps", this.instructionResps);
+        return params;
+    }
+
+    @Override
+    protected int getMethod() {
+        return 2;
+    }
+}

@@ -1,0 +1,36 @@
+package com.dratetia.sdobu.core.request;
+
+import android.content.Context;
+
+import com.a.a.a.y;
+import com.dratetia.common.network.response.callback.ResponseHandler;
+import com.dratetia.sdobu.model.loadcard.response.LoadWasteIResponse;
+import com.dratetia.sdobu.model.request.ApiRequest;
+
+final class LoadWasteRequest extends ApiRequest<LoadWasteIResponse> {
+
+    final String token;
+    final String cardNo;
+    final String balance;
+
+    LoadWasteRequest(Context context, int code, LoadWasteIResponse response, ResponseHandler callback, String token, String cardNo, String balance) {
+        super(context, 7, response, callback);
+        this.token = token;
+        this.cardNo = cardNo;
+        this.balance = balance;
+    }
+
+    @Override
+    protected y getParams() {
+        y params = new y();
+        params.a("token", this.token);
+        params.a("cardNo", this.cardNo);
+        params.a("balance", this.balance);
+        return params;
+    }
+
+    @Override
+    protected int getMethod() {
+        return 2;
+    }
+}

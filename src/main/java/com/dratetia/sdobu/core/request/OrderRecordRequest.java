@@ -1,0 +1,49 @@
+package com.dratetia.sdobu.core.request;
+
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.os.Build;
+
+import com.a.a.a.y;
+import com.dratetia.common.network.response.callback.ResponseHandler;
+import com.dratetia.sdobu.core.ServerUrls;
+import com.dratetia.sdobu.model.business.OrderRecordIResponse;
+import com.dratetia.sdobu.model.request.ApiRequest;
+
+final class OrderRecordRequest extends ApiRequest<OrderRecordIResponse> {
+	final String token;
+	final String status;
+	final int offset;
+	final int limit;
+
+	OrderRecordRequest(Context context, int method, OrderRecordIResponse iResponse,
+                     ResponseHandler responseHandler, String token, String status, int offset, int limit) {
+		super(context, 9, iResponse, responseHandler);
+		this.token = token;
+		this.status = status;
+		this.offset = offset;
+		this.limit = limit;
+	}
+
+	@Override
+	protected final String getUrl() {
+		return ServerUrls.BASE_URL+"/bizDetail/getOrders";
+	}
+
+	@TargetApi(Build.VERSION_CODES.KITKAT)
+	@Override
+	protected final y getParams() {
+		y para = new y();
+		para.a("token", token);
+		para.a("status", status);
+		para.a("offset", offset);
+		para.a("limit", limit);
+		return para;
+	}
+
+	@Override
+	protected final int getMethod() {
+		return 2;
+	}
+
+}

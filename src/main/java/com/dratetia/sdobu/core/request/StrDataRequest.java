@@ -1,0 +1,36 @@
+package com.dratetia.sdobu.core.request;
+
+import android.content.Context;
+
+import com.a.a.a.y;
+import com.dratetia.common.network.response.callback.ResponseHandler;
+import com.dratetia.common.network.response.bean.StrDataIResponse;
+import com.dratetia.sdobu.model.request.ApiRequest;
+
+final class StrDataRequest extends ApiRequest<StrDataIResponse> {
+
+    final String token;
+    final String cardNo;
+    final String balance;
+
+    StrDataRequest(Context context, int code, StrDataIResponse response, ResponseHandler callback, String token, String cardNo, String balance) {
+        super(context, 8, response, callback);
+        this.token = token;
+        this.cardNo = cardNo;
+        this.balance = balance;
+    }
+
+    @Override
+    protected y getParams() {
+        y params = new y();
+        params.a("token", this.token);
+        params.a("cardNo", this.cardNo);
+        params.a("balance", this.balance);
+        return params;
+    }
+
+    @Override
+    protected int getMethod() {
+        return 2;
+    }
+}

@@ -1,0 +1,21 @@
+package com.dratetia.sdobu.loadcard.state.impl;
+
+import com.dratetia.obuhelper.ui.dialog.AlertDialog2;
+import com.dratetia.sdobu.loadcard.flow.CardFlowManager;
+
+/**
+ * OK on the disconnect dialog from onReady opens the load failed page.
+ */
+final class BindObuDisconnectDialogAction implements AlertDialog2.Callback {
+
+	final BindObuConnectCallback owner;
+
+	BindObuDisconnectDialogAction(BindObuConnectCallback owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onOk() {
+		CardFlowManager.getInstance().showLoadFailedPage();
+	}
+}

@@ -1,0 +1,22 @@
+package com.dratetia.sdobu.loadcard.state.impl;
+
+import com.dratetia.obuhelper.ui.dialog.AlertDialog2;
+import com.dratetia.sdobu.loadcard.flow.CardFlowManager;
+
+/**
+ * Answers the scan timeout dialog raised by BindObuScanCallback.
+ */
+final class BindObuScanTimeoutDialogAction implements AlertDialog2.Callback {
+
+	final BindObuScanCallback owner;
+
+	BindObuScanTimeoutDialogAction(BindObuScanCallback owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onOk() {
+		// 进入加载失败页面
+		CardFlowManager.getInstance().showLoadFailedPage();
+	}
+}

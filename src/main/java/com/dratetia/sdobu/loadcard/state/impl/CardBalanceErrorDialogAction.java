@@ -1,0 +1,21 @@
+package com.dratetia.sdobu.loadcard.state.impl;
+
+import com.dratetia.obuhelper.ui.dialog.AlertDialog2;
+import com.dratetia.sdobu.loadcard.flow.CardFlowManager;
+
+/**
+ * OK on any balance error dialog opens the load failed page.
+ */
+final class CardBalanceErrorDialogAction implements AlertDialog2.Callback {
+
+	final GetCardBalanceState owner;
+
+	CardBalanceErrorDialogAction(GetCardBalanceState owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onOk() {
+		CardFlowManager.getInstance().showLoadFailedPage();
+	}
+}

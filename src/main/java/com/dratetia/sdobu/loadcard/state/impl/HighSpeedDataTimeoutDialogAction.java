@@ -1,0 +1,21 @@
+package com.dratetia.sdobu.loadcard.state.impl;
+
+import com.dratetia.obuhelper.ui.dialog.AlertDialog2;
+import com.dratetia.sdobu.loadcard.flow.CardFlowManager;
+
+/**
+ * OK on the timeout dialog raised by handleRawData opens the load failed page.
+ */
+final class HighSpeedDataTimeoutDialogAction implements AlertDialog2.Callback {
+
+	final HighSpeedRecvCallback owner;
+
+	HighSpeedDataTimeoutDialogAction(HighSpeedRecvCallback owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onOk() {
+		CardFlowManager.getInstance().showLoadFailedPage();
+	}
+}

@@ -1,0 +1,21 @@
+package com.dratetia.sdobu.loadcard.state.impl;
+
+import com.dratetia.obuhelper.ui.dialog.AlertDialog2;
+import com.dratetia.sdobu.loadcard.flow.CardFlowManager;
+
+/**
+ * OK on the dialog shown when sending the status command throws opens the load failed page.
+ */
+final class HighSpeedInitErrorDialogAction implements AlertDialog2.Callback {
+
+	final ChangeHighSpeedState owner;
+
+	HighSpeedInitErrorDialogAction(ChangeHighSpeedState owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onOk() {
+		CardFlowManager.getInstance().showLoadFailedPage();
+	}
+}

@@ -1,0 +1,20 @@
+package com.dratetia.sdobu.loadcard.state2;
+
+import com.dratetia.obuhelper.ui.dialog.AlertDialog2;
+import com.dratetia.sdobu.loadcard.flow.CardFlowManager;
+
+/**
+ * OK on the failure dialog also moves the flow to SetObuSleepState.
+ */
+final class ConfirmFailDialogListener implements AlertDialog2.Callback {
+    final ConfirmAfterBalanceCallback owner;
+
+    ConfirmFailDialogListener(ConfirmAfterBalanceCallback owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onOk() {
+        CardFlowManager.getInstance().changeState(new SetObuSleepState());
+    }
+}

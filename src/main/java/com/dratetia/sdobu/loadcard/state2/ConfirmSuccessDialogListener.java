@@ -1,0 +1,20 @@
+package com.dratetia.sdobu.loadcard.state2;
+
+import com.dratetia.obuhelper.ui.dialog.AlertDialog2;
+import com.dratetia.sdobu.loadcard.flow.CardFlowManager;
+
+/**
+ * OK on the success dialog moves the flow to SetObuSleepState, the same as the failure dialog.
+ */
+final class ConfirmSuccessDialogListener implements AlertDialog2.Callback {
+    final ConfirmAfterBalanceCallback owner;
+
+    ConfirmSuccessDialogListener(ConfirmAfterBalanceCallback owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onOk() {
+        CardFlowManager.getInstance().changeState(new SetObuSleepState());
+    }
+}

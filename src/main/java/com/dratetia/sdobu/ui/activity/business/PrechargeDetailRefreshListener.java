@@ -1,0 +1,19 @@
+package com.dratetia.sdobu.ui.activity.business;
+
+import android.view.View;
+
+/**
+ * A click moves the detail activity one page forward through nextPage.
+ */
+final class PrechargeDetailRefreshListener implements View.OnClickListener {
+    final PrechargeDetailActivity_ activity;
+
+    PrechargeDetailRefreshListener(PrechargeDetailActivity_ activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.activity.nextPage();
+    }
+}

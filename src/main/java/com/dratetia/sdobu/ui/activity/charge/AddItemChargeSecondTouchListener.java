@@ -1,0 +1,25 @@
+package com.dratetia.sdobu.ui.activity.charge;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Touch on this view hides the card number list.
+ */
+final class AddItemChargeSecondTouchListener
+	implements android.view.View.OnTouchListener
+{
+	final AddItemChargeActivity activity;
+
+	AddItemChargeSecondTouchListener(AddItemChargeActivity additemchargeactivity)
+	{
+		activity = additemchargeactivity;
+	}
+
+	public final boolean onTouch(View view, MotionEvent motionevent)
+	{
+		activity.cardNoListLayout.setVisibility(8);
+		// The touch is consumed here.
+		return true;
+	}
+}

@@ -1,0 +1,25 @@
+package com.dratetia.sdobu.ui.activity.charge;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Touch on this view hides the province picker.
+ */
+final class AddItemChargeTouchListener2
+	implements android.view.View.OnTouchListener
+{
+	final AddItemChargeActivity activity;
+
+	AddItemChargeTouchListener2(AddItemChargeActivity additemchargeactivity)
+	{
+		activity = additemchargeactivity;
+	}
+
+	public final boolean onTouch(View view, MotionEvent motionevent)
+	{
+		activity.provinceLayout.setVisibility(8);
+		// Returning true consumes the touch, so the view gets no further touch handling.
+		return true;
+	}
+}

@@ -1,0 +1,18 @@
+package com.dratetia.sdobu.ui.activity.charge;
+
+import android.view.View;
+
+/**
+ * Forwards the click to onCancelClick on the activity.
+ */
+final class ChargeCheckFinishClickListener implements View.OnClickListener {
+	final ChargeCheckActivity_ activity;
+
+	ChargeCheckFinishClickListener(ChargeCheckActivity_ chargeCheckActivity_) {
+		this.activity = chargeCheckActivity_;
+	}
+
+	public final void onClick(View view) {
+		this.activity.onCancelClick();
+	}
+}

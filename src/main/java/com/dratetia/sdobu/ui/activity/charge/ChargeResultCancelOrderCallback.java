@@ -1,0 +1,36 @@
+package com.dratetia.sdobu.ui.activity.charge;
+
+import com.dratetia.common.network.response.callback.ResponseHandler;
+import com.dratetia.common.network.response.bean.BaseIResponse;
+import com.dratetia.sdobu.ui.UiUtils.ToastUtils;
+
+/**
+ * Handles the cancel-order reply. On success the result screen closes; otherwise it stays open
+ * with a toast.
+ */
+final class ChargeResultCancelOrderCallback extends ResponseHandler {
+	final ChargeResultActivity activity;
+
+	ChargeResultCancelOrderCallback(ChargeResultActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onFailure() {
+		// The wait dialog is closed on failure as well as on success.
+		this.activity.timeWait.dismiss();
+		ToastUtils.showToast(this.activity, "服务器正在维护中");
+	}
+
+	@Override
+	public final void onSuccess(Object obj) {
+		BaseIResponse response = (BaseIResponse) obj;
+		this.activity.timeWait.dismiss();
+		if (response.isSuccess()) {
+			ToastUtils.showToast(this.activity, "订单已取消");
+			this.activity.finish();
+		} else {
+			ToastUtils.showToast(this.activity, "取消订单失败");
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package com.dratetia.sdobu.ui.activity.customer;
+
+import android.view.View;
+
+/**
+ * Taps clear the login history through clearHistory.
+ */
+final class CguLoginEnableListener
+    implements View.OnClickListener
+{
+
+    final CguLoginActivity_ activity;
+
+    CguLoginEnableListener(CguLoginActivity_ activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        activity.clearHistory();
+    }
+
+}

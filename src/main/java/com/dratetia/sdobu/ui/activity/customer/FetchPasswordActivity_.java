@@ -1,0 +1,100 @@
+package com.dratetia.sdobu.ui.activity.customer;
+
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dratetia.sdobu.R;
+import com.dratetia.sdobu.ui.view.TopBarView;
+import com.dratetia.sdobu.ui.view.VerifyCodeTimerView;
+
+import org.androidannotations.api.SdkVersionHelper;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+public final class FetchPasswordActivity_
+  extends FetchPasswordActivity
+  implements HasViews, OnViewChangedListener
+{
+  private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+  
+  @Override
+  public final void onCreate(Bundle savedInstanceState)
+  {
+    // The notifier is swapped in only around super.onCreate, so views set there notify this
+    // instance; the previous notifier is then restored.
+    OnViewChangedNotifier localOnViewChangedNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier_);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
+    super.onCreate(savedInstanceState);
+    OnViewChangedNotifier.replaceNotifier(localOnViewChangedNotifier);
+    setContentView(R.layout.activity_fetch_password);
+  }
+  
+  @Override
+  public final boolean onKeyDown(int keyCode, KeyEvent event)
+  {
+    // On SDK levels below 5, back (key code 4) is routed to onBackPressed by hand; repeated key
+    // events are ignored.
+    if (SdkVersionHelper.getSdkInt() < 5 && keyCode == 4 && event.getRepeatCount() == 0) {
+      onBackPressed();
+    }
+    return super.onKeyDown(keyCode, event);
+  }
+  
+  @Override
+  public final void onViewChanged(HasViews hasViews)
+  {
+    topBar = ((TopBarView)hasViews.findViewById(R.id.fetch_title));
+    submitButton = ((Button)hasViews.findViewById(R.id.fetch_password_button));
+    verifyCodeEdit = ((EditText)hasViews.findViewById(R.id.fetch_password_verifycode));
+    verifyCodeTimer = ((VerifyCodeTimerView)hasViews.findViewById(R.id.fetch_password_getverifycode));
+    phoneEdit = ((EditText)hasViews.findViewById(R.id.fetch_password_phone));
+    View localView1 = hasViews.findViewById(R.id.fetch_password_button);
+    if (localView1 != null) {
+      localView1.setOnClickListener(new FetchPasswordSubmitListener(this));
+    }
+    View localView2 = hasViews.findViewById(R.id.fetch_password_getverifycode);
+    if (localView2 != null) {
+      localView2.setOnClickListener(new FetchPasswordClickListener(this));
+    }
+    TextView localTextView1 = (TextView)hasViews.findViewById(R.id.fetch_password_verifycode);
+    if (localTextView1 != null) {
+      localTextView1.addTextChangedListener(new FetchPasswordTextWatcher(this, localTextView1));
+    }
+    TextView localTextView2 = (TextView)hasViews.findViewById(R.id.fetch_password_phone);
+    if (localTextView2 != null) {
+      localTextView2.addTextChangedListener(new FetchPasswordStaticTextWatcher(this, localTextView2));
+    }
+    // initViews uses topBar, submitButton and verifyCodeTimer, so it must run after all the fields
+    // above are assigned.
+    initViews();
+  }
+  
+  @Override
+  public final void setContentView(int layoutResID)
+  {
+    super.setContentView(layoutResID);
+    // Every setContentView call re-runs onViewChanged, which rebinds all fields and listeners to
+    // the newly set views.
+    this.onViewChangedNotifier_.notifyViewChanged(this);
+  }
+  
+  @Override
+  public final void setContentView(View view)
+  {
+    super.setContentView(view);
+    this.onViewChangedNotifier_.notifyViewChanged(this);
+  }
+  
+  @Override
+  public final void setContentView(View view, ViewGroup.LayoutParams params)
+  {
+    super.setContentView(view, params);
+    this.onViewChangedNotifier_.notifyViewChanged(this);
+  }
+}

@@ -1,0 +1,32 @@
+package com.dratetia.sdobu.ui.activity.customer;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.TextView;
+
+/**
+ * After each edit, runs the static highlightIfNotEmpty check on the watched field; the
+ * before-change and on-change callbacks do nothing.
+ */
+final class FetchPasswordStaticTextWatcher implements TextWatcher {
+    final FetchPasswordActivity_ activity;
+    final TextView textView;
+
+    FetchPasswordStaticTextWatcher(FetchPasswordActivity_ activity, TextView textView) {
+        this.activity = activity;
+        this.textView = textView;
+    }
+
+    @Override
+    public final void afterTextChanged(Editable editable) {
+        FetchPasswordActivity_.highlightIfNotEmpty(this.textView);
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+}

@@ -1,0 +1,24 @@
+package com.dratetia.sdobu.ui.activity.customer;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Leaves the register-success screen for login. Finishing it means Back does not return here.
+ */
+final class RegisterSuccessClickListener implements View.OnClickListener {
+    final RegisterSuccessActivity_ activity;
+
+    RegisterSuccessClickListener(RegisterSuccessActivity_ act) {
+        activity = act;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        RegisterSuccessActivity registerSuccessActivity = activity;
+        Intent intent = new Intent();
+        intent.setClass(registerSuccessActivity, CguLoginActivity_.class);
+        registerSuccessActivity.startActivity(intent);
+        registerSuccessActivity.finish();
+    }
+}

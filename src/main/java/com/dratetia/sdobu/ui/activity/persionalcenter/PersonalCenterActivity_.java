@@ -1,0 +1,83 @@
+package com.dratetia.sdobu.ui.activity.persionalcenter;
+
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dratetia.sdobu.R;
+import com.dratetia.sdobu.ui.view.TopBarView;
+
+import org.androidannotations.api.SdkVersionHelper;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+/**
+ * Generated subclass. After the content view is set, it binds the views and the logo click
+ * handler, then runs initViews.
+ */
+public final class PersonalCenterActivity_ extends PersonalCenterActivity
+        implements HasViews, OnViewChangedListener {
+
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        // This instance's notifier is swapped in during the parent's onCreate, and the previous
+        // one is restored afterwards.
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+        setContentView(R.layout.activity_personalcenter);
+    }
+
+    @Override
+    public final boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Before API level 5 the back key did not reach onBackPressed, so its first press is
+        // routed there by hand. The event still reaches the parent.
+        if ((SdkVersionHelper.getSdkInt() < 5 && keyCode == KeyEvent.KEYCODE_BACK
+                && event.getRepeatCount() == 0)) {
+            this.onBackPressed();
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public final void onViewChanged(HasViews hasViews) {
+        topBar = (TopBarView) hasViews.findViewById(R.id.topbar);
+        userLogoButton = ((ImageButton) hasViews.findViewById(R.id.user_logo_btn));
+        loginStatusView = ((TextView) hasViews.findViewById(R.id.login_status_view));
+        listView = ((ListView) hasViews.findViewById(R.id.persional_center_list));
+        // The click handler is attached only if the layout contains the logo button. Whether it is
+        // clickable is then set by initViews and onResume.
+        View view = hasViews.findViewById(R.id.user_logo_btn);
+        if (view != null) {
+            view.setOnClickListener(new LoginClickListener(this));
+        }
+        initViews();
+    }
+
+    @Override
+    public final void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public final void setContentView(View view) {
+        super.setContentView(view);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public final void setContentView(View view, android.view.ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.dratetia.sdobu.ui.dialog;
+
+final class Placeholder {
+}

@@ -1,0 +1,19 @@
+package com.pelrimex.xlpay.sdk;
+
+import android.view.View;
+
+/**
+ * Forwards clicks to the activity's static step that sends the SMS code.
+ */
+final class CreditQuickPayButtonListener implements View.OnClickListener {
+    final CreditQuickPayActivity activity;
+
+    CreditQuickPayButtonListener(CreditQuickPayActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        CreditQuickPayActivity.sendSmsCode(activity);
+    }
+}

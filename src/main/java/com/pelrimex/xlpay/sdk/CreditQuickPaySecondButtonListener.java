@@ -1,0 +1,19 @@
+package com.pelrimex.xlpay.sdk;
+
+import android.view.View;
+
+/**
+ * Forwards clicks to the activity's static credit quick-pay submission step.
+ */
+final class CreditQuickPaySecondButtonListener implements View.OnClickListener {
+    final CreditQuickPayActivity activity;
+
+    CreditQuickPaySecondButtonListener(CreditQuickPayActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        CreditQuickPayActivity.submitCreditQuickPay(activity);
+    }
+}

@@ -1,0 +1,68 @@
+package com.pelrimex.xlpay.sdk;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.RadioButton;
+
+import java.util.Map;
+
+/**
+ * 卡列表点击处理
+ */
+final class DebitCardItemClickListener implements AdapterView.OnItemClickListener {
+
+	final MixPayMainActivity activity;
+
+	DebitCardItemClickListener(MixPayMainActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	@SuppressWarnings("unchecked")
+	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		if (activity.creditSelectedPosition == position && activity.creditSelectedPosition != position) {
+			if (activity.creditSelectedPosition == -1) {
+				((RadioButton) view.findViewById(R.id.radioBtn)).setChecked(true);
+				activity.creditSelectedView = view;
+				activity.creditSelectedPosition = position;
+			} else {
+				((RadioButton) view.findViewById(R.id.radioBtn)).setChecked(true);
+				((RadioButton) activity.creditSelectedView.findViewById(R.id.radioBtn)).setChecked(false);
+				activity.creditSelectedView = view;
+				activity.creditSelectedPosition = position;
+			}
+		}
+
+		// 所选卡信息
+		MixPayMainActivity.cardInfoCache = (Map) activity.creditCardList.getCardAt(position);
+		
+		// Every value is converted with toString(), so CRDTYP, BNKNO, CRDNOLAST, RELCRDNOLAST and
+		// AGR_NO must all be present in the card map.
+		activity.cardType = MixPayMainActivity.cardInfoCache.get("CRDTYP").toString();
+		// 银行编号
+		activity.bankNo = MixPayMainActivity.cardInfoCache.get("BNKNO").toString();
+		// 卡号尾数
+		activity.cardNoLast = MixPayMainActivity.cardInfoCache.get("CRDNOLAST").toString();
+		activity.relCardNoLast = MixPayMainActivity.cardInfoCache.get("RELCRDNOLAST").toString();
+		activity.agreementNo = MixPayMainActivity.cardInfoCache.get("AGR_NO").toString();
+		
+		// Keeps the last four characters, so "6222021234" gives "1234". A CRDNOLAST shorter than 4
+		// characters throws StringIndexOutOfBoundsException.
+		String crdLast = activity.cardNoLast.substring(activity.cardNoLast.length() - 4, activity.cardNoLast.length());
+		
+		activity.creditCheck.setChecked(true);
+		
+		// Marks credit as selected in payState and shows the amount and credit check. The list
+		// then closes and its arrow resets.
+		activity.payState.setCreditSelected(true);
+		
+		activity.quickMoneyText.setVisibility(View.VISIBLE);
+		activity.creditCheck.setVisibility(View.VISIBLE);
+		activity.creditTailText.setText("尾号（" + crdLast + "）");
+		
+		// 列表隐藏
+		activity.creditListLayout.setVisibility(View.GONE);
+		activity.quickCreditButton.setBackgroundResource(R.drawable.to_right);
+	}
+	
+}

@@ -1,0 +1,20 @@
+package com.pelrimex.xlpay.sdk;
+
+import android.view.View;
+
+final class RegisterAuthenSubmitClickListener implements View.OnClickListener {
+	final RegisterAuthenNActivity activity;
+
+	RegisterAuthenSubmitClickListener(RegisterAuthenNActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * The submit click delegates entirely to the activity's authenMCA method.
+	 */
+	@Override
+	public final void onClick(View v) {
+		activity.authenMCA();
+	}
+
+}

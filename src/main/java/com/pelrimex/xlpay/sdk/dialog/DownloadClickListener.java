@@ -1,0 +1,29 @@
+package com.pelrimex.xlpay.sdk.dialog;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.pelrimex.xlpay.sdk.R;
+
+/** 下载 */
+final class DownloadClickListener implements View.OnClickListener
+{
+	final UpdateToast updateToast;
+
+	DownloadClickListener(UpdateToast updateToast)
+	{
+		this.updateToast = updateToast;
+	}
+
+	@Override
+	public final void onClick(View view)
+	{
+		updateToast.dialog = updateToast.createProgressDialog(null);
+		updateToast.progressText = ((TextView)updateToast.dialog.findViewById(R.id.load_progress));
+		updateToast.loadingText = ((TextView)updateToast.dialog.findViewById(R.id.load_text));
+		updateToast.dialog.show();
+		updateToast.fileExtension = updateToast.url.substring(updateToast.url.lastIndexOf(".") + 1, updateToast.url.length()).toLowerCase();
+		updateToast.fileName = updateToast.url.substring(updateToast.url.lastIndexOf("/") + 1, updateToast.url.lastIndexOf("."));
+		updateToast.startDownload(updateToast.url);
+	}
+}

@@ -1,0 +1,22 @@
+package com.pelrimex.xlpay.sdk.dialog;
+
+import android.view.View;
+
+import com.pelrimex.xlpay.sdk.MixPayMainActivity;
+
+final class PaySuccessFinishListener implements View.OnClickListener {
+	final PaySuccessActivity activity;
+
+	PaySuccessFinishListener(PaySuccessActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// This gives the same result as the back arrow and the back key: payResultCode carrying
+		// resultBundle.
+		activity.resultIntent.putExtras(activity.resultBundle);
+		activity.setResult(MixPayMainActivity.payResultCode, activity.resultIntent);
+		activity.finish();
+	}
+}

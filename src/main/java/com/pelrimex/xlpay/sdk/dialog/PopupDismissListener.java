@@ -1,0 +1,23 @@
+package com.pelrimex.xlpay.sdk.dialog;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+/** 点击时关闭窗口 */
+final class PopupDismissListener implements View.OnClickListener
+{
+	final QuickPayDialog quickPayDialog;
+	private final PopupWindow popupWindow;
+
+	PopupDismissListener(QuickPayDialog quickPayDialog, PopupWindow popupWindow)
+	{
+		this.quickPayDialog = quickPayDialog;
+		this.popupWindow = popupWindow;
+	}
+
+	@Override
+	public final void onClick(View v)
+	{
+		popupWindow.dismiss();
+	}
+}

@@ -1,0 +1,20 @@
+package com.pelrimex.xlpay.sdk.dialog;
+
+import android.view.View;
+
+/** 刷新动态付款码 */
+final class QuickPayRefreshListener implements View.OnClickListener
+{
+	final QuickPayDialog quickPayDialog;
+
+	QuickPayRefreshListener(QuickPayDialog quickPayDialog)
+	{
+		this.quickPayDialog = quickPayDialog;
+	}
+
+	@Override
+	public final void onClick(View view)
+	{
+		quickPayDialog.refreshQuickPayment();
+	}
+}
