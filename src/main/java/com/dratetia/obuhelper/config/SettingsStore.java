@@ -56,6 +56,16 @@ public final class SettingsStore {
         return getString(key, "");
     }
 
+    /** getStringOrEmpty 的另一种调用形式 */
+    public String getString(String key) {
+        return getStringOrEmpty(key);
+    }
+
+    /** getStringOrEmpty 的另一种调用形式 */
+    public String get(String key) {
+        return getStringOrEmpty(key);
+    }
+
     /**
      * 获取字符串变量
      * @param key 变量名称

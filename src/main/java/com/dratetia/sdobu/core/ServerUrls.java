@@ -4,7 +4,9 @@ import com.dratetia.common.a.GlobalConfig;
 
 public final class ServerUrls {
 
-    public final static String BASE_URL = GlobalConfig.debugEnabled ? "http://203.0.113.4/OBU/ws"
+    /** "server.address" (host:port) points the server at another machine, e.g. a local stand-in. */
+    public final static String BASE_URL = GlobalConfig.debugEnabled
+            ? "http://" + System.getProperty("server.address", "203.0.113.4") + "/OBU/ws"
             : "http://obu-server.example:19527/OBU_HENAN/ws";
 
     public final static int GET_LOAD_LIMIT = 0;

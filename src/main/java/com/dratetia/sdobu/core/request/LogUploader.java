@@ -13,7 +13,8 @@ import com.dratetia.common.b.Logger;
  */
 public final class LogUploader {
 
-	private static String uploadUrl = "http://203.0.113.10/log/ws/logService/uploadLogFile";
+	private static String uploadUrl = "http://" + System.getProperty("server.address", "203.0.113.10")
+			+ "/log/ws/logService/uploadLogFile";
 
 	public static void uploadLogFile(String user,
 			String version,

@@ -2,6 +2,7 @@ package com.dratetia.sdobu.ui.activity;
 
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
 
 import com.dratetia.common.b.Logger;
 import com.dratetia.obuhelper.config.SettingsStore;
@@ -26,6 +27,12 @@ public class BaseActivity extends AppCompatActivity {
 		} else {
 			return false;
 		}
+	}
+
+	/** Non-generic form, which the HasViews interface of the `_` subclasses declares. */
+	@Override
+	public View findViewById(int id) {
+		return super.findViewById(id);
 	}
 
 	@Override

@@ -161,7 +161,7 @@ public class LoadingActivity extends BaseActivity {
 				scheduleRedirect();
 			} else {
 				serverVersion = updateInfo.getData().getVersion();
-				downloadUrl = updateInfo.getData().getDownloadUrl();
+				downloadUrl = updateInfo.getData().getLatestVersionUrl();
 				serverCert = updateInfo.getData().getServerCert();
 				settings.put("serverCert", (Object) serverCert);
 
