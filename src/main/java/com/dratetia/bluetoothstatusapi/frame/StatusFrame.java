@@ -29,7 +29,7 @@ public final class StatusFrame {
 				}
 			}
 			if (word.length()>14) {
-				payload=word.substring(10, word.length()-3);
+				payload=word.substring(10, word.length()-2);
 			}
 		}
 	}

@@ -25,7 +25,7 @@ public final class Transfer {
 	private int status;
 	
 	public final int getIndex() {
-		return retries;
+		return index;
 	}
 	public final void setRetries(int retries) {
 		this.retries = retries;
@@ -77,7 +77,7 @@ public final class Transfer {
 	}
 	
 	public final int getRetriesIndex() {
-		return index;
+		return retries;
 	}
 	public final void setIndex(int newindex) {
 		this.index = newindex;

@@ -105,8 +105,9 @@ public class BluetoothManager {
 	/** 发送消息 */
 	public final void sendCommand( final String channel, final String send ) {
 		try {
-			// The channel hex is prepended to the payload, e.g. "a4"+"0102" gives bytes a4 01 02.
-			final String command=channel+send ;
+			// The channel hex is prepended to the payload, e.g. "a4"+"0102" gives bytes a4 01 02;
+			// without a channel the hex is a complete frame.
+			final String command=channel==null ? send : channel+send ;
 			// Uses the fixed fields: 10 repeats, interval 5, 5 attempts, 20000 ms timeout, 400 ms
 			// delay. Failures go to the callback and are not thrown.
 			BluetoothStatusApi .getInstance().getOperator().send( CommonUtils.hexToBytes( command ), this.repeatCount, this.repeatInterval, this.maxAttempts, this.timeout, this.sendDelay, this.dataForwarder, this.connectForwarder ) ;

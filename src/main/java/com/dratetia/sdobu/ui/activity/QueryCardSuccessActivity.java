@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.widget.TextView;
 
-import com.dratetia.bluetoothstatusapi.api.BluetoothStatusApi;
+import com.dratetia.bluetoothstatusapi.core.BluetoothStatusApi;
 import com.dratetia.bluetoothstatusapi.connection.ObuConnection;
 import com.dratetia.bluetoothstatusapi.exception.BluetoothStatusException;
 import com.dratetia.bluetoothstatusapi.callback.ChannelHandler;

@@ -2,7 +2,7 @@ package com.dratetia.sdobu.ui.activity;
 
 import android.view.View;
 
-import com.dratetia.bluetoothstatusapi.manager.BluetoothStatusApi;
+import com.dratetia.bluetoothstatusapi.core.BluetoothStatusApi;
 import com.dratetia.bluetoothstatusapi.exception.BluetoothStatusException;
 import com.dratetia.common.b.Logger;
 

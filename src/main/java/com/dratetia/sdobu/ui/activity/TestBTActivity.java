@@ -8,7 +8,7 @@ import android.util.Log;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.dratetia.bluetoothstatusapi.api.BluetoothStatusApi;
+import com.dratetia.bluetoothstatusapi.core.BluetoothStatusApi;
 import com.dratetia.bluetoothstatusapi.exception.BluetoothStatusException;
 import com.dratetia.bluetoothstatusapi.callback.ChannelHandler;
 import com.dratetia.bluetoothstatusapi.callback.ConnectionListener;
