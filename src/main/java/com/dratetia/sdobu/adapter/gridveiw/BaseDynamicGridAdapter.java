@@ -39,11 +39,11 @@ public abstract class BaseDynamicGridAdapter extends AbstractDynamicGridAdapter 
 	
 	public final void removeItem(int index) {
 		Log.i("base dynamic grid adapter ","before remove ="+items.size());
-		this.items.remove(index);
-		this.ids.remove(index);
+		Object item = this.items.remove(index);
+		Object id = this.ids.remove(index);
 		Log.i("base dynamic grid adapter ","after remove ="+items.size());
-		removeItemId(index);
-		removeSecondaryId(index);
+		removeItemId(item);
+		removeSecondaryId(id);
 		notifyDataSetChanged();
 	}
 	
