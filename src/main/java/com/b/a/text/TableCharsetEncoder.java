@@ -3,6 +3,7 @@ package com.b.a.text;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.CharBuffer;
+import java.nio.charset.Charset;
 import java.nio.charset.CharsetEncoder;
 import java.nio.charset.CoderResult;
 
@@ -14,7 +15,7 @@ import sun.nio.cs.Surrogate;
  * Every encoded character occupies a single output byte; surrogates
  * are reported as malformed or unmappable.
  */
-abstract class TableCharsetEncoder extends CharsetEncoder {
+public abstract class TableCharsetEncoder extends CharsetEncoder {
 
     private String charTable;
     private short[] pageTable;
@@ -136,7 +137,13 @@ abstract class TableCharsetEncoder extends CharsetEncoder {
         return encodeBuffer(cb, bb);
     }
 
-    protected TableCharsetEncoder() {
-        super(null, 0, 0);
+    protected TableCharsetEncoder(Charset cs, short[] pageTable, String charTable, int highMask, int lowMask, int shift) {
+        super(cs, 1, 1);
+        this.pageTable = pageTable;
+        this.charTable = charTable;
+        this.highMask = highMask;
+        this.lowMask = lowMask;
+        this.shift = shift;
+        this.surrogateParser = new Surrogate.Parser();
     }
 }
