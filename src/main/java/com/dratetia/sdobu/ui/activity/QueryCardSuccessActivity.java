@@ -17,7 +17,7 @@ import com.dratetia.sdobu.R;
 import com.dratetia.sdobu.model.card.CardInfo;
 import com.dratetia.sdobu.command.ConfigCommand;
 import com.dratetia.sdobu.command.HandshakeCommand;
-import com.dratetia.sdobu.protocol.command.SwitchModeCommand;
+import com.dratetia.sdobu.command.StatusCommand;
 import com.dratetia.sdobu.ui.UiUtils.TimeWaitUtils;
 import com.dratetia.sdobu.ui.UiUtils.ToastUtils;
 import com.dratetia.sdobu.ui.view.TopBarView;
@@ -90,7 +90,7 @@ public class QueryCardSuccessActivity extends BaseActivity implements Connection
 		Logger.logDebug (TAG, "onConnect");
 		try {
 			ObuConnection connection = BluetoothStatusApi.getInstance ().getConnection ();
-			new SwitchModeCommand ();
+			new StatusCommand ();
 			connection.sendCommand (CommonUtils.hexToBytes ("806501"), 20, 3, 3, 1000, 400,
 					QueryCardSuccessActivity.this, QueryCardSuccessActivity.this);
 		} catch ( BluetoothStatusException e ) {
@@ -104,8 +104,8 @@ public class QueryCardSuccessActivity extends BaseActivity implements Connection
 	@Override
 	public final void onDeviceFound (final BluetoothDevice bluetoothDevice) {
 		// Only a device whose name equals obuId exactly is connected. Every other device found by
-		// the scan is ignored.
-		if ( bluetoothDevice.getName ().equals (obuId) ) {
+		// the scan is ignored, unnamed ones too.
+		if ( obuId.equals (bluetoothDevice.getName ()) ) {
 			try {
 				BluetoothStatusApi.getInstance ().getConnection ().connect (bluetoothDevice, 5000,
 						QueryCardSuccessActivity.this);

@@ -36,7 +36,7 @@ public class TestBTActivity extends BaseActivity implements ConnectionListener, 
 		String s = obuNumInput.getText().toString();
 		// The name is matched by suffix, so the last digits are enough (the default is "4002"). A
 		// later match replaces an earlier one.
-		if(bluetoothDevice.getName().endsWith(s)) {
+		if(bluetoothDevice.getName() != null && bluetoothDevice.getName().endsWith(s)) {
 			foundDevice = bluetoothDevice;
 		}
 	}

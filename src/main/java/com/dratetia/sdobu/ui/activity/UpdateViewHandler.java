@@ -28,9 +28,9 @@ final class UpdateViewHandler extends Handler {
         } else if (msg.what == 1) {
             // Message 1 refreshes every card field at once from cardInfo, which must be non-null.
             activity.cardTypeView.setText(activity.cardInfo.getCardType());
-            activity.expireDateView.setText(activity.cardInfo.getExpireDate());
+            activity.expireDateView.setText(activity.cardInfo.getValidDate());
             activity.plateNoView.setText(activity.cardInfo.getPlateNo());
-            activity.provinceView.setText(activity.cardInfo.getProvince());
+            activity.provinceView.setText(activity.cardInfo.getHolderName());
             activity.cardNoView.setText(activity.cardInfo.getCardNo());
         }
     }
