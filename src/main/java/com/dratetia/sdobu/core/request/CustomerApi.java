@@ -5,7 +5,7 @@ import android.content.Context;
 import com.dratetia.common.network.response.callback.ResponseHandler;
 import com.dratetia.common.network.response.bean.BaseIResponse;
 import com.dratetia.sdobu.core.utils.CommonIResponse;
-import com.dratetia.sdobu.model.update.UpdateInfoBean;
+import com.dratetia.sdobu.model.user.UpdateInfoBean;
 import com.dratetia.sdobu.model.login.LoginCredentials;
 import com.dratetia.sdobu.model.login.LoginIResponse;
 import com.dratetia.sdobu.model.register.RegisterIResponse;

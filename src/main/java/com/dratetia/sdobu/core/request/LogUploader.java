@@ -31,7 +31,7 @@ public final class LogUploader {
 		params.a("file", file);
 		params.a("lanIP", lanIP);
 
-		client.b(null, uploadUrl, params, callback);
+		client.a(null, uploadUrl, params, callback);
 	}
 
 }

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.dratetia.common.b.Logger;
 import com.dratetia.common.network.response.bean.BaseIResponse;
 import com.dratetia.common.network.response.callback.ResponseHandler;
-import com.dratetia.common.util.ValidateUtils;
 import com.dratetia.sdobu.R;
 import com.dratetia.sdobu.core.request.CustomerApi;
 import com.dratetia.sdobu.core.utils.CommonIResponse;
@@ -84,7 +83,7 @@ public class VerifyCodeActivity extends BaseActivity implements TopBarView.OnRet
 			ToastUtils.showToast (this, "手机号位数不正确");
 			return;
 		}
-		if ( !ValidateUtils.isPhoneNumber (phoneNoStr) ) {
+		if ( !com.pelrimex.xlpay.sdk.util.CommonUtils.isMobileNumber (phoneNoStr) ) {
 			ToastUtils.showToast (this, "不是正确的手机号");
 			return;
 		}

@@ -67,7 +67,7 @@ final class VerifyCodeCheckCallback extends ResponseHandler {
             }
         } else {
             // A failed response hands the server's message to showCheckError.
-            VerifyCodeActivity.showCheckError(activity, comiResponse.getMessage());
+            VerifyCodeActivity.showMaintenanceToast(activity, comiResponse.getMessage());
         }
     }
 

@@ -45,7 +45,7 @@ final class VerifyCodeRequestCallback extends ResponseHandler {
             // 成功获得验证码
             ToastUtils.showToast(activity, "验证短信已发送成功，请注意查收");
         } else {
-            VerifyCodeActivity.showRequestError(activity, bir.getMessage());
+            VerifyCodeActivity.showSendFailedToast(activity, bir.getMessage());
         }
     }
 

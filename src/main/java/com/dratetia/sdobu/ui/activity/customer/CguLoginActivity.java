@@ -15,13 +15,12 @@ import android.widget.TextView;
 
 import com.dratetia.common.b.Logger;
 import com.dratetia.common.d.CommonUtils;
-import com.dratetia.common.util.ValidatorUtils;
 import com.dratetia.common.network.response.callback.ResponseHandler;
 import com.dratetia.sdobu.R;
 import com.dratetia.sdobu.adapter.LoginEditTextAdapter;
 import com.dratetia.sdobu.core.request.CustomerApi;
 import com.dratetia.sdobu.core.utils.BluetoothPromptUtils;
-import com.dratetia.sdobu.core.utils.PasswordHasher;
+import com.dratetia.sdobu.ui.activity.persionalcenter.support.Md5Helper;
 import com.dratetia.sdobu.history.LoginHistoryDb;
 import com.dratetia.sdobu.history.LoginHistoryDb.LoginRecord;
 import com.dratetia.sdobu.model.login.LoginCredentials;
@@ -119,7 +118,7 @@ public class CguLoginActivity extends BaseActivity implements TopBarView.OnRetur
         // Login stays disabled until the text-change handlers see enough input.
         disableLoginButton();
         if (!CommonUtils.isNetworkConnected(this)) {
-            BluetoothPromptUtils.showNetworkPrompt(this);
+            BluetoothPromptUtils.showNetworkSettings(this);
         }
     }
 
@@ -161,17 +160,17 @@ public class CguLoginActivity extends BaseActivity implements TopBarView.OnRetur
     protected final void onLoginClick() {
         // Checked before anything else, so no request is built while offline.
         if (!CommonUtils.isNetworkConnected(this)) {
-            BluetoothPromptUtils.showNetworkPrompt(this);
+            BluetoothPromptUtils.showNetworkSettings(this);
             return;
         }
         String phone = userNameInput.getText().toString();
         Logger.logDebug("userName", phone);
-        if (ValidatorUtils.isValidPhone(phone)) {
+        if (com.pelrimex.xlpay.sdk.util.CommonUtils.isMobileNumber(phone)) {
             String password = passwordInput.getText().toString();
             LoginCredentials credentials = new LoginCredentials();
             // The password is hashed together with the phone number prepended, and only the hash
             // is sent.
-            String encryptedPassword = PasswordHasher.hash(phone + password);
+            String encryptedPassword = Md5Helper.md5Hex(phone + password);
             credentials.setUsername(phone);
             credentials.setPassword(encryptedPassword);
             // Wait indicator with a 30000 ms (30 s) timeout and the message shown on timeout.

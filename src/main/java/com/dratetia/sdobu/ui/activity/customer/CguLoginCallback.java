@@ -4,7 +4,7 @@ import com.dratetia.common.b.Logger;
 import com.dratetia.common.network.response.callback.ResponseHandler;
 import com.dratetia.sdobu.loadcard.flow.CardFlowManager;
 import com.dratetia.sdobu.model.login.LoginIResponse;
-import com.dratetia.sdobu.model.login.LoginData;
+import com.dratetia.sdobu.model.login.LoginResult;
 import com.dratetia.sdobu.ui.UiUtils.ToastUtils;
 
 /**
@@ -41,16 +41,16 @@ final class CguLoginCallback
         ((CguLoginActivity) activity).waitUtils.cancel();
         // The wait dialog is cancelled just above, before any branch, so every outcome closes it.
         if (result.isSuccess()) {
-            LoginData data = result.getData();
+            LoginResult data = result.getData();
             String resultCode = data.getCode();
             // Only "0000" logs in. Unknown codes and a failed result show the same text as "2000".
             if (resultCode.equals("0000")) {
                 ToastUtils.showToast(activity.getApplicationContext(), "登录成功");
                 // Order: remember the phone in history, mark the session active, then persist the
                 // token, nickname and customer id.
-                activity.loginHistoryDb.save(activity.pendingPhone);
+                activity.loginHistoryDb.saveLogin(activity.pendingPhone);
 
-                activity.changeSession(true);
+                activity.setLoggedIn(true);
 
                 activity.settings.put("token_key", (Object) data.getToken());
                 activity.settings.put("nickname_key", (Object) data.getNickname());

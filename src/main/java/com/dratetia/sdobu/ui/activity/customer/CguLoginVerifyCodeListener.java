@@ -25,7 +25,7 @@ final class CguLoginVerifyCodeListener
         // 网络异常
         if (!CommonUtils.isNetworkConnected(activity)) {
             // When offline, shows the prompt and stays on the login screen.
-            BluetoothPromptUtils.showPrompt(activity);
+            BluetoothPromptUtils.showNetworkSettings(activity);
             return;
         }
 

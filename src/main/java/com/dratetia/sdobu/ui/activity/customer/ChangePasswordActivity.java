@@ -13,8 +13,8 @@ import com.dratetia.sdobu.R;
 import com.dratetia.sdobu.core.request.CustomerApi;
 import com.dratetia.sdobu.core.utils.BluetoothPromptUtils;
 import com.dratetia.sdobu.core.utils.CommonIResponse;
-import com.dratetia.sdobu.core.utils.PasswordHasher;
-import com.dratetia.sdobu.model.password.UpdateInfoBean;
+import com.dratetia.sdobu.ui.activity.persionalcenter.support.Md5Helper;
+import com.dratetia.sdobu.model.user.UpdateInfoBean;
 import com.dratetia.sdobu.ui.UiUtils.ToastUtils;
 import com.dratetia.sdobu.ui.activity.BaseActivity;
 import com.dratetia.sdobu.ui.view.TopBarView;
@@ -77,23 +77,23 @@ public class ChangePasswordActivity extends BaseActivity implements TopBarView.O
     protected final void onSubmitClick() {
         // While offline, only the network prompt is shown.
         if (!CommonUtils.isNetworkConnected(this)) {
-            BluetoothPromptUtils.showNetworkPrompt(this);
+            BluetoothPromptUtils.showNetworkSettings(this);
             return;
         }
         String userId = settings.getString("customer_id_key");
         String token = settings.getString("token_key");
         // All three entries are hashed the same way, with the customer id prepended, so equal new
         // and confirm entries give equal hashes.
-        String oldPassword = PasswordHasher.hash(userId + oldPasswordInput.getText().toString());
-        String newPassword = PasswordHasher.hash(userId + newPasswordInput.getText().toString());
-        String confirmPassword = PasswordHasher.hash(userId + confirmPasswordInput.getText().toString());
+        String oldPassword = Md5Helper.md5Hex(userId + oldPasswordInput.getText().toString());
+        String newPassword = Md5Helper.md5Hex(userId + newPasswordInput.getText().toString());
+        String confirmPassword = Md5Helper.md5Hex(userId + confirmPasswordInput.getText().toString());
         // Compared after hashing. A mismatch shows a toast and sends nothing.
         if (newPassword.equals(confirmPassword)) {
             Logger.logDebug(this, "修改密码");
             UpdateInfoBean request = new UpdateInfoBean();
             request.setOldPassword(oldPassword);
             request.setNewPassword(newPassword);
-            request.setCustomerId(userId);
+            request.setUserId(userId);
             request.setToken(token);
             CustomerApi.changePassword(this, request, submitCallback);
             return;

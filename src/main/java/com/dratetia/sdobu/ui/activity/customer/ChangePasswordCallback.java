@@ -34,15 +34,15 @@ final class ChangePasswordCallback
 
         // A failed result, or any code other than the four below, shows nothing.
         if (result.isSuccess()) {
-            Logger.logInfo(activity.getApplicationContext(), "修改密码返回[code]" + result.getCode());
-            String resultCode = result.getCode();
+            Logger.logInfo(activity.getApplicationContext(), "修改密码返回[code]" + result.getData());
+            String resultCode = result.getData();
 
             if (resultCode.equals("0000")) {
                 ToastUtils.showToast(activity.getApplicationContext(), "修改密码成功,请重新登录");
 
                 // The session is marked inactive before the login screen is reopened and this one
                 // finished.
-                activity.changeSession(false);
+                activity.setLoggedIn(false);
 
                 // 重新登录
                 Intent intent1 = new Intent();

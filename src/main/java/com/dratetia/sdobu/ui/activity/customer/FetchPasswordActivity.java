@@ -101,7 +101,7 @@ public class FetchPasswordActivity extends BaseActivity implements TopBarView.On
 	 */
 	static void showVerifyCodeError(FetchPasswordActivity activity, String reason) {
 		ToastUtils.showToast(activity, "验证码错误，请确认后重新输入");
-		Logger.logError("FetchPasswordActivity", "验证码错误，请确认后重新输入" + reason);
+		Logger.logError("FetchPasswordActivity", "验证码错误，请确认后重新输入" + reason, null);
 	}
 
 	private void disableSubmitButton() {

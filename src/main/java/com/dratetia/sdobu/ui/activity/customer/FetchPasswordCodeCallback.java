@@ -44,7 +44,7 @@ final class FetchPasswordCodeCallback
         } else {
 
             // When the request is rejected, the server message is shown.
-            activity.displayWarning(result.getMessage());
+            FetchPasswordActivity.showSendCodeFailed(activity, result.getMessage());
 
         }
 

@@ -37,7 +37,7 @@ final class FetchPasswordVerifyCallback
         Logger.logInfo(activity.getApplicationContext(), "[success]" + result.isSuccess() + " [message] "
                 + result.getMessage());
         if (result.isSuccess()) {
-            String message = result.getCode();
+            String message = result.getData();
             Logger.logInfo(activity, "执行短信校验成功[code]" + message);
 
             // Here "0001" means verified and "0000" means not registered, unlike the login and
@@ -73,7 +73,7 @@ final class FetchPasswordVerifyCallback
         } else {
 
             // A failed result shows the server message.
-            activity.displayVerifyWarning(result.getMessage());
+            FetchPasswordActivity.showVerifyCodeError(activity, result.getMessage());
 
         }
 

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.dratetia.common.network.response.callback.ResponseHandler;
 import com.dratetia.sdobu.R;
 import com.dratetia.sdobu.core.request.CustomerApi;
-import com.dratetia.sdobu.core.utils.PasswordHasher;
-import com.dratetia.sdobu.core.utils.TextLengthUtils;
+import com.dratetia.sdobu.ui.activity.persionalcenter.support.Md5Helper;
+import com.dratetia.sdobu.core.utils.GbkUtil;
 import com.dratetia.sdobu.model.register.RegisterIResponse;
 import com.dratetia.sdobu.model.register.RegisterParams;
 import com.dratetia.sdobu.ui.UiUtils.TimeWaitUtils;
@@ -95,7 +95,7 @@ public class RegisterActivity extends BaseActivity implements TopBarView.OnRetur
 		String s2 = passwordEdit.getText().toString();
 		String s3 = confirmEdit.getText().toString();
 
-		if (TextLengthUtils.getLength(s1) > 3 && TextLengthUtils.getLength(s2) > 5 && TextLengthUtils.getLength(s3) > 5) {
+		if (GbkUtil.getGbkLength(s1) > 3 && GbkUtil.getGbkLength(s2) > 5 && GbkUtil.getGbkLength(s3) > 5) {
 			submitButton.setClickable(true);
 			submitButton.setTextColor(Color.parseColor("#FFFFFF"));
 			submitButton.setBackgroundResource(R.drawable.btn_selector);
@@ -115,7 +115,7 @@ public class RegisterActivity extends BaseActivity implements TopBarView.OnRetur
 	protected final void onNicknameChanged(TextView nicknameEdit) {
 		refreshSubmitState(nicknameEdit);
 		String str = nicknameEdit.getText().toString();
-		int length = TextLengthUtils.getLength(str.toString());
+		int length = GbkUtil.getGbkLength(str.toString());
 		// Over 20 units, the last character is dropped and the cursor moves to the end. setText
 		// fires this watcher again, so trimming repeats until the nickname fits.
 		if (length > 20) {
@@ -151,7 +151,7 @@ public class RegisterActivity extends BaseActivity implements TopBarView.OnRetur
 		} else if (!password.equals(confirm)) {
 			ToastUtils.showToast(this, "两次输入的密码不一样");
 		} else {
-			String passwordParameters = PasswordHasher.hash(password);
+			String passwordParameters = Md5Helper.md5Hex(password);
 
 			timeWaitUtils.startWaitThread(3000L, "正在注册中，请稍候", "注册超时，请重新注册");
 
@@ -161,7 +161,7 @@ public class RegisterActivity extends BaseActivity implements TopBarView.OnRetur
 			registerParameters.setVerifyCode(passwordParameters);
 			registerParameters.setEmail(nickname);
 			registerParameters.setNickname(verifyCode);
-			CustomerApi.login(this, registerParameters, registerCallback);
+			CustomerApi.register(this, registerParameters, registerCallback);
 		}
 	}
 

@@ -66,7 +66,7 @@ final class RegisterCallback extends ResponseHandler {
             }
         } else {
             // When isSuccess is false, the server's message is shown and the screen stays open.
-            this.activity.showErrorMessage(response.getMessage());
+            RegisterActivity.showVerifyCodeError(this.activity, response.getMessage());
         }
     }
 }

@@ -12,7 +12,7 @@ import com.dratetia.common.network.response.callback.ResponseHandler;
 import com.dratetia.sdobu.R;
 import com.dratetia.sdobu.core.request.CustomerApi;
 import com.dratetia.sdobu.core.utils.CommonIResponse;
-import com.dratetia.sdobu.core.utils.PasswordHasher;
+import com.dratetia.sdobu.ui.activity.persionalcenter.support.Md5Helper;
 import com.dratetia.sdobu.model.session.SessionInfo;
 import com.dratetia.sdobu.ui.UiUtils.TimeWaitUtils;
 import com.dratetia.sdobu.ui.UiUtils.ToastUtils;
@@ -118,12 +118,12 @@ public class ResetPasswordActivity extends BaseActivity implements TopBarView.On
             loginData.setObuId(authCode);
             // For phone P and password abc123, the text "Pabc123" is hashed. Only that hash goes
             // into the request, not the typed password.
-            loginData.setCustomerId(PasswordHasher.hash(temporalPassword));
+            loginData.setCustomerId(Md5Helper.md5Hex(temporalPassword));
             loginData.setToken(phone);
 
             // Started before the request so the dialog is already showing when the callback runs.
             waitDialog.startWaitThread(3000L, "请稍候", "请求服务器超时");
-            CustomerApi.login(this, loginData, resetCallback);
+            CustomerApi.resetPassword(this, loginData, resetCallback);
 
         } else {
             ToastUtils.showToast(this, "两次输入的密码不一致，请重新输入");

@@ -28,10 +28,10 @@ final class ResetPasswordCallback extends ResponseHandler {
     public final void onSuccess(Object result) {
         CommonIResponse response = (CommonIResponse) result;
         if (response.isSuccess()) {
-            Logger.logInfo(activity.getApplicationContext(), "重置密码返回返回[code]" + response.getCode());
+            Logger.logInfo(activity.getApplicationContext(), "重置密码返回返回[code]" + response.getData());
             ((ResetPasswordActivity) activity).waitDialog.cancel();
             Intent intent = new Intent();
-            String code = response.getCode();
+            String code = response.getData();
             // Codes 0000 and 2000 lead to the login screen. Codes 1000 and 3000 lead back to the
             // fetch-password screen.
             if (code.equals("0000")) {

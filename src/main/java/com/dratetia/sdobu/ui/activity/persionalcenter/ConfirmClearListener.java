@@ -13,7 +13,7 @@ final class ConfirmClearListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		// Passes false to setCacheCleared, then closes the dialog; the activity stays open.
-		PersionalCenterMoreActivity.setCacheCleared(activity, false);
+		PersionalCenterMoreActivity.clearLoginState(activity, false);
 		dialog.dismiss();
 	}
 }

@@ -120,7 +120,7 @@ public class FeedBackActivity extends BaseActivity implements TopBarView.OnRetur
     }
 
     @Override
-    protected final boolean isLoggedIn() {
+    public final boolean isLoggedIn() {
         String status = settings.getString("LOGIN_KEY");
         return status != null && status.equals("YES");
     }

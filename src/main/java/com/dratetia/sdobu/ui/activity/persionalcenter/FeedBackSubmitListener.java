@@ -3,7 +3,7 @@ package com.dratetia.sdobu.ui.activity.persionalcenter;
 import android.view.View;
 
 import com.dratetia.sdobu.ui.UiUtils.ToastUtils;
-import com.dratetia.sdobu.ui.activity.persionalcenter.support.DataModel;
+import com.dratetia.common.d.CommonUtils;
 
 /**
  * Starts feedback submission from a click. When offline, only a toast appears and no thread
@@ -19,7 +19,7 @@ final class FeedBackSubmitListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		if (DataModel.isNetworkAvailable(activity))
+		if (CommonUtils.isNetworkConnected(activity))
 			new Thread(new FeedBackSubmitTask(this)).start();
 		else
 			ToastUtils.showToast(activity, "网络连接不可用");

@@ -28,10 +28,10 @@ final class LogUploadResponseHandler extends com.a.a.a.g {
 		// closes the dialog and shows the success toast.
 		if(bytesWritten < totalSize && pr < 100.0){
 			per = (int)pr + "";
-			activity.waitUtils.show(30000L, "正在上传日志" +per+"%", "");
+			activity.waitUtils.startWaitThread(30000L, "正在上传日志" +per+"%", "");
 		}else{
 			Logger.logWarn("this", pr + "");
-			activity.waitUtils.dismiss();
+			activity.waitUtils.cancel();
 			ToastUtils.showToast(activity, "上传日志成功");
 		}
 	}
@@ -39,14 +39,14 @@ final class LogUploadResponseHandler extends com.a.a.a.g {
 	// 上传成功后调用
 	@Override
 	public final void a(int result, Header[] headers, byte[] body) {
-		activity.waitUtils.dismiss();
+		activity.waitUtils.cancel();
 	}
 
 	// 上传失败后调用
 	@Override
 	public final void a(int result, Header[] headers,
 			byte[] body, Throwable error) {
-		activity.waitUtils.dismiss();
+		activity.waitUtils.cancel();
 		ToastUtils.showToast(activity, "上传失败");
 	}
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.dratetia.sdobu.ui.UiUtils.ToastUtils;
-import com.dratetia.sdobu.ui.activity.persionalcenter.support.DataModel;
+import com.dratetia.common.d.CommonUtils;
 
 //listview条目点击事件
 final class MoreItemClickListener implements AdapterView.OnItemClickListener {
@@ -27,7 +27,7 @@ final class MoreItemClickListener implements AdapterView.OnItemClickListener {
 			// The checking toast shows even when offline, followed by the unavailable toast.
 			ToastUtils.showToast(activity, "正在检测最新版本信息");
 			// 联网检查新版本
-			if (DataModel.isNetworkAvailable(activity))
+			if (CommonUtils.isNetworkConnected(activity))
 				new Thread(new CheckVersionTask(this)).start();
 			else
 				ToastUtils.showToast(activity, "网络连接不可用");
@@ -40,7 +40,7 @@ final class MoreItemClickListener implements AdapterView.OnItemClickListener {
 			intent2feed.setClass(activity, FeedBackActivity.class);
 			activity.startActivity(intent2feed);
 		} else if (offset == 3)
-			PersionalCenterMoreActivity.performLogout(activity);
+			PersionalCenterMoreActivity.uploadDiagnosticLog(activity);
 		else if (offset == 4)
 			ToastUtils.showToast(activity, "暂未开放");
 	}

@@ -10,11 +10,11 @@ import android.widget.ListView;
 import android.widget.SimpleAdapter;
 
 import com.dratetia.common.b.Logger;
-import com.dratetia.common.storage.file.LogFileManager;
+import com.dratetia.common.c.a.FileLogger;
 import com.dratetia.sdobu.R;
 import com.dratetia.sdobu.core.ServerUrls;
-import com.dratetia.sdobu.core.api.LogUploadApi;
-import com.dratetia.sdobu.core.utils.DeviceInfoUtils;
+import com.dratetia.sdobu.core.request.LogUploader;
+import com.dratetia.sdobu.core.utils.DeviceInfo;
 import com.dratetia.sdobu.model.bean.LoadingBean;
 import com.dratetia.sdobu.ui.UiUtils.ToastUtils;
 import com.dratetia.sdobu.ui.UiUtils.TimeWaitUtils;
@@ -80,23 +80,23 @@ public class PersionalCenterMoreActivity extends BaseActivity implements TopBarV
     Handler handler = new VersionCheckHandler(this);
 
     static void clearLoginState(PersionalCenterMoreActivity activity, boolean loggedIn) {
-        activity.setLoginState(false);
+        activity.setLoggedIn(false);
     }
 
     // 上传日志文件作为诊断信息
     static void uploadDiagnosticLog(PersionalCenterMoreActivity activity) {
         // The wait dialog gives up after 30000 ms (30 s) and shows the timeout text. The upload
         // result arrives later through LogUploadCallback.
-        String logPath = LogFileManager.getInstance().getLogFilePath();
+        String logPath = FileLogger.getInstance().getCurrentLogPath();
         File logFile = new File(logPath);
         try {
-            activity.waitUtils.startWaiting(30000L, "正在上传日志文件", "上传日志文件超时");
+            activity.waitUtils.startWaitThread(30000L, "正在上传日志文件", "上传日志文件超时");
             TelephonyManager telephonyManager = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
-            DeviceInfoUtils deviceInfo = new DeviceInfoUtils(telephonyManager, activity);
+            DeviceInfo deviceInfo = new DeviceInfo(telephonyManager, activity);
             // Uses DeviceInfoUtils.createDeviceId() when the telephony-based id is null.
-            String deviceId = deviceInfo.getDeviceId(activity) == null ? DeviceInfoUtils.createDeviceId() : deviceInfo.getDeviceId(activity);
-            LogUploadApi.upload(activity.settings.getString("customer_id_key"), "36", deviceInfo.getDeviceInfo(), logFile,
-                    deviceId, new LogUploadCallback(activity));
+            String deviceId = deviceInfo.getWifiIpAddress(activity) == null ? DeviceInfo.getLocalIpAddress() : deviceInfo.getWifiIpAddress(activity);
+            LogUploader.uploadLogFile(activity.settings.getString("customer_id_key"), "36", deviceInfo.getInfo(), logFile,
+                    deviceId, new LogUploadResponseHandler(activity));
         } catch (IOException e) {
             Logger.logDebug(e.getClass().getName(), e.toString());
         }
@@ -170,8 +170,8 @@ public class PersionalCenterMoreActivity extends BaseActivity implements TopBarV
                     if (updateResult.getData() != null) {
                         // These fields are set only when data is present. Otherwise they keep
                         // their previous values.
-                        latestVersion = updateResult.getData().getVersionCode();
-                        versionName = updateResult.getData().getVersionName();
+                        latestVersion = updateResult.getData().getVersion();
+                        versionName = updateResult.getData().getLatestVersionUrl();
                     }
                     new StringBuilder().append(latestVersion).toString();
                     if (updateResult.isSuccess() && updateResult.getData() != null) {

@@ -40,9 +40,9 @@ final class PersonalCenterItemClickListener implements AdapterView.OnItemClickLi
 				activity.startActivity(intent);
 			}
 		} else if (offset == 1)
-			PersonalCenterActivity.openFirstSection(activity);
+			PersonalCenterActivity.queryBoundObu(activity);
 		else if (offset == 2)
-			PersonalCenterActivity.openSecondSection(activity);
+			PersonalCenterActivity.openChangePassword(activity);
 		else if (offset == 3) {
 			Intent intent1 = new Intent();
 			intent1.setClass(activity, PersionalCenterMoreActivity_.class);
