@@ -74,7 +74,7 @@ public final class CardInfo {
 				// 数据索引为54~62
 				String openDate = content.substring(54, 62);
 				// The eight digits are read as yyyyMMdd and shown again as yyyy年MM月dd日.
-				this.openDate = DateFormatter.formatDate(DateFormatter.parseDate(openDate, "yyyyMMdd"), "yyyy年MM月dd日");
+				this.openDate = DateFormatter.format(DateFormatter.parse(openDate, "yyyyMMdd"), "yyyy年MM月dd日");
 			}
 			
 			if(content.length() >= 86) {

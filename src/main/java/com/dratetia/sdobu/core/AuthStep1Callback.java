@@ -18,7 +18,7 @@ final class AuthStep1Callback extends ResponseHandler {
     @Override
     public void onFailure() {
         Logger.logDebug(session.TAG, "onfail step1");
-        session.loadCardTimer.stopTimer("网络错误");
+        session.loadCardTimer.showMessageAndDismiss("网络错误");
     }
 
     @Override
@@ -26,15 +26,15 @@ final class AuthStep1Callback extends ResponseHandler {
         AuteStep1IResponse authResponse = (AuteStep1IResponse) response;
         if (authResponse.isSuccess()) {
             Logger.logDebug(session.TAG, "aut step 1 success");
-            String random2 = authResponse.getData().getRandom2();
-            String certification = authResponse.getData().getCertification();
+            String random2 = authResponse.getData().getServerRandom();
+            String certification = authResponse.getData().getCertificate();
             KeyMaterial keyMaterial = new KeyMaterial(random2, certification);
 
             String data = PacketBuilder.build(CodeConstants.code60, keyMaterial.combine());
             Logger.logDebug(session.TAG, "step1 success cmd length = " + data.length());
             Logger.logDebug(session.TAG, "step1 succes data to send : " + data);
 
-            session.loadCardTimer.startTimer(10000L, "验证服务器证书(3/11)", "验证服务器证书超时");
+            session.loadCardTimer.startWaitThread(10000L, "验证服务器证书(3/11)", "验证服务器证书超时");
             session.sleep(500L);
             session.sendCommand("a7", data);
         } else {

@@ -17,17 +17,17 @@ final class AuthStep2Callback extends ResponseHandler {
     @Override
     public void onFailure() {
         Logger.logDebug(session.TAG, "onfail step2");
-        session.loadCardTimer.stopTimer("网络错误");
+        session.loadCardTimer.showMessageAndDismiss("网络错误");
     }
 
     @Override
     public void onSuccess(Object response) {
         AutStep2IResponse autStep2IResponse = (AutStep2IResponse) response;
         if (autStep2IResponse.isSuccess()) {
-            String random2HMAC = autStep2IResponse.getData().getRandom2Hmac();
+            String random2HMAC = autStep2IResponse.getData().getServerHmac();
             String cmdData = PacketBuilder.build(CodeConstants.code62, random2HMAC);
 
-            session.loadCardTimer.startTimer(10000L, "验证服务器握手信息(5/11)", "验证服务器握手信息超时");
+            session.loadCardTimer.startWaitThread(10000L, "验证服务器握手信息(5/11)", "验证服务器握手信息超时");
             session.sleep(500L);
             session.sendCommand("a7", cmdData);
         } else {

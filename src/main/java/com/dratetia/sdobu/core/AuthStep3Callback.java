@@ -17,7 +17,7 @@ final class AuthStep3Callback extends ResponseHandler {
     @Override
     public void onFailure() {
         Logger.logDebug(session.TAG, "onfail step 3");
-        session.loadCardTimer.stopTimer("网络错误");
+        session.loadCardTimer.showMessageAndDismiss("网络错误");
     }
 
     @Override
@@ -27,7 +27,7 @@ final class AuthStep3Callback extends ResponseHandler {
             String loadInstructionResult = autStep3IResponse.getData().getInstruction();
             String sendData = PacketBuilder.build(CodeConstants.code63, loadInstructionResult);
 
-            session.loadCardTimer.startTimer(10000L, "获取圈存初始化指令(7/11)", "获取圈存初始化指令超时");
+            session.loadCardTimer.startWaitThread(10000L, "获取圈存初始化指令(7/11)", "获取圈存初始化指令超时");
             session.sleep(500L);
             session.sendCommand("a7", sendData);
         } else {

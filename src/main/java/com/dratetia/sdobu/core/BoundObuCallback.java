@@ -14,7 +14,7 @@ final class BoundObuCallback extends ResponseHandler {
 
     @Override
     public void onFailure() {
-        session.timeWaitUtils.stopTimer("查询失败");
+        session.timeWaitUtils.showMessageAndDismiss("查询失败");
     }
 
     @Override
@@ -23,19 +23,19 @@ final class BoundObuCallback extends ResponseHandler {
         if (queryResponse.isSuccess()) {
             Logger.logDebug(session.TAG, "get bound obu success");
             if (queryResponse.getBindDto() == null) {
-                session.timeWaitUtils.stopTimer("未绑定obu");
+                session.timeWaitUtils.showMessageAndDismiss("未绑定obu");
             } else {
                 //获取到obuid之后开启15s计时扫描obu
                 String obuID = queryResponse.getBindDto().getObuId();
                 if(obuID != null){
-                    session.timeWaitUtils.startTimer(15000L, "开始扫描obu", "没有扫描到设备");
+                    session.timeWaitUtils.startWaitThread(15000L, "开始扫描obu", "没有扫描到设备");
                     if (obuID.equals("")) {
-                        session.timeWaitUtils.stopTimer("OBUID为空");
+                        session.timeWaitUtils.showMessageAndDismiss("OBUID为空");
                     } else {
                         session.connectDevice(obuID);
                     }
                 }else{
-                    session.timeWaitUtils.stopTimer("获取OBUID为NULL");
+                    session.timeWaitUtils.showMessageAndDismiss("获取OBUID为NULL");
                 }
             }
 

@@ -24,7 +24,7 @@ final class LoadInstructionHandler extends ResponseHandler {
     public final void onSuccess(Object object) {
         GetLoadInstructionIResponse responseT = (GetLoadInstructionIResponse) object;
         if (responseT.isSuccess()) {
-            if (responseT.getData().getResultCode().equals("0000")) {
+            if (responseT.getData().getCode().equals("0000")) {
                 manager.loadState = 1;
                 String data = responseT.getData().getInstruction();
                 String command = PacketBuilder.build(CodeConstants.code63, data);

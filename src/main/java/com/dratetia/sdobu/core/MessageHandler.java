@@ -50,7 +50,7 @@ final class MessageHandler implements Handler.Callback {
                         manager.moneyCallback);
                 break;
             case TRY_BIND_OBU:
-                BindObuRequests.tryBindObu(manager.context, manager.cardInfo, manager.queryBoundObuCallback);
+                BindObuRequests.getBoundObu(manager.context, manager.cardInfo, manager.queryBoundObuCallback);
                 break;
             default:
                 break;

@@ -107,11 +107,11 @@ public class ObuLoadManager implements BluetoothCallback {
     public ObuLoadManager(Context context, LoadCardTimeWaitUtils timeWaitUtils, Handler uiHandler,
                           TimeWaitUtils timeWaitUtils2) {
         bluetoothApi = BluetoothManager.getInstance();
-        queryBoundObuCallback = new QueryBoundObuHandler(this);
-        authStep1Callback = new AuthStep1Handler(this);
-        authStep2Callback = new AuthStep2Handler(this);
-        authStep3Callback = new AuthStep3Handler(this);
-        initLoadCallback = new LoadInitHandler(this);
+        queryBoundObuCallback = new BoundObuCallback(this);
+        authStep1Callback = new AuthStep1Callback(this);
+        authStep2Callback = new AuthStep2Callback(this);
+        authStep3Callback = new AuthStep3Callback(this);
+        initLoadCallback = new LoadInitCallback(this);
         loadInstructionCallback = new LoadInstructionHandler(this);
         confirmLoadCallback = new ConfirmLoadHandler(this);
         moneyCallback = new MoneyQueryHandler(this);
@@ -180,7 +180,7 @@ public class ObuLoadManager implements BluetoothCallback {
     private void queryBalance() {
         timeWaitUtils.startWaitThread(20 * 1000, "正在查询余额", "查询余额失败");
         sleep(500);
-        sendCommand(null, CommonUtils.hexToBytes(ObuCommands.cmdSetFilter));
+        sendCommand(null, CommonUtils.bytesToHex(ObuCommands.cmdSetFilter));
     }
 
     /**
@@ -292,14 +292,14 @@ public class ObuLoadManager implements BluetoothCallback {
                         Logger.logDebug(TAG, ">>>>obu 圈存确认 = " + authStep3Data.getBody());
                         loadCardTimer.startWaitThread( 20 * 1000, "圈存确认(11/11)", "圈存确认超时");
                         sleep(500);
-                        sendCommand(null, CommonUtils.hexToBytes(ObuCommands.cmdSetFilter));
+                        sendCommand(null, CommonUtils.bytesToHex(ObuCommands.cmdSetFilter));
                     }
                 }
             }
 
             if (data.matches("^000106[0-9a-z]{8}9000")) {
                 String balance = data.substring(6, 14);
-                double yuan = AmountFormatter.hexToYuan(balance);
+                double yuan = AmountFormatter.parseHexAmount(balance);
                 Logger.logDebug(TAG, ">>>>>余额:" + yuan);
                 Logger.logDebug(TAG, "load confirm");
                 sendMessage(MessageHandler.CONFIRM_LOAD);
@@ -308,11 +308,11 @@ public class ObuLoadManager implements BluetoothCallback {
             if (data.length() == 96 && fullCommand.equals("b3")) {
                 Logger.logDebug(TAG, "0015文件查询成功");
                 CardInfo cardInfo = new CardInfo(data);
-                this.cardNumber = cardInfo.getCardNumber();
+                this.cardNumber = cardInfo.getCardNo();
                 Logger.logDebug(TAG, "收到数据：" + data);
                 Logger.logDebug(TAG, "卡号：" + cardNumber);
                 this.sendUiMessage(23, cardNumber);
-                this.sendUiMessage(25, cardInfo.getExpireDate());
+                this.sendUiMessage(25, cardInfo.getValidDate());
                 queryBalance();
             } else if (data.matches("^000106[0-9a-z]{8}9000")) {
                 String balance = data.substring(6, 14);

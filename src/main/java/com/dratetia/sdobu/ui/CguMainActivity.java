@@ -211,7 +211,7 @@ public class CguMainActivity extends BaseActivity implements
 					String token = settings.getString("token_key");
 					session.setUserId(id);
 					session.setToken(token);
-					BindObuRequests.tryBindObu(this, session,
+					BindObuRequests.getBoundObu(this, session,
 							queryBoundObuCallback);
 			    } else {
 			    	intent.setClass(this, CguLoginActivity_.class);

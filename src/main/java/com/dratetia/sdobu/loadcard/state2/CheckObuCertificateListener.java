@@ -27,7 +27,7 @@ final class CheckObuCertificateListener extends ResponseHandler<AutStep2IRespons
     // CheckServerHandInfoState.
     if ((response.isSuccess()) && (response.getData().getCode().equals("0000")))
     {
-      String obuCard = response.getData().getHandInfo();
+      String obuCard = response.getData().getServerHmac();
       CardFlowManager.getInstance().changeState(
               new CheckServerHandInfoState(obuCard));
     }

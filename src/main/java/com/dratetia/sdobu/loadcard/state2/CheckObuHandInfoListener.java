@@ -27,7 +27,7 @@ final class CheckObuHandInfoListener extends ResponseHandler<AutStep3IResponse>
     // written in step 10.
     if ((response.isSuccess()) && (response.getData().getCode().equals("0000")))
     {
-      CardFlowManager.getInstance().changeState(new PreLoadcardInitState(response.getData().getCommand()));
+      CardFlowManager.getInstance().changeState(new PreLoadcardInitState(response.getData().getInstruction()));
     }
     else {
       CardFlowManager.getInstance().changeState(new FinishInitState());

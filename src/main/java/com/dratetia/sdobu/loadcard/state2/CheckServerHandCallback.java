@@ -24,7 +24,7 @@ final class CheckServerHandCallback implements ChannelHandler {
         DeviceInfoResponse resp = DeviceInfoResponse.parse(receiveData);
         // Status "00" passes the parsed response on to the OBU handshake check. Any other status
         // ends the flow at FinishInitState.
-        if (resp.getResponse().getStatus().equals("00")) {
+        if (resp.getResponse().getType().equals("00")) {
             CardFlowManager.getInstance().changeState(new CheckObuHandInfoState(resp.getResponse()));
         } else {
             Logger.logErrorMessage("CheckServerHandInfo", "验证服务器握手信息失败：" + CommonUtils.bytesToHex(receiveData));

@@ -25,9 +25,9 @@ final class ConfirmAfterBalanceCallback extends ResponseHandler {
     @Override
     public void onSuccess(Object objResp) {
         ConfirmLoadResultIResponse resp = (ConfirmLoadResultIResponse) objResp;
-        // Success needs both the success flag and data "0000". Both outcomes show a confirm
+        // Success needs both the success flag and data code "0000". Both outcomes show a confirm
         // dialog, and OK on either leads to SetObuSleepState.
-        if (resp.isSuccess() && resp.getData().equals("0000")) {
+        if (resp.isSuccess() && resp.getData().getCode().equals("0000")) {
             CardFlowManager.getInstance().showConfirmDialog("提示", "圈存成功", new ConfirmSuccessDialogListener(this));
         } else {
             CardFlowManager.getInstance().showConfirmDialog("提示", resp.getMessage(), new ConfirmFailDialogListener(this));

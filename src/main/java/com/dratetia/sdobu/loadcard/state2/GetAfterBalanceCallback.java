@@ -20,10 +20,10 @@ final class GetAfterBalanceCallback implements ChannelHandler {
     @Override
     public boolean handleChannelData(String uuid, byte[] receiveData) {
         // A reply counts as good only if its hex form ends with the status word 9000. The parsed
-        // cents value goes on with the card number to the confirm step.
+        // balance (fen) goes on with the card number to the confirm step.
         if (CommonUtils.bytesToHex(receiveData).endsWith("9000")) {
             Balance balance = Balance.parse(receiveData);
-            CardFlowManager.getInstance().changeState(new ConfirmAfterBalanceState(this.owner.cardNo, balance.getCents()));
+            CardFlowManager.getInstance().changeState(new ConfirmAfterBalanceState(this.owner.cardNo, balance.getValue()));
         } else {
             Logger.logErrorMessage("GetAfterBalanceState", "查询余额失败：" + CommonUtils.bytesToHex(receiveData));
             // A failed reply and a timeout both leave the flow in UnavailableState and show a

@@ -27,8 +27,8 @@ final class GetLoadInitCallback extends ResponseHandler {
         GetLoadInitIResponse resp = (GetLoadInitIResponse) objResp;
         // Success needs both the success flag and result code "0000". The returned content, not
         // the stored card number, is passed to LoadCardInitState.
-        if (resp.isSuccess() && resp.getData().getResultCode().equals("0000")) {
-            String cardNumber = resp.getData().getContent();
+        if (resp.isSuccess() && resp.getData().getCode().equals("0000")) {
+            String cardNumber = resp.getData().getInstruction();
             CardFlowManager.getInstance().changeState(new LoadCardInitState(cardNumber));
         } else {
         	CardFlowManager.getInstance().changeState(new FinishInitState());

@@ -30,9 +30,9 @@ final class GetLoadWasteCallback extends ResponseHandler {
         // same dialog, and only the log line tells them apart.
         if (resp != null && resp.isSuccess()) {
         	Logger.logDebug("GetLoadWasteState", "创建圈存流水成功");
-            // The order number is stored before GetObuRandomState is constructed, so it is already
-            // set while that constructor runs.
-            CardFlowManager.getInstance().setOrderNo(resp.getData());
+            // The load session id is stored (every later request reads it as getMessage) before
+            // GetObuRandomState is constructed, so it is already set while that constructor runs.
+            CardFlowManager.getInstance().setMessage(resp.getData());
             CardFlowManager.getInstance().changeState(new GetObuRandomState());
         } else if(resp != null) {
         	Logger.logDebug("GetLoadWasteState", "创建圈存流水失败:"+resp.getMessage());

@@ -23,9 +23,9 @@ final class LoadCardInitCallback
         StatusResponse statusResponse = StatusResponse.parse(data);
         // Only status "00" moves to the balance step, carrying the response payload; any other
         // status ends the flow with a confirm dialog.
-        if (statusResponse.getResponse().getStatus().equals("00"))
+        if (statusResponse.getResponse().getType().equals("00"))
         {
-            CardFlowManager.getInstance().changeState(new GetCardBalanceState(statusResponse.getResponse().getPayload()));
+            CardFlowManager.getInstance().changeState(new GetLoadcardInstructionState(statusResponse.getResponse().getBody()));
             return true;
         }
         Logger.logErrorMessage("LoadCardInitState", "圈存初始化失败：" + CommonUtils.bytesToHex(data));

@@ -9,9 +9,9 @@ import com.dratetia.sdobu.model.loadcard.response.GetLoadInstructionIResponse;
  * 获取圈存指令的服务器回调
  */
 final class LoadInstructionCallback extends ResponseHandler {
-    final GetCardBalanceState owner;
+    final GetLoadcardInstructionState owner;
 
-    LoadInstructionCallback(GetCardBalanceState balanceState)
+    LoadInstructionCallback(GetLoadcardInstructionState balanceState)
     {
        owner = balanceState;
     }
@@ -31,8 +31,8 @@ final class LoadInstructionCallback extends ResponseHandler {
         // ends the flow and adds the server message to the dialog.
         if ((response.getData() != null) && (response.getData().getCode().equals("0000")))
         {
-            // The card number comes from the balance state that issued the request.
-            CardFlowManager.getInstance().changeState(new LoadCardingState(owner.cardNo));
+            // The OBU's card executes the load instruction the server returned.
+            CardFlowManager.getInstance().changeState(new LoadCardingState(response.getData().getInstruction()));
             return;
         }
         CardFlowManager.getInstance().changeState(new FinishInitState());

@@ -6,9 +6,9 @@ import com.dratetia.sdobu.loadcard.flow.CardFlowManager;
 final class ObuRandomTask
         implements Runnable
 {
-    final GetCardBalanceState owner;
+    final GetLoadcardInstructionState owner;
 
-    ObuRandomTask(GetCardBalanceState balanceState)
+    ObuRandomTask(GetLoadcardInstructionState balanceState)
     {
         owner = balanceState;
     }

@@ -26,9 +26,9 @@ final class PreLoadcardChannelHandler implements ChannelHandler {
 		ConfigResponse cr = ConfigResponse.parse(data);
 		// Only response code "00" advances, and its data becomes the input of
 		// GetLoadcardInitInstructionState. Any other code ends the flow with a dialog.
-		if (cr.getResponse().getCode().equals("00")) {
+		if (cr.getResponse().getType().equals("00")) {
 			CardFlowManager.getInstance().changeState(
-					new GetLoadcardInitInstructionState(cr.getResponse().getData()));
+					new GetLoadcardInitInstructionState(cr.getResponse().getBody()));
 		} else {
 			Logger.logErrorMessage(owner.getName2(),
 					"准备圈存初始化失败: " + CommonUtils.bytesToHex(data));

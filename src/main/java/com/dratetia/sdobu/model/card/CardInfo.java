@@ -26,7 +26,7 @@ public final class CardInfo {
             // Characters 6 to 13 hold four GB2312 bytes of the holder name.
             holderName = decodeHexToGbk(historyInfo.substring(6, 14));
         }
-        if (historyInfo.length() >= 16) {
+        if (historyInfo.length() >= 24) {
             // The flag is read as hex, so "16" yields 22 and "17" yields 23.
             int cardTypeFlag = Integer.parseInt(historyInfo.substring(22, 24), 16);
             if (cardTypeFlag == 22) {
@@ -44,7 +44,7 @@ public final class CardInfo {
             cardNo = historyInfo.substring(26, 46);
         }
 
-        if (historyInfo.length() >= 61) {
+        if (historyInfo.length() >= 62) {
             // Eight characters in yyyyMMdd are rewritten as yyyy年MM月dd日.
             String dateStr = DateFormatter.format(DateFormatter.
                     parse(historyInfo.substring(54, 62), "yyyyMMdd"), "yyyy年MM月dd日");

@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.dratetia.common.b.Logger;
 import com.dratetia.obuhelper.config.SettingsStore;
+import com.dratetia.sdobu.ui.UiUtils.ToastUtils;
 
 public class BaseActivity extends AppCompatActivity {
 	public SettingsStore settings;
@@ -27,6 +28,15 @@ public class BaseActivity extends AppCompatActivity {
 		} else {
 			return false;
 		}
+	}
+
+	/**
+	 * The server refused a request made with the stored token (the OBU binding requests): its
+	 * message is shown and the login is dropped, so the next screen asks for a new login.
+	 */
+	public final void recycleBluetoothToken(String message) {
+		ToastUtils.showToast(this, message);
+		setLoggedIn(false);
 	}
 
 	/** Non-generic form, which the HasViews interface of the `_` subclasses declares. */

@@ -36,7 +36,7 @@ final class CardBalanceRecvCallback implements ChannelHandler {
 				CardFlowManager.getInstance().setCardBalance(balanceResponse.getValue());
 				// 卡内余额
 				BigDecimal total = BigDecimal.valueOf(Double.valueOf(balanceResponse.getValue()));
-				total = total.divide(BigDecimal.valueOf(100l), 4);
+				total = total.divide(BigDecimal.valueOf(100l), 4, BigDecimal.ROUND_HALF_UP);
 				total = total.setScale(2, BigDecimal.ROUND_HALF_UP);
 				// The text is the amount with two decimals, followed by 元.
 				String text = total + "元";

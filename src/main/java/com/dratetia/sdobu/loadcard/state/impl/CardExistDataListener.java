@@ -23,12 +23,12 @@ final class CardExistDataListener implements ChannelHandler {
 		Logger.logDebug(CardExistenceState.class.getName(), "onRecv channel:"
 				+ channel + ", data:" + CommonUtils.bytesToHex(data));
 		String result = CommonUtils.bytesToHex(data);
-		// Only c2 replies are judged. Exact hex 0301 moves on to GetCardBalanceState; any other c2
+		// Only c2 replies are judged. Exact hex 0301 moves on to GetCardInfoState; any other c2
 		// reply asks the user to check the card.
 		if (channel.equals("c2")) {
 			if (result != null && result.equals("0301")) {
 				CardFlowManager.getInstance().changeState(
-						new GetCardBalanceState());
+						new GetCardInfoState());
 			} else {
 				Logger.logWarn("CardExistState", "no ic card in the obu");
 				owner.showError("未检测到卡片，请确认卡片是否插好");

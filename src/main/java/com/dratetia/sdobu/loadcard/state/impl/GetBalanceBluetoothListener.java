@@ -8,9 +8,9 @@ import com.dratetia.common.b.Logger;
  * connection; the others log or do nothing.
  */
 final class GetBalanceBluetoothListener implements ConnectionListener {
-	final GetCardBalanceState owner;
+	final GetCardInfoState owner;
 
-	GetBalanceBluetoothListener(GetCardBalanceState owner) {
+	GetBalanceBluetoothListener(GetCardInfoState owner) {
 		this.owner = owner;
 	}
 

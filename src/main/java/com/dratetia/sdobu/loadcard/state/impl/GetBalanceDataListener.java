@@ -7,9 +7,9 @@ import com.dratetia.sdobu.command.CardInfo;
 import com.dratetia.sdobu.loadcard.flow.CardFlowManager;
 
 final class GetBalanceDataListener implements ChannelHandler {
-	final GetCardBalanceState owner;
+	final GetCardInfoState owner;
 
-	GetBalanceDataListener(GetCardBalanceState owner) {
+	GetBalanceDataListener(GetCardInfoState owner) {
 		this.owner = owner;
 	}
 

@@ -7,9 +7,9 @@ import com.dratetia.sdobu.loadcard.flow.CardFlowManager;
  * Despite the name, OK does not retry: it resets to UnavailableState and opens the failure page.
  */
 final class GetBalanceRetryListener implements AlertDialog2.Callback {
-	final GetCardBalanceState owner;
+	final GetCardInfoState owner;
 
-	GetBalanceRetryListener(GetCardBalanceState owner) {
+	GetBalanceRetryListener(GetCardInfoState owner) {
 		this.owner = owner;
 	}
 

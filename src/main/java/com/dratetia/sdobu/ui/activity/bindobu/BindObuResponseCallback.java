@@ -17,7 +17,7 @@ final class BindObuResponseCallback extends ResponseHandler {
      */
     @Override
     public void onFailure() {
-        activity.timeWait.dismiss();
+        activity.timeWait.cancel();
         ToastUtils.showToast(activity,"请求失败，请确保网络连接畅通后重试");
     }
 
@@ -29,9 +29,9 @@ final class BindObuResponseCallback extends ResponseHandler {
         // The cast expects the request layer to deliver a CommonIResponse. The wait dialog is
         // dismissed on every reply before any branching.
         CommonIResponse response = (CommonIResponse) o;
-        activity.timeWait.dismiss();
+        activity.timeWait.cancel();
         if (response.isSuccess()){
-            String result = response.getResult();
+            String result = response.getData();
 
             // Only 0000, 1000 and 2000 get a reaction. Any other result with isSuccess true leaves
             // the screen unchanged.
@@ -39,7 +39,7 @@ final class BindObuResponseCallback extends ResponseHandler {
                 /**
                  * 绑定OBU 成功的回调
                  */
-                activity.bindSuccess();
+                activity.startShowBindObuActivity();
             }else if(result.equals("1000")){//已绑定过
                 ToastUtils.showToast(activity, "OBU已被绑定");
             }else if(result.equals("2000")){//用户已经绑定了其他OBU

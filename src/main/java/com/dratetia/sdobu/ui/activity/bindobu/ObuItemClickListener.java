@@ -33,8 +33,8 @@ final class ObuItemClickListener implements AdapterView.OnItemClickListener {
         activity.bindObuButton.setTextColor(Color.parseColor("#FFFFFF"));
         activity.selectedName = activity.obuNames.get(position);
         //选定某个设备 之后，在列表中其他的设备 的选定状态清零
-        for(int i=0; i<activity.obuListView.getCount(); i++){
-            if(i!=position){
+        for(int i=0; i<activity.obuListView.getChildCount(); i++){
+            if(i+activity.obuListView.getFirstVisiblePosition()!=position){
                 View clearView = activity.obuListView.getChildAt(i);
                 ImageView clearImg = (ImageView) clearView.findViewById(R.id.selected);
                 clearImg.setImageResource(0);

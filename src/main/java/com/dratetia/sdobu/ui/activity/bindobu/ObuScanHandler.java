@@ -28,14 +28,14 @@ final class ObuScanHandler extends Handler {
         }else if (msg.what==1){
             // The earlier wait dialog closes before a new 10000 ms one opens. The bind reply
             // handler then has to dismiss it.
-            activity.timeWait.dismiss();
+            activity.timeWait.cancel();
             String obuId = activity.selectedName;
             // selectedAddress is static on SelectObuActivity, unlike selectedName, so all
             // instances share it.
             String obuMacAddress = SelectObuActivity.selectedAddress;
             String token = activity.settings.getString("token_key");
             //开始绑定之后开始计时, 注意回调启动
-            activity.timeWait.show(10000L, "正在连接服务器", "连接超时");
+            activity.timeWait.startWaitThread(10000L, "正在连接服务器", "连接超时");
 
             ObuBindRequest request = new ObuBindRequest();
             request.setObuId(obuId);
@@ -44,7 +44,7 @@ final class ObuScanHandler extends Handler {
             //开始尝试绑定
             BindObuRequests.tryBindObu(activity,request, activity.requestCallback);
         }else if(msg.what==2){
-            activity.timeWait.dismiss();
+            activity.timeWait.cancel();
         }else if(msg.what==3){//绑定成功或者失败之后界面组件的恢复
             activity.searchButton.setText("点击扫描");
             activity.searchButton.setClickable(true);

@@ -102,7 +102,7 @@ public class SelectObuActivity extends BaseActivity implements BluetoothCallback
         obuListView.setOnItemClickListener(new ObuItemClickListener(this));
         // When there is no network only a prompt is shown; scanning is still allowed.
         if (!CommonUtils.isNetworkConnected(this)) {
-            BluetoothPromptUtils.showPrompt(this);
+            BluetoothPromptUtils.showNetworkSettings(this);
         }
     }
 
@@ -158,7 +158,7 @@ public class SelectObuActivity extends BaseActivity implements BluetoothCallback
 			/* 启动定时等待 */
             timeWait.startWaitThread(1000 * 10, "正在连接OBU", "连接OBU失败");
         } else {
-            BluetoothPromptUtils.showPrompt(this);
+            BluetoothPromptUtils.showNetworkSettings(this);
         }
     }
 
@@ -167,7 +167,7 @@ public class SelectObuActivity extends BaseActivity implements BluetoothCallback
      */
     @Override
     public final void onDeviceFound(BluetoothDevice device) {
-        Logger.logDebug((Object) this, "扫描到OBU");
+        Logger.logDebug(this, "扫描到OBU");
         try {
             //解析蓝牙obu
             String name = device.getName();
@@ -181,11 +181,11 @@ public class SelectObuActivity extends BaseActivity implements BluetoothCallback
             }
             if (!f) {
                 BluetoothDeviceInfo info = new BluetoothDeviceInfo();
-                info.setName(info.getName());
+                info.setName(name);
                 info.setRssi(device.getBondState());
-                info.setAddress(device.getName());
+                info.setAddress(device.getAddress());
                 // 添加到List
-                obuNames.add(info.getAddress());
+                obuNames.add(info.getName());
                 scannedDevices.add(device);
                 handler.sendEmptyMessage(0);
                 Logger.logDebug(this, String.format("[address]%s, [name]%s, [type]%d",

@@ -22,7 +22,7 @@ final class SelectObuResponseCallback extends ResponseHandler {
     @Override
     public void onFailure()
     {
-        activity.timeWait.dismiss();
+        activity.timeWait.cancel();
         ToastUtils.showToast(activity, "请求失败，请确保网络连接畅通后重试");
     }
 
@@ -31,9 +31,9 @@ final class SelectObuResponseCallback extends ResponseHandler {
     {
         CommonIResponse response;
         response = (CommonIResponse)obj;
-        activity.timeWait.dismiss();
+        activity.timeWait.cancel();
         if(response.isSuccess()){
-            String strResutl = response.getResult();
+            String strResutl = response.getData();
             // On 0000, the OBU id and MAC go to BindObuActivity_ under obuIdKey and
             // obuMacAddressKey. The Bluetooth link is then dropped and this screen finishes.
             if(strResutl.equals("0000")){//成功

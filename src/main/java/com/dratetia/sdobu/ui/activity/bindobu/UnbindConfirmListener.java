@@ -19,7 +19,7 @@ final class UnbindConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         //解绑obu
-        activity.timeWait.show(10000L, "正在请求服务器", "请求超时");
+        activity.timeWait.startWaitThread(10000L, "正在请求服务器", "请求超时");
         ObuBindRequest request = new ObuBindRequest();
 
         String obuId = activity.obuIdView.getText().toString();

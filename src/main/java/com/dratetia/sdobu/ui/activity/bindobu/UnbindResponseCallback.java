@@ -22,7 +22,7 @@ final class UnbindResponseCallback extends ResponseHandler {
      */
     @Override
     public void onFailure() {
-        activity.timeWait.dismiss();
+        activity.timeWait.cancel();
         ToastUtils.showToast(activity, "请求失败，请确保网络连接畅通后重试");
     }
 
@@ -32,9 +32,9 @@ final class UnbindResponseCallback extends ResponseHandler {
     @Override
     public void onSuccess(Object o) {
         CommonIResponse result = (CommonIResponse) o;
-        activity.timeWait.dismiss();
+        activity.timeWait.cancel();
         if(result.isSuccess()){
-            String strResult = result.getResult();
+            String strResult = result.getData();
             // On 0000, the user returns to the OBU selection screen and this one finishes. Codes
             // 1000 and 2000 are only logged.
             if(strResult.equals("0000")){//成功
@@ -49,9 +49,9 @@ final class UnbindResponseCallback extends ResponseHandler {
                 Logger.logDebug(activity, "OBU解绑失败：该用户未绑定OBU");
             }
 
-            // setOnline(false) runs for every successful response, whatever the result code.
+            // setLoggedIn(false) runs for every successful response, whatever the result code.
             boolean needRelease = false;
-            activity.setOnline(needRelease);
+            activity.setLoggedIn(needRelease);
         }else {
             // A failed response passes its message to recycleBluetoothToken.
             activity.recycleBluetoothToken(result.getMessage());

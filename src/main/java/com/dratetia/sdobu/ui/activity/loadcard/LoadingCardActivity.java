@@ -101,7 +101,7 @@ public class LoadingCardActivity extends BaseActivity
         // This returns before the dialog, the timers and the flow wiring are set up. Nothing else
         // on this screen is started afterwards.
         if (!CommonUtils.isNetworkConnected(this)) {
-            BluetoothPromptUtils.showPrompt(this);
+            BluetoothPromptUtils.showNetworkSettings(this);
             return;
         }
         loadingDialog = new LoadCardProgressDialog(this);
@@ -149,14 +149,15 @@ public class LoadingCardActivity extends BaseActivity
 
     @Click(R.id.loadingcard_start)
     protected final void onLoadClick() {
-        // This is an exact string match: "0" goes to the pre-charge screen, but "0.00" or " 0"
-        // does not.
-        if (this.loadMoneyView.getText().toString().equals("0")) {
+        // The loadable amount is shown as "x.xx元" (message 26): nothing to load goes to the
+        // pre-charge screen.
+        if (this.loadMoneyView.getText().toString().equals("0.00元")) {
             loadingStartButton.setText("预充值");
             Intent intent = new Intent();
             intent.setClass(this, AddChargeItemActivity_.class);
             startActivity(intent);
             finish();
+            return;
         }
         // Loading starts only from flow state code 7. Any other state is logged and reported with
         // a toast.

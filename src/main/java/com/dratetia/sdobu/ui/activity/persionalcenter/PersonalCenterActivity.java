@@ -10,10 +10,10 @@ import com.dratetia.common.b.Logger;
 import com.dratetia.common.network.response.callback.ResponseHandler;
 import com.dratetia.common.util.NetworkUtils;
 import com.dratetia.sdobu.R;
-import com.dratetia.sdobu.core.api.BindObuApi;
+import com.dratetia.sdobu.core.request.BindObuRequests;
 import com.dratetia.sdobu.core.utils.NetworkHint;
 import com.dratetia.sdobu.model.bindobu.QueryBoundObuIResponse;
-import com.dratetia.sdobu.model.bindobu.QueryBoundObuRequest;
+import com.dratetia.sdobu.model.bindobu.UserSession;
 import com.dratetia.sdobu.ui.UiUtils.TimeWaitUtils;
 import com.dratetia.sdobu.ui.UiUtils.ToastUtils;
 import com.dratetia.sdobu.ui.activity.BaseActivity;
@@ -74,12 +74,12 @@ public class PersonalCenterActivity extends BaseActivity implements TopBarView.O
         if (activity.isLoggedIn()) {
             if (NetworkUtils.isNetworkAvailable(activity)) {
                 activity.waitUtils.startWaiting(10000L, "正在查询", "连接服务器超时");
-                QueryBoundObuRequest request = new QueryBoundObuRequest();
+                UserSession request = new UserSession();
                 String token = activity.settings.getString("token_key");
                 String customerId = activity.settings.getString("customer_id_key");
                 request.setToken(token);
-                request.setCustomerId(customerId);
-                BindObuApi.queryBoundObu(activity, request, activity.queryCallback);
+                request.setUserId(customerId);
+                BindObuRequests.getBoundObu(activity, request, activity.queryCallback);
             } else {
                 NetworkHint.show(activity);
             }

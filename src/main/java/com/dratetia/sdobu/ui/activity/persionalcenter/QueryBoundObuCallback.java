@@ -27,7 +27,7 @@ final class QueryBoundObuCallback extends ResponseHandler {
 	@Override
 	public final void onFailure() {
 		// 隐藏等待界面
-		activity.waitUtils.dismiss();
+		activity.waitUtils.cancel();
 		// 显示请求失败
 		ToastUtils.showToast(activity, "请求失败，请确保网络连接畅通后重试");
 	}
@@ -38,7 +38,7 @@ final class QueryBoundObuCallback extends ResponseHandler {
 		QueryBoundObuIResponse queryResponse = (QueryBoundObuIResponse) response;
 
 		// 隐藏等待界面
-		activity.waitUtils.dismiss();
+		activity.waitUtils.cancel();
 
 		Logger.logDebug(activity, "成功获取OBU绑定信息");
 
