@@ -61,6 +61,10 @@ public final class BackendServer {
 	public volatile int latestVersion = 36;
 	public volatile String latestVersionUrl = "/download/update.apk";
 	public volatile String serverCert = "3082010a0282010100c0ffee";
+	/** Logged-in tokens -> customer id: the accounts endpoints add each login; other endpoints check tokens here. */
+	public final Map<String, String> tokens = new ConcurrentHashMap<>();
+	/** OBU bindings and card loads (ObuEndpoints). */
+	public ObuEndpoints obu;
 
 	private BackendServer() throws IOException {
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -77,6 +81,7 @@ public final class BackendServer {
 			data.put("serverCert", serverCert);
 			return ok(data);
 		});
+		ObuEndpoints.register(this);
 	}
 
 	/** Starts the server once and sets "server.address" to it; later calls return the same one. */
