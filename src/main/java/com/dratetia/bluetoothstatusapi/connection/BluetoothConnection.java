@@ -267,8 +267,21 @@ public class BluetoothConnection implements ObuConnection, BluetoothService {
 
     /** Stops scanning, closes the link and forgets the device: a fresh start. */
     public void reset() throws BluetoothStatusException {
+        resetLink();
+    }
+
+    /** As reset, for a new application: the listeners of the old one are forgotten too. */
+    public void restart() {
+        resetLink();
+        scanListeners.clear();
+        listener = null;
+        pairReceiver = null;
+    }
+
+    private void resetLink() {
         stopScan();
-        close();
+        closeGatt();
+        state = STATE_IDLE;
         device = null;
         hub.clear();
     }

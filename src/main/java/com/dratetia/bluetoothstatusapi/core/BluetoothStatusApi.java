@@ -40,9 +40,17 @@ public class BluetoothStatusApi {
         return getInstance().getConnection();
     }
 
-    /** Keeps the application context; the adapter is looked up from it on each use. */
+    /**
+     * Keeps the application context; the adapter is looked up from it on each use. Another
+     * application than the one held (a new process) starts with a fresh link.
+     */
     public void init(Context context) {
-        this.context = context.getApplicationContext();
+        Context application = context.getApplicationContext();
+        if (application != this.context) {
+            this.context = application;
+            channelHandler = null;
+            connection.restart();
+        }
     }
 
     public void register(Context context) {
