@@ -61,6 +61,8 @@ public final class BackendServer {
 	public volatile int latestVersion = 36;
 	public volatile String latestVersionUrl = "/download/update.apk";
 	public volatile String serverCert = "3082010a0282010100c0ffee";
+	/** The OBU activation server's state (ActivationEndpoints). */
+	public volatile ActivationEndpoints activation;
 
 	private BackendServer() throws IOException {
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -77,6 +79,7 @@ public final class BackendServer {
 			data.put("serverCert", serverCert);
 			return ok(data);
 		});
+		ActivationEndpoints.register(this);
 	}
 
 	/** Starts the server once and sets "server.address" to it; later calls return the same one. */

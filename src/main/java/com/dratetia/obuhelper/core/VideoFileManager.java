@@ -112,10 +112,9 @@ public final class VideoFileManager {
      * @return 返回是否成功删除所有
      */
     public boolean deleteAllFiles() {
-        // The && short-circuits: if file one is absent, false is returned and file two is left in
-        // place.
+        // Both deletes always run (no short-circuit); true only when both files existed.
         Logger.logDebug(tag, "deleteAllfile");
-        return deleteFileOne() && deleteFileTwo();
+        return deleteFileOne() & deleteFileTwo();
     }
 
     /**

@@ -12,6 +12,7 @@ import com.dratetia.obuhelper.newbluetoothapi.BluetoothManager;
 public final class ConnectObuState extends ObuState {
 	private String deviceName;
 	private BluetoothManager btManager;
+	private boolean connecting;
 
 	public ConnectObuState(String deviceName, StateListener listener) {
 		super(listener);
@@ -24,8 +25,10 @@ public final class ConnectObuState extends ObuState {
 	@Override
 	public void onDeviceFound(BluetoothDevice deviceInfo) {
 		Logger.logDebug("ConnectObuState", "扫描到蓝牙 name:" + deviceInfo.getName() + ", address:" + deviceInfo.getAddress());
-		// Devices without a name are skipped. Any name ending with deviceName counts as a match.
-		if (deviceInfo.getName() != null && deviceInfo.getName().endsWith(deviceName)) {
+		// Devices without a name are skipped. Any name ending with deviceName counts as a match;
+		// only the first match is connected (a scan reports a device again and again).
+		if (!connecting && deviceInfo.getName() != null && deviceInfo.getName().endsWith(deviceName)) {
+			connecting = true;
 			// Keep the full name so that onConnected reports it instead of the suffix.
 			deviceName = deviceInfo.getName();
 			btManager.connect(deviceInfo, 5000);

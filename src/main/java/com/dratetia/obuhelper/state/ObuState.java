@@ -62,7 +62,7 @@ public abstract class ObuState implements BluetoothCallback, DataListener {
 		// Raw data goes to the StateController callback, not to this state. Returns false when no
 		// callback is set.
 		if (StateController.getInstance().getCallback() != null) {
-			return StateController.getInstance().getCallback().onData(code, recvBuffer);
+			return StateController.getInstance().getCallback().handleChannelData(code, recvBuffer);
 		}
 		return false;
 	}

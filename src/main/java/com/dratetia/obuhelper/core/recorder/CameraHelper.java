@@ -49,9 +49,12 @@ public final class CameraHelper {
 	}
 
 	/**
-	 * Requires an open camera. Afterwards getCamera returns null until open runs again.
+	 * Does nothing without an open camera. Afterwards getCamera returns null until open runs again.
 	 */
 	public final void release() {
+		if (camera == null) {
+			return;
+		}
 		camera.stopPreview();
 		camera.release();
 		camera = null;

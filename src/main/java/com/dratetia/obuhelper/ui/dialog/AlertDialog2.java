@@ -66,6 +66,12 @@ public final class AlertDialog2 extends Dialog implements View.OnClickListener {
         return this;
     }
 
+    /** Shows the title in the dialog's own title view (the theme has no window title). */
+    @Override
+    public final void setTitle(CharSequence title) {
+        this.titleView.setText(title);
+    }
+
     @Override
     public final void onClick(View v) {
 

@@ -33,7 +33,7 @@ public abstract class BaseFragment extends Fragment {
     public NotifyDialog progressDialog;
 
     private ObuMainActivity mainActivity;
-    protected String logTag = "BaseFragment";
+    public String logTag = "BaseFragment";
 
     protected final int resolveId(String idName) {
         return ResourceHelper.getResourceId(getActivity(), "id", idName);

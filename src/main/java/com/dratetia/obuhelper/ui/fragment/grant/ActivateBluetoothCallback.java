@@ -1,7 +1,7 @@
 package com.dratetia.obuhelper.ui.fragment.grant;
 
 import com.dratetia.common.b.Logger;
-import com.dratetia.obuhelper.device.ObuCommand.StateListener;
+import com.dratetia.obuhelper.state.ObuState.StateListener;
 
 /**
  * Result of the Bluetooth connect step. Success starts activation; any error stops the flow with a

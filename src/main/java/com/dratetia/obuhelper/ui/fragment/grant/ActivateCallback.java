@@ -14,7 +14,7 @@ final class ActivateCallback implements ObuState.StateListener {
     public final void onResult(final Object o) {
         // The result must be a String, or the cast throws ClassCastException; a null passes the
         // cast.
-        ActivateFragment.access$8800(this.fragment, (String) o);
+        this.fragment.handleActivationResult((String) o);
     }
 
     @Override

@@ -12,8 +12,8 @@ final class ActivateDialogListener implements AlertDialog2.Callback {
 
     @Override
     public final void onOk() {
-        // Confirming the alert disconnects first, then runs access$9100 on the fragment.
+        // Confirming the alert disconnects first, then goBack pops the fragment.
         StateController.getInstance().disconnect();
-        ActivateFragment.access$9100(this.parent.fragment);
+        this.parent.fragment.goBack();
     }
 }

@@ -17,14 +17,14 @@ import com.dratetia.obuhelper.core.RequestDispatcher;
 import com.dratetia.obuhelper.core.VideoFileManager;
 import com.dratetia.obuhelper.core.WakeLockHolder;
 import com.dratetia.obuhelper.newbluetoothapi.BluetoothManager;
-import com.dratetia.obuhelper.state.ActivationAuthInfoState;
-import com.dratetia.obuhelper.state.ActivationFinishState;
-import com.dratetia.obuhelper.state.ActivationPrepareState;
-import com.dratetia.obuhelper.state.ActivationRandomState;
-import com.dratetia.obuhelper.state.ActivationReadyState;
+import com.dratetia.obuhelper.state.ServiceNumState;
+import com.dratetia.obuhelper.state.DontSleepState;
+import com.dratetia.obuhelper.state.DontSleepState2;
+import com.dratetia.obuhelper.state.ActivateRandomState;
+import com.dratetia.obuhelper.state.DelaySleepState;
 import com.dratetia.obuhelper.state.ConnectObuState;
 import com.dratetia.obuhelper.state.PressCheckState;
-import com.dratetia.obuhelper.state.SendActivationCodeState;
+import com.dratetia.obuhelper.state.ServiceNumState2;
 import com.dratetia.obuhelper.state.StateController;
 import com.dratetia.obuhelper.ui.dialog.AlertDialog2;
 import com.dratetia.obuhelper.ui.dialog.NotifyDialog;
@@ -69,18 +69,18 @@ public class ActivateFragment extends BaseFragment {
             // so a second call overwrites the same positions.
             System.arraycopy(codeBytes, 5, activationCommand, 8, 4);
             // The last byte is recomputed after the copy because it depends on the new code bytes.
-            activationCommand[activationCommand.length - 1] = CommonUtils.calcChecksum(activationCommand);
+            activationCommand[activationCommand.length - 1] = CommonUtils.xorChecksum(activationCommand);
             Logger.logDebug(tag, "构造激活指令后：" + CommonUtils.bytesToHex(activationCommand));
-            ActivationReadyCallback callback = new ActivationReadyCallback(this);
+            NoSleepCommandCallback callback = new NoSleepCommandCallback(this);
             StateController controller = StateController.getInstance();
-            controller.setState(new ActivationReadyState(callback));
+            controller.setState(new DelaySleepState(callback));
         }
     }
 
     final void startPrepareState() {
-        ActivationPrepareCallback callback = new ActivationPrepareCallback(this);
+        AntiTamperCheckCallback callback = new AntiTamperCheckCallback(this);
         StateController controller = StateController.getInstance();
-        controller.setState(new ActivationPrepareState(callback));
+        controller.setState(new DontSleepState2(callback));
     }
 
     public static ActivateFragment newInstance() {
@@ -90,15 +90,15 @@ public class ActivateFragment extends BaseFragment {
     }
 
     final void startRandomState() {
-        ActivationRandomCallback callback = new ActivationRandomCallback(this);
+        RandomNumberCallback callback = new RandomNumberCallback(this);
         StateController controller = StateController.getInstance();
-        controller.setState(new ActivationRandomState(callback));
+        controller.setState(new ActivateRandomState(callback));
     }
 
     final void startAuthInfoState() {
-        ActivationAuthInfoCallback callback = new ActivationAuthInfoCallback(this);
+        ServiceNumberCallback callback = new ServiceNumberCallback(this);
         StateController controller = StateController.getInstance();
-        controller.setState(new ActivationAuthInfoState(callback));
+        controller.setState(new ServiceNumState(callback));
     }
 
     // 开始激活
@@ -120,7 +120,7 @@ public class ActivateFragment extends BaseFragment {
 
     // 按模板填入合同序列号等数据后向服务器请求激活码
     final void requestActivationCode() {
-        ActivationCodeRequestCallback callback = new ActivationCodeRequestCallback(this);
+        ActivationCodeCallback callback = new ActivationCodeCallback(this);
         // Cloned so the shared static template is never changed.
         byte[] data = activationTemplate.clone();
         // Into the 45-byte copy go the serial at 7 to 14, the same 4 random bytes at 15 to 18 and
@@ -130,7 +130,7 @@ public class ActivateFragment extends BaseFragment {
         System.arraycopy(randomBytes, 0, data, 15, 4);
         System.arraycopy(randomBytes, 0, data, 19, 4);
         System.arraycopy(authBytes, 0, data, 29, 4);
-        RequestDispatcher.dispatchWithData(getActivity(), 3, callback, CommonUtils.bytesToHex(data));
+        RequestDispatcher.sendWithText(getActivity(), 3, callback, CommonUtils.bytesToHex(data));
     }
 
     final void showNetworkError() {
@@ -146,15 +146,15 @@ public class ActivateFragment extends BaseFragment {
     }
 
     final void reportFailure() {
-        ReportFailureCallback callback = new ReportFailureCallback(this);
-        RequestDispatcher.postRequest(getActivity(), 2, callback);
+        ActivateResponseCallback callback = new ActivateResponseCallback(this);
+        RequestDispatcher.sendPlain(getActivity(), 2, callback);
     }
 
     final void sendActivationCode() {
-        SendActivationCodeCallback callback = new SendActivationCodeCallback(this);
+        ActivateCallback callback = new ActivateCallback(this);
         Logger.logDebug(tag, "发送激活码：" + CommonUtils.bytesToHex(activationCommand));
         StateController controller = StateController.getInstance();
-        controller.setState(new SendActivationCodeState(activationCommand, callback));
+        controller.setState(new ServiceNumState2(activationCommand, callback));
     }
 
     final void handleActivationResult(String result) {
@@ -164,13 +164,13 @@ public class ActivateFragment extends BaseFragment {
             // Only this exact result counts as success; any other 10-character result is reported
             // as a failure with request type 2, as in reportFailure.
             if (result.equals("0001029000")) {
-                ActivationSuccessCallback callback = new ActivationSuccessCallback(this);
-                RequestDispatcher.dispatchRequest(getActivity(), 0, callback);
+                ActivateRegisterCallback callback = new ActivateRegisterCallback(this);
+                RequestDispatcher.sendBasic(getActivity(), 0, callback);
                 StateController controller = StateController.getInstance();
-                controller.setState(new ActivationFinishState(null));
+                controller.setState(new DontSleepState(null));
             } else {
-                ActivationFailureCallback callback = new ActivationFailureCallback(this);
-                RequestDispatcher.postRequest(getActivity(), 2, callback);
+                ActivateReportCallback callback = new ActivateReportCallback(this);
+                RequestDispatcher.sendPlain(getActivity(), 2, callback);
             }
         }
     }

@@ -24,6 +24,6 @@ final class ActivateRegisterCallback extends ResponseHandler {
 
     @Override
     public final void onFailure() {
-        ActivateFragment.access$7900(this.fragment);
+        this.fragment.showNetworkError();
     }
 }

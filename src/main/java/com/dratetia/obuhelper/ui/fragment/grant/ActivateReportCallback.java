@@ -22,6 +22,6 @@ final class ActivateReportCallback extends ResponseHandler {
 
     @Override
     public final void onFailure() {
-        ActivateFragment.access$7900(this.fragment);
+        this.fragment.showNetworkError();
     }
 }

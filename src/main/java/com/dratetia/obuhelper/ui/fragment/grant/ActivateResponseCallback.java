@@ -34,6 +34,6 @@ final class ActivateResponseCallback extends ResponseHandler {
 
     @Override
     public final void onFailure() {
-        ActivateFragment.access$7900(this.fragment);
+        this.fragment.showNetworkError();
     }
 }

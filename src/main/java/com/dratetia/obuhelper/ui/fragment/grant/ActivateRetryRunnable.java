@@ -9,7 +9,7 @@ final class ActivateRetryRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Runs access$9400 on the fragment held by the report callback.
-        ActivateFragment.access$9400(this.parent.fragment);
+        // Runs leavePage on the fragment held by the report callback.
+        this.parent.fragment.leavePage();
     }
 }

@@ -27,7 +27,7 @@ final class ActivationCodeCallback extends
 		StrDataIResponse response = (StrDataIResponse) obj;
 		Logger.logDebug(activateFragment.logTag, "获取激活码成功:" + response.getData());
 		if (response.isSuccess()) {
-			activateFragment.prepareActivate(response);
+			activateFragment.buildActivationCommand(response);
 		} else {
 			Logger.logErrorMessage(activateFragment.logTag,
 					"获取激活码失败:" + response.getMessage());

@@ -1,7 +1,9 @@
 package com.dratetia.obuhelper.ui.fragment.grant;
 
 import com.dratetia.common.b.Logger;
-import com.dratetia.obuhelper.device.ObuCommand.StateListener;
+
+import java.io.File;
+import com.dratetia.obuhelper.state.ObuState.StateListener;
 
 final class AntiTamperCheckCallback implements StateListener {
 	final ActivateFragment activateFragment;
@@ -18,12 +20,12 @@ final class AntiTamperCheckCallback implements StateListener {
 		if (rsp.equals("0001")) { // 防拆弹开
 			Logger.logDebug(activateFragment.logTag, "防拆弹开,删除视频");
 			// A failed delete is ignored, and the flow continues either way.
-			if (activateFragment.getVideoRecordFile().delete()) {
+			if (new File(activateFragment.getVideoFileManager().getFileOnePath()).delete()) {
 				Logger.logDebug(activateFragment.logTag, "防拆弹开 delete success");
 			}
-			activateFragment.checkBattery();
+			activateFragment.reportFailure();
 		} else {
-			activateFragment.intoActivateView();
+			activateFragment.startRandomState();
 		}
 	}
 

@@ -1,7 +1,7 @@
 package com.dratetia.obuhelper.ui.fragment.grant;
 
 import com.dratetia.common.b.Logger;
-import com.dratetia.obuhelper.device.ObuCommand.StateListener;
+import com.dratetia.obuhelper.state.ObuState.StateListener;
 import com.dratetia.obuhelper.state.StateController;
 
 final class AntiTamperStatusCallback implements StateListener {
@@ -21,11 +21,11 @@ final class AntiTamperStatusCallback implements StateListener {
 			switch (adata) {
 			case "0001":/* 防拆不安全 */
 				Logger.logInfo(connectFragment.logTag2, "防拆不安全，反激活OBU");
-				connectFragment.disActivate();
+				ConnectObuFragment.deleteVideosAndResubmit(connectFragment);
 				break;
 			case "0000": // 防拆安全
 				Logger.logInfo(connectFragment.logTag2, "防拆安全，查询OBU状态");
-				connectFragment.checkObuStatus();
+				ConnectObuFragment.checkObuStatus(connectFragment);
 				break;
 			default:
 				Logger.logDebug(connectFragment.logTag2, "未知道的防拆安全状态");

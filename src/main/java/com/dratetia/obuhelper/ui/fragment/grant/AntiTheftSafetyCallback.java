@@ -34,10 +34,10 @@ final class AntiTheftSafetyCallback implements ObuState.StateListener
             switch (result)
             {
                 case "0001":
-                    InsideRecordFragment.showActivationPrompt(fragment);
+                    InsideRecordFragment.onTamperTriggered(fragment);
                     break;
                 case "0000":
-                    InsideRecordFragment.showDepositPrompt(fragment);
+                    InsideRecordFragment.onTamperIntact(fragment);
                     break;
                 default:
                     Logger.logDebug("InsideRecordFragment", "未知道的防拆安全状态");

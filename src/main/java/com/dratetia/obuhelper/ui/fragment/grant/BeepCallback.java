@@ -15,7 +15,7 @@ final class BeepCallback implements ObuState.StateListener {
     public final void onResult(Object result) {
         // Success moves the connection flow on to state 3.
         Logger.logDebug(fragment.logTag2, "蜂鸣返回");
-        fragment.goToState3();
+        ConnectObuFragment.readVehicleInfo(fragment);
     }
 
     @Override

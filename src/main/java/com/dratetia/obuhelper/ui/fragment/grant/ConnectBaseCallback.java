@@ -16,7 +16,7 @@ final class ConnectBaseCallback extends
 	@Override
 	public final void onFailure() {
         // This failure path keeps the connection and only closes the progress dialog.
-        connectFragment.minDelayToCloseProgressDialog();
+        connectFragment.progressDialog.dismiss();
 		if (!CommonUtils.isNetworkConnected(connectFragment.getActivity())) {
 			connectFragment.showMessageDialog("网络已断开");
 		} else {
@@ -28,7 +28,7 @@ final class ConnectBaseCallback extends
 	public final void onSuccess(Object obj) {
 		BaseIResponse response = (BaseIResponse) obj;
 		if (response.isSuccess()) {
-            connectFragment.checkObuStatus();
+            ConnectObuFragment.checkObuStatus(connectFragment);
 		} else {
 			// A rejected reply disconnects before showing the server message. Success goes on to
 			// the OBU status query.

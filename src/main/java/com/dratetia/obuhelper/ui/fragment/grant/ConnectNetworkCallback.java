@@ -17,7 +17,7 @@ final class ConnectNetworkCallback extends
 	public final void onFailure() {
         // On failure, close the dialog and disconnect. Then tell a lost network apart from a
         // server failure.
-        connectFragment.minDelayToCloseProgressDialog();
+        connectFragment.progressDialog.dismiss();
 		StateController.getInstance().disconnect();
 		if (!CommonUtils.isNetworkConnected(connectFragment.getActivity())) {
 			connectFragment.showMessageDialog("网络已断开");
@@ -30,6 +30,6 @@ final class ConnectNetworkCallback extends
 	public final void onSuccess(Object obj) {
 		StrDataIResponse response = (StrDataIResponse) obj;
         // Every reply is passed on, success or not; the fragment decides what to do.
-        connectFragment.onObuRegistered_checkState_isVerify(response);
+        ConnectObuFragment.handleObuStatusResponse(connectFragment, response);
     }
 }

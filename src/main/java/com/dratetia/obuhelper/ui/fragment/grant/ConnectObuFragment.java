@@ -15,15 +15,15 @@ import com.dratetia.common.network.response.bean.StrDataIResponse;
 import com.dratetia.common.d.CommonUtils;
 import com.dratetia.obuhelper.R;
 import com.dratetia.obuhelper.config.SettingsStore;
-import com.dratetia.obuhelper.core.VideoManager;
+import com.dratetia.obuhelper.core.VideoFileManager;
 import com.dratetia.obuhelper.newbluetoothapi.BluetoothManager;
 import com.dratetia.obuhelper.resource.RequestSender;
 import com.dratetia.obuhelper.resource.ResourceHelper;
 import com.dratetia.obuhelper.state.ConnectObuState;
-import com.dratetia.obuhelper.state.ReadObuInfoState;
-import com.dratetia.obuhelper.state.ReadSystemInfoState;
-import com.dratetia.obuhelper.state.ReadTamperStatusState;
-import com.dratetia.obuhelper.state.ReadVehicleInfoState;
+import com.dratetia.obuhelper.state.DelaySleepState;
+import com.dratetia.obuhelper.state.BeepState;
+import com.dratetia.obuhelper.state.DontSleepState2;
+import com.dratetia.obuhelper.state.CvNumberState;
 import com.dratetia.obuhelper.state.StateController;
 import com.dratetia.obuhelper.ui.dialog.NotifyDialog;
 import com.dratetia.obuhelper.ui.fragment.BaseFragment;
@@ -51,27 +51,27 @@ public class ConnectObuFragment extends BaseFragment {
      * getInstance is called first, but its result is unused because setState is static.
      */
     static void readObuInfo(ConnectObuFragment fragment) {
-        ObuInfoCallback callback = new ObuInfoCallback(fragment);
+        KeepAwakeCallback callback = new KeepAwakeCallback(fragment);
         StateController.getInstance();
-        StateController.setState(new ReadObuInfoState(callback));
+        StateController.setState(new DelaySleepState(callback));
     }
 
     static void readSystemInfo(ConnectObuFragment fragment) {
-        SystemInfoCallback callback = new SystemInfoCallback(fragment);
+        BeepCallback callback = new BeepCallback(fragment);
         StateController.getInstance();
-        StateController.setState(new ReadSystemInfoState(callback));
+        StateController.setState(new BeepState(callback));
     }
 
     static void readVehicleInfo(ConnectObuFragment fragment) {
-        VehicleInfoCallback callback = new VehicleInfoCallback(fragment);
+        ContractNumberCallback callback = new ContractNumberCallback(fragment);
         StateController.getInstance();
-        StateController.setState(new ReadVehicleInfoState(callback));
+        StateController.setState(new CvNumberState(callback));
     }
 
     static void readTamperStatus(ConnectObuFragment fragment) {
-        TamperStatusCallback callback = new TamperStatusCallback(fragment);
+        AntiTamperStatusCallback callback = new AntiTamperStatusCallback(fragment);
         StateController.getInstance();
-        StateController.setState(new ReadTamperStatusState(callback));
+        StateController.setState(new DontSleepState2(callback));
     }
 
     /**
@@ -101,14 +101,14 @@ public class ConnectObuFragment extends BaseFragment {
                         // Resumes the video step from the local files: both videos go to upload,
                         // only the inside video goes to outside help, and no video restarts at
                         // inside help.
-                        if (VideoManager.getInstance(fragment.getActivity()).hasBothVideos()) {
+                        if (VideoFileManager.getInstance(fragment.getActivity()).bothFilesReady()) {
                             Logger.logDebug(fragment.logTag2, "2段视频存在,跳转到上传视频界面");
                             fragment.progressDialog.dismiss();
                             fragment.replaceFragment(UploadVideoFragment.newInstance());
                             break;
                         }
-                        VideoManager.getInstance(fragment.getActivity());
-                        if (VideoManager.hasInsideVideo()) {
+                        VideoFileManager.getInstance(fragment.getActivity());
+                        if (VideoFileManager.fileOneExists()) {
                             Logger.logDebug(fragment.logTag2, "视频1存在");
                             fragment.progressDialog.dismiss();
                             fragment.replaceFragment(OutsideHelpFragment.newInstance());
@@ -128,10 +128,10 @@ public class ConnectObuFragment extends BaseFragment {
                     fragment.showMessageDialog("安装视频正在审核中...");
                     break;
                 // Resources are not released here; what happens next is left to
-                // ReinstallDialogCallback.
+                // ConnectObuTask.
                 case "5000":
                     fragment.showConfirmDialog("视频审核未通过，请重新安装",
-                            new ReinstallDialogCallback(fragment));
+                            new ConnectObuTask(fragment));
                     break;
                 // Any code not listed above is reported as a network error.
                 default:
@@ -156,19 +156,19 @@ public class ConnectObuFragment extends BaseFragment {
         if (!CommonUtils.isNetworkConnected(fragment.getActivity())) {
             fragment.showMessageDialog("当前没有网络，请重新设置");
         } else {
-            File insideVideo = new File(VideoManager.getInstance(fragment.getActivity()).getInsideVideoPath());
+            File insideVideo = new File(VideoFileManager.getInstance(fragment.getActivity()).getFileOnePath());
             // Missing files are skipped, and a failed delete is only logged, so the reset request
             // below is sent either way.
             if (insideVideo.exists() && !insideVideo.delete()) {
-                Logger.logError(fragment.logTag2, "删除车内视频文件失败");
+                Logger.logErrorMessage(fragment.logTag2, "删除车内视频文件失败");
             }
-            File outsideVideo = new File(VideoManager.getInstance(fragment.getActivity()).getOutsideVideoPath());
+            File outsideVideo = new File(VideoFileManager.getInstance(fragment.getActivity()).getFileTwoPath());
             if (outsideVideo.exists() && !outsideVideo.delete()) {
-                Logger.logError(fragment.logTag2, "删除车外视频失败");
+                Logger.logErrorMessage(fragment.logTag2, "删除车外视频失败");
             }
             // Sent only after both deletes have been tried; the reply goes to
-            // VideoResetResponseCallback.
-            fragment.sendRequest(2, new VideoResetResponseCallback(fragment));
+            // ConnectBaseCallback.
+            fragment.sendRequest(2, new ConnectBaseCallback(fragment));
         }
     }
 
@@ -180,7 +180,7 @@ public class ConnectObuFragment extends BaseFragment {
         if (!CommonUtils.isNetworkConnected(fragment.getActivity())) {
             fragment.showMessageDialog("网络未到打开");
         } else {
-            fragment.sendRequest(1, new ObuStatusResponseCallback(fragment));
+            fragment.sendRequest(1, new ConnectNetworkCallback(fragment));
         }
     }
 
@@ -226,13 +226,13 @@ public class ConnectObuFragment extends BaseFragment {
         if (!CommonUtils.isNetworkConnected(getActivity())) {
             // With no listener, nothing is shown and no connection is attempted.
             if (listener != null) {
-                listener.onNetworkUnavailable();
+                listener.showNetworkDialog();
             }
         }
         // 检查蓝牙状态
         else if (!BluetoothManager.isBluetoothEnabled()) {
             if (listener != null) {
-                listener.onBluetoothDisabled();
+                listener.onBluetoothRequired();
             }
         }
         // 则尝试连接
@@ -322,7 +322,7 @@ public class ConnectObuFragment extends BaseFragment {
             progressDialog.setListener(cb);
         }
         
-        refreshView();
+        updateButtonState();
     }
 
     @Override

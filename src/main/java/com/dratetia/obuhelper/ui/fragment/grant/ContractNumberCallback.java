@@ -30,7 +30,7 @@ final class ContractNumberCallback implements ObuState.StateListener {
                 // Persisted under "csNumber", where ActivateFragment reads it back in
                 // onViewCreated.
                 SettingsStore.getInstance(fragment.getActivity()).put("csNumber", (Object) ConnectObuFragment.csNumber);
-                fragment.goToState4();
+                ConnectObuFragment.readTamperStatus(fragment);
                 return;
             } else {
                 Logger.logErrorMessage(this.fragment.logTag2, "获取合同序列号失败"+returnCode);

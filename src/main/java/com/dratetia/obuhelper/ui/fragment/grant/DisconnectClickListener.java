@@ -30,6 +30,6 @@ final class DisconnectClickListener implements View.OnClickListener
         RequestSender.cancel();
         StateController.getInstance().setCallback(null);
         StateController.getInstance().disconnect();
-        InsideRecordFragment.goBack(fragment);
+        InsideRecordFragment.closePage(fragment);
     }
 }

@@ -1,12 +1,12 @@
 package com.dratetia.obuhelper.ui.fragment.grant;
 
 import com.dratetia.common.b.Logger;
-import com.dratetia.obuhelper.state.BaseState;
+import com.dratetia.obuhelper.state.ObuState;
 
 /**
  * OBU 闪灯结果回调
  */
-final class FlashCallback implements BaseState.StateListener {
+final class FlashCallback implements ObuState.StateListener {
     final InsideRecordFragment fragment;
 
     FlashCallback(InsideRecordFragment fragment) {

@@ -18,6 +18,6 @@ final class FlashCallback2 implements FinishCallback{
   public final void onFinish(){
 
     fragment.timerBack.setText("正在闪灯");
-    InsideRecordFragment.startFlashing(fragment);
+    InsideRecordFragment.requestFlash(fragment);
   }
 }

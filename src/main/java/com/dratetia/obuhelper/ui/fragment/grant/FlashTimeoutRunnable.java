@@ -14,7 +14,7 @@ final class FlashTimeoutRunnable implements Runnable {
         // Fires only if the 20-second flash wait expires. It stops recording, deletes file two,
         // and resets the screen.
         this.parent.fragment.stopRecording();
-        OutsideRecordFragment.access$8200(this.parent.fragment);
+        OutsideRecordFragment.getVideoFileManager(this.parent.fragment);
         VideoFileManager.deleteFileTwo();
         this.parent.fragment.showRecordReady();
         this.parent.fragment.showMessageDialog("接收闪灯完成指令失败");

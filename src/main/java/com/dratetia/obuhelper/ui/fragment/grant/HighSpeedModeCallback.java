@@ -1,7 +1,7 @@
 package com.dratetia.obuhelper.ui.fragment.grant;
 
 import com.dratetia.common.b.Logger;
-import com.dratetia.obuhelper.device.ObuCommand.StateListener;
+import com.dratetia.obuhelper.state.ObuState.StateListener;
 
 /**
  * Result of the high-speed mode switch. Success moves on to the no-sleep command; an error ends
@@ -16,7 +16,7 @@ final class HighSpeedModeCallback implements StateListener {
 
 	@Override
 	public final void onResult(Object data) {
-		activateFragment.nextSendNoSleepActiveCommand();
+		activateFragment.startPrepareState();
 	}
 
 	@Override

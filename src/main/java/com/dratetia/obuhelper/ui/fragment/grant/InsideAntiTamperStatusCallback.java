@@ -28,7 +28,7 @@ final class InsideAntiTamperStatusCallback implements ObuState.StateListener
         if (status.equals("0201"))//按下状态
         {
             Logger.logDebug("InsideRecordFragment", "按钮当前是按下状态");
-            InsideRecordFragment.updateButtonPressed(fragment);
+            InsideRecordFragment.checkTamper(fragment);
         }
         else if (status.equals("0200"))//松开状态
         {

@@ -31,7 +31,7 @@ import com.dratetia.obuhelper.state.CheckPressState;
 import com.dratetia.obuhelper.state.ConnectObuState;
 import com.dratetia.obuhelper.state.ObuState.StateListener;
 import com.dratetia.obuhelper.state.StateController;
-import com.dratetia.obuhelper.state.TamperCheckState;
+import com.dratetia.obuhelper.state.DontSleepState2;
 import com.dratetia.obuhelper.ui.fragment.BaseFragment;
 import com.dratetia.obuhelper.ui.view.TimeTextBackView;
 import com.dratetia.obuhelper.ui.view.TimeTextForeView;
@@ -117,7 +117,7 @@ public class InsideRecordFragment extends BaseFragment {
             } else {
                 Logger.logDebug("InsideRecordFragment", "开始录像");
                 // The 10 ms delay makes capture run after the current dispatch returns.
-                fragment.handler.postDelayed(new StartCaptureTask(fragment), 10L);
+                fragment.handler.postDelayed(new StatusRunnable(fragment), 10L);
             }
         } else if (channel.equals("c0") && command.equals("01")) {
             // c0/01 matters only while recording; stopWhat makes the handler delete all videos.
@@ -151,13 +151,13 @@ public class InsideRecordFragment extends BaseFragment {
     }
 
     /**
-     * Replaces the controller's current state; the result comes back through TamperCheckCallback.
+     * Replaces the controller's current state; the result comes back through AntiTheftSafetyCallback.
      */
     static void checkTamper(InsideRecordFragment fragment) {
         Logger.logDebug("InsideRecordFragment", "检查防拆");
-        TamperCheckCallback callback = new TamperCheckCallback(fragment);
+        AntiTheftSafetyCallback callback = new AntiTheftSafetyCallback(fragment);
         StateController.getInstance();
-        StateController.setState(new TamperCheckState(callback));
+        StateController.setState(new DontSleepState2(callback));
     }
 
     /**
@@ -202,7 +202,7 @@ public class InsideRecordFragment extends BaseFragment {
     }
 
     final void checkDevice() {
-        CheckPressCallback callback = new CheckPressCallback(InsideRecordFragment.this);
+        InsideAntiTamperStatusCallback callback = new InsideAntiTamperStatusCallback(InsideRecordFragment.this);
         StateController.getInstance();
         StateController.setState(new CheckPressState(callback));
     }
@@ -262,7 +262,7 @@ public class InsideRecordFragment extends BaseFragment {
         Logger.logDebug("InsideRecordFragment", "检查防拆返回：防拆未弹开过");
         // Recording starts with the video path, then the back timer starts; when it finishes,
         // flashCallback runs.
-        fragment.onRecordFailed(VideoFileManager.getInstance(fragment.getActivity()).getVideoPath());
+        fragment.onRecordFailed(VideoFileManager.getInstance(fragment.getActivity()).getFileOnePath());
         fragment.timerBack.start();
     }
 
@@ -286,7 +286,7 @@ public class InsideRecordFragment extends BaseFragment {
                 fragment.startPreview();
             }
         } else {
-            RequestDispatcher.sendRequest(fragment.getActivity(), 5, fragment.responseCallback, 1);
+            RequestDispatcher.sendWithArg(fragment.getActivity(), 5, fragment.responseCallback, 1);
         }
     }
 
@@ -302,12 +302,12 @@ public class InsideRecordFragment extends BaseFragment {
         if (!CommonUtils.isNetworkConnected(getActivity())) { //没网络
             Logger.logDebug(tag, "当前没有网络");
             if (listener != null) {
-                listener.onNetworkUnavailable();
+                listener.showNetworkDialog();
             }
         } else if (!BluetoothManager.isBluetoothEnabled()) { //没有蓝牙
             Logger.logDebug(tag, "蓝牙未打开");
             if (listener != null) {
-                listener.onBluetoothDisabled();
+                listener.onBluetoothRequired();
             }
         } else {
             progressBar.setVisibility(View.VISIBLE);

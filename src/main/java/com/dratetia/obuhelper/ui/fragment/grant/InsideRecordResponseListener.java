@@ -25,7 +25,7 @@ final class InsideRecordResponseListener implements ChannelHandler {
         // Channel bytes are hex-encoded before InsideRecordFragment parses them. The returned flag
         // tells the channel whether the response was handled.
         String response = CommonUtils.bytesToHex(buffer);
-        boolean ret = InsideRecordFragment.handleResponseData(fragment, identify, response);
+        boolean ret = InsideRecordFragment.handleChannelCommand(fragment, identify, response);
         Logger.logDebug("InsideRecordFragment", "处理返回：" + ret);
         return ret;
     }

@@ -15,7 +15,7 @@ final class KeepAwakeCallback implements ObuState.StateListener {
     public final void onResult(Object result) {
         // Success moves the connection flow on to state 2.
         Logger.logDebug(fragment.logTag2, "不休眠返回");
-        fragment.goToState2();
+        ConnectObuFragment.readSystemInfo(fragment);
     }
 
     @Override

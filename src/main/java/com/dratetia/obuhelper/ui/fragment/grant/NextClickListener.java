@@ -23,7 +23,7 @@ final class NextClickListener implements View.OnClickListener
     {
         Logger.logDebug("LoginHelpFragment", "next button click");
 
-        LoginHelpFragment.finishHelp(fragment);
+        LoginHelpFragment.closePage(fragment);
         fragment.showFragment(ConnectObuFragment.newInstance());
     }
 }

@@ -1,7 +1,7 @@
 package com.dratetia.obuhelper.ui.fragment.grant;
 
 import com.dratetia.common.b.Logger;
-import com.dratetia.obuhelper.device.ObuCommand.StateListener;
+import com.dratetia.obuhelper.state.ObuState.StateListener;
 
 /**
  * Result of the no-sleep command. Only success goes on to the activate-confirm command; an error
@@ -16,7 +16,7 @@ final class NoSleepCommandCallback implements StateListener {
 
 	@Override
 	public final void onResult(Object data) {
-		activateFragment.sendActivateConfirmCommand();
+		activateFragment.sendActivationCode();
 	}
 
 	@Override

@@ -2,7 +2,7 @@ package com.dratetia.obuhelper.ui.fragment.grant;
 
 import com.dratetia.common.b.Logger;
 import com.dratetia.obuhelper.config.SettingsStore;
-import com.dratetia.obuhelper.device.ObuCommand.StateListener;
+import com.dratetia.obuhelper.state.ObuState.StateListener;
 import com.dratetia.obuhelper.state.StateController;
 
 final class ObuConnectCallback implements StateListener {
@@ -20,7 +20,7 @@ final class ObuConnectCallback implements StateListener {
 		String obuId = (String) obj;
 		SettingsStore.getInstance(connectFragment.getActivity()).put(
 				"obuId", (Object) obuId);
-		connectFragment.goNextFlow();
+		ConnectObuFragment.readObuInfo(connectFragment);
 	}
 
 	@Override

@@ -1,7 +1,7 @@
 package com.dratetia.obuhelper.ui.fragment.grant;
 
 import com.dratetia.obuhelper.state.StateController;
-import com.dratetia.obuhelper.ui.dialog.PromptDialog.IgnoreListener;
+import com.dratetia.obuhelper.ui.dialog.NotifyDialog.IgnoreListener;
 
 /**
  * Ignoring the prompt dialog drops the OBU connection.

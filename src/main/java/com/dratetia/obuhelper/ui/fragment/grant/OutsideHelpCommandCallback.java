@@ -23,12 +23,10 @@ final class OutsideHelpCommandCallback implements ChannelHandler {
         // changes nothing.
         final boolean b = channel.equals("c0") && bytesToHex != null && bytesToHex.equals("01");
         if (b) {
-            // The object from access$6500 is cancelled before the callback is dropped and the link
-            // released; recording stops last.
-            OutsideHelpFragment.access$6500(this.fragment).cancel();
+            // The callback is dropped and the link released. The help page has no countdown
+            // thread to cancel and records nothing, so nothing else stops here.
             StateController.getInstance().setCallback(null);
             StateController.getInstance().disconnect();
-            this.fragment.stopRecording();
         }
         return b;
     }

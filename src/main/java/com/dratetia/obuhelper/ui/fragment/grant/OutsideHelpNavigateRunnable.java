@@ -9,8 +9,8 @@ final class OutsideHelpNavigateRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // access$6800 runs on the fragment before it is replaced by the inside record screen.
-        OutsideHelpFragment.access$6800(this.fragment);
+        // closePageOnRemoved runs on the fragment before it is replaced by the inside record screen.
+        OutsideHelpFragment.closePageOnRemoved(this.fragment);
         this.fragment.replaceFragment(InsideRecordFragment.newInstance());
     }
 }

@@ -12,7 +12,7 @@ final class OutsideHelpStartClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        OutsideHelpFragment.access$4300(this.fragment);
+        OutsideHelpFragment.closePageOnStart(this.fragment);
         // Clears the StateController callback before this fragment is replaced by the outside
         // record screen.
         StateController.getInstance().setCallback(null);

@@ -12,7 +12,7 @@ final class OutsideHelpStopClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        OutsideHelpFragment.access$5600(this.fragment);
+        OutsideHelpFragment.closePageOnBackClick(this.fragment);
         // The callback is cleared first and the link disconnected second, the same order the other
         // stop paths use.
         StateController.getInstance().setCallback(null);

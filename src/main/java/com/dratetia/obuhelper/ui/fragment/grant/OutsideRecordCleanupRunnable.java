@@ -11,9 +11,9 @@ final class OutsideRecordCleanupRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // access$7500 runs, file two is deleted, and the record-ready state is shown for a fresh
+        // getFileManager runs, file two is deleted, and the record-ready state is shown for a fresh
         // attempt.
-        OutsideRecordFragment.access$7500(this.fragment);
+        OutsideRecordFragment.getFileManager(this.fragment);
         VideoFileManager.deleteFileTwo();
         this.fragment.showRecordReady();
     }

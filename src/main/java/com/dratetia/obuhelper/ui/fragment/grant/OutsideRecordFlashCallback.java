@@ -1,8 +1,8 @@
 package com.dratetia.obuhelper.ui.fragment.grant;
 
-import com.dratetia.obuhelper.ui.view.TimerView;
+import com.dratetia.obuhelper.ui.view.callback.FinishCallback;
 
-final class OutsideRecordFlashCallback implements TimerView.FinishCallback {
+final class OutsideRecordFlashCallback implements FinishCallback {
     final OutsideRecordFragment fragment;
 
     OutsideRecordFlashCallback(final OutsideRecordFragment fragment) {
@@ -11,9 +11,9 @@ final class OutsideRecordFlashCallback implements TimerView.FinishCallback {
 
     @Override
     public final void onFinish() {
-        // When the countdown ends, the label switches to the flashing text before access$7900
+        // When the countdown ends, the label switches to the flashing text before requestFlashResult
         // runs.
         this.fragment.backTimerView.setText("正在闪灯");
-        OutsideRecordFragment.access$7900(this.fragment);
+        OutsideRecordFragment.requestFlashResult(this.fragment);
     }
 }

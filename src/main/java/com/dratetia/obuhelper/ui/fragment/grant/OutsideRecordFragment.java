@@ -154,9 +154,9 @@ public class OutsideRecordFragment extends BaseFragment
         {
             // The 10 s (10000 ms) timeout is posted before the request, so the wait still ends if
             // no reply comes. onPause removes it.
-            fragment.timeoutRunnable = new OutsideRecordTimeoutRunnable(fragment);
+            fragment.timeoutRunnable = new FlashFailedRunnable(fragment);
             fragment.handler.postDelayed(fragment.timeoutRunnable, 10000L);
-            RequestDispatcher.send(fragment.getActivity(), 5, fragment.videoCallback, 2);
+            RequestDispatcher.sendWithArg(fragment.getActivity(), 5, fragment.videoCallback, 2);
         }
     }
 
@@ -190,7 +190,7 @@ public class OutsideRecordFragment extends BaseFragment
             Logger.logDebug(TAG, "当前没有网络");
             if (listener != null)
             {
-                listener.onNoNetwork();
+                listener.showNetworkDialog();
             }
         }
     }
@@ -254,7 +254,7 @@ public class OutsideRecordFragment extends BaseFragment
             Logger.logDebug(TAG, "蓝牙未打开");
             if (listener != null)
             {
-                listener.onBluetoothOff();
+                listener.onBluetoothRequired();
             }
         }
         else

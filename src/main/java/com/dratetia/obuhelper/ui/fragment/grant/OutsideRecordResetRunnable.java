@@ -11,10 +11,10 @@ final class OutsideRecordResetRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Drops the callback and disconnects before access$7800, the same order the stop button
+        // Drops the callback and disconnects before leavePage, the same order the stop button
         // uses.
         StateController.getInstance().setCallback(null);
         StateController.getInstance().disconnect();
-        OutsideRecordFragment.access$7800(this.fragment);
+        OutsideRecordFragment.leavePage(this.fragment);
     }
 }

@@ -12,6 +12,6 @@ final class OutsideRecordSendRunnable implements Runnable {
     @Override
     public final void run() {
         // Shows the text captured at construction on the fragment's recorder.
-        this.fragment.recorder.showText(this.text, 16);
+        this.fragment.recorder.startRecordingWithQuality(this.text, 16);
     }
 }

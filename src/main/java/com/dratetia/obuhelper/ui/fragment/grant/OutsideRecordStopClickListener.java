@@ -15,12 +15,12 @@ final class OutsideRecordStopClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View view) {
         // Fragment work and outstanding requests are cancelled first, then the callback is cleared
-        // and the link disconnected before access$7300.
+        // and the link disconnected before goBack.
         this.fragment.cancelAll();
         HttpHelper.cancelRequests();
         RequestSender.cancel();
         StateController.getInstance().setCallback(null);
         StateController.getInstance().disconnect();
-        OutsideRecordFragment.access$7300(this.fragment);
+        OutsideRecordFragment.goBack(this.fragment);
     }
 }

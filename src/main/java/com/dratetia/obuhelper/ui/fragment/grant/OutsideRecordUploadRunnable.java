@@ -9,8 +9,8 @@ final class OutsideRecordUploadRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // access$7700 runs before the fragment is replaced by the upload screen.
-        OutsideRecordFragment.access$7700(this.fragment);
+        // closePage runs before the fragment is replaced by the upload screen.
+        OutsideRecordFragment.closePage(this.fragment);
         this.fragment.replaceFragment(UploadVideoFragment.newInstance());
     }
 }

@@ -2,7 +2,7 @@ package com.dratetia.obuhelper.ui.fragment.grant;
 
 import com.dratetia.common.b.Logger;
 import com.dratetia.common.d.CommonUtils;
-import com.dratetia.obuhelper.device.ObuCommand.StateListener;
+import com.dratetia.obuhelper.state.ObuState.StateListener;
 
 final class RandomNumberCallback implements StateListener {
 	final ActivateFragment activateFragment;
@@ -20,7 +20,7 @@ final class RandomNumberCallback implements StateListener {
 			// reply shorter than 14 chars makes substring throw.
 			activateFragment.authBytes = CommonUtils.hexToBytes(rspStr.substring(
 					6, 14));
-			activateFragment.startGrantJBGroup();
+			activateFragment.startAuthInfoState();
 		} else {
 			activateFragment.showMessageDialog("获取随机数失败");
 		}

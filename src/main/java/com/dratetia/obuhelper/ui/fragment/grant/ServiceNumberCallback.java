@@ -2,7 +2,7 @@ package com.dratetia.obuhelper.ui.fragment.grant;
 
 import com.dratetia.common.b.Logger;
 import com.dratetia.common.d.CommonUtils;
-import com.dratetia.obuhelper.device.ObuCommand.StateListener;
+import com.dratetia.obuhelper.state.ObuState.StateListener;
 
 final class ServiceNumberCallback implements StateListener {
 	final ActivateFragment activateFragment;
@@ -21,7 +21,7 @@ final class ServiceNumberCallback implements StateListener {
 			// or substring throws.
 			activateFragment.randomBytes = CommonUtils.hexToBytes(rspStr
 					.substring(6, 22));
-			activateFragment.requestActivationCodeFromNetwork();
+			activateFragment.requestActivationCode();
 		} else {
 			Logger.logErrorMessage(activateFragment.logTag, "获取服务号失败:" + rspStr);
             activateFragment.showMessageDialog("获取服务号失败");

@@ -19,8 +19,8 @@ final class UploadHandlerCallback implements Handler.Callback {
             // Only what == 0 resets both size views to 0. Returning false still lets the Handler
             // run its own handleMessage.
             case 0: {
-                UploadVideoFragment.access$5600(this.fragment, this.fragment.sizeOneView, 0L);
-                UploadVideoFragment.access$5600(this.fragment, this.fragment.sizeTwoView, 0L);
+                UploadVideoFragment.resetSize(this.fragment, this.fragment.sizeOneView, 0L);
+                UploadVideoFragment.resetSize(this.fragment, this.fragment.sizeTwoView, 0L);
                 break;
             }
         }

@@ -6,7 +6,7 @@ import com.dratetia.common.network.response.callback.ResponseHandler;
 import com.dratetia.common.d.CommonUtils;
 
 /**
- * Info step for one segment. On success, access$4800 continues with the same segment index.
+ * Info step for one segment. On success, uploadVideoData continues with the same segment index.
  */
 final class UploadInfoResponseCallback extends ResponseHandler {
     final UploadVideoFragment fragment;
@@ -22,7 +22,7 @@ final class UploadInfoResponseCallback extends ResponseHandler {
         final BaseIResponse baseIResponse = (BaseIResponse) o;
         if (baseIResponse.isSuccess()) {
             Logger.logDebug(this.fragment.TAG, "upload info success");
-            UploadVideoFragment.access$4800(this.fragment, this.segmentIndex);
+            UploadVideoFragment.uploadVideoData(this.fragment, this.segmentIndex);
         }
         else {
             this.fragment.progressDialog2.setText(baseIResponse.getMessage());

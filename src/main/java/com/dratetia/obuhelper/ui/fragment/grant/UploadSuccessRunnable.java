@@ -11,9 +11,9 @@ final class UploadSuccessRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Drops the callback and disconnects before access$6500 runs on the fragment.
+        // Drops the callback and disconnects before goBack runs on the fragment.
         StateController.getInstance().setCallback(null);
         StateController.getInstance().disconnect();
-        UploadVideoFragment.access$6500(this.parent.fragment);
+        UploadVideoFragment.goBack(this.parent.fragment);
     }
 }

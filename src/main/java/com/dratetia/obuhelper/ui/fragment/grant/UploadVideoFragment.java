@@ -211,7 +211,7 @@ public class UploadVideoFragment extends BaseFragment
 
    static void uploadVideoData(UploadVideoFragment fragment, int remark)
    {
-      UploadDataResponseCallback dataResponseCallback = new UploadDataResponseCallback(fragment, remark);
+      UploadVideoResponseCallback dataResponseCallback = new UploadVideoResponseCallback(fragment, remark);
       File videoFile;
       if(remark == 1)
       {

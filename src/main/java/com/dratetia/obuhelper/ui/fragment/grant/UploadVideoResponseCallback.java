@@ -19,10 +19,10 @@ final class UploadVideoResponseCallback extends ResponseHandler {
         final BaseIResponse baseIResponse = (BaseIResponse) o;
         Logger.logDebug(this.fragment.TAG, "upload video success");
         if (baseIResponse.isSuccess()) {
-            // Segment 1 succeeded, so access$6600 sends segment 2; any other index is treated as
+            // Segment 1 succeeded, so uploadSecondFile sends segment 2; any other index is treated as
             // the last segment.
             if (this.segmentIndex == 1) {
-                UploadVideoFragment.access$6600(this.fragment, 2);
+                UploadVideoFragment.uploadSecondFile(this.fragment, 2);
                 return;
             }
             this.fragment.progressDialog2.cancel();
@@ -32,7 +32,7 @@ final class UploadVideoResponseCallback extends ResponseHandler {
         else {
             this.fragment.progressDialog2.cancel();
             this.fragment.progressDialog2.setText(baseIResponse.getMessage());
-            UploadVideoFragment.access$6700(this.fragment);
+            UploadVideoFragment.notifyHandler(this.fragment);
         }
     }
 
