@@ -61,15 +61,12 @@ public final class BackendServer {
 	public volatile int latestVersion = 36;
 	public volatile String latestVersionUrl = "/download/update.apk";
 	public volatile String serverCert = "3082010a0282010100c0ffee";
-<<<<<<< HEAD
 	/** Logged-in tokens -> customer id: the accounts endpoints add each login; other endpoints check tokens here. */
 	public final Map<String, String> tokens = new ConcurrentHashMap<>();
 	/** OBU bindings and card loads (ObuEndpoints). */
 	public ObuEndpoints obu;
-=======
 	/** The OBU activation server's state (ActivationEndpoints). */
 	public volatile ActivationEndpoints activation;
->>>>>>> obuact
 
 	private BackendServer() throws IOException {
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -86,11 +83,8 @@ public final class BackendServer {
 			data.put("serverCert", serverCert);
 			return ok(data);
 		});
-<<<<<<< HEAD
 		ObuEndpoints.register(this);
-=======
 		ActivationEndpoints.register(this);
->>>>>>> obuact
 	}
 
 	/** Starts the server once and sets "server.address" to it; later calls return the same one. */

@@ -11,11 +11,7 @@ import com.dratetia.common.network.response.callback.ResponseHandler;
 import com.dratetia.common.d.CommonUtils;
 import com.dratetia.sdobu.R;
 import com.dratetia.sdobu.core.request.BindObuRequests;
-<<<<<<< HEAD
 import com.dratetia.sdobu.core.utils.BluetoothPromptUtils;
-=======
-import com.dratetia.sdobu.core.utils.NetworkHint;
->>>>>>> loadbind
 import com.dratetia.sdobu.model.bindobu.QueryBoundObuIResponse;
 import com.dratetia.sdobu.model.bindobu.UserSession;
 import com.dratetia.sdobu.ui.UiUtils.TimeWaitUtils;
@@ -76,13 +72,8 @@ public class PersonalCenterActivity extends BaseActivity implements TopBarView.O
      */
     static void queryBoundObu(PersonalCenterActivity activity) {
         if (activity.isLoggedIn()) {
-<<<<<<< HEAD
             if (CommonUtils.isNetworkConnected(activity)) {
                 activity.waitUtils.startWaitThread(10000L, "正在查询", "连接服务器超时");
-=======
-            if (NetworkUtils.isNetworkAvailable(activity)) {
-                activity.waitUtils.startWaiting(10000L, "正在查询", "连接服务器超时");
->>>>>>> loadbind
                 UserSession request = new UserSession();
                 String token = activity.settings.getString("token_key");
                 String customerId = activity.settings.getString("customer_id_key");
