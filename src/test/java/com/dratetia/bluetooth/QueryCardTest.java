@@ -1,0 +1,102 @@
+package com.dratetia.bluetooth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.dratetia.obuhelper.config.SettingsStore;
+import com.dratetia.sdobu.R;
+import com.dratetia.sdobu.ui.activity.QueryCardFailedActivity_;
+import com.dratetia.sdobu.ui.activity.QueryCardSuccessActivity_;
+import com.dratetia.stubs.BackendServer;
+import com.dratetia.stubs.ObuDevice;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** Card query (QueryCardSuccessActivity_ as the bound-OBU query opens it) and its failure page. */
+@RunWith(RobolectricTestRunner.class)
+public class QueryCardTest {
+
+    @Test
+    public void theQueryShowsTheCardReadOverBluetooth() {
+        ObuDevice obu = ObuDevice.install("OBU4101");
+        obu.balance = 123456;
+        Activity page = start("OBU4101");
+        TextView balance = page.findViewById(R.id.query_card_balance);
+        TextView cardNo = page.findViewById(R.id.query_card_no);
+        waitFor(() -> cardNo.length() > 0);
+
+        assertEquals("1234.56", balance.getText().toString());
+        assertEquals("41011601230000012345", cardNo.getText().toString());
+        assertEquals("豫A12345", text(page, R.id.query_card_plate_no));
+        assertEquals("河南", text(page, R.id.query_card_province));
+        assertEquals("储值卡", text(page, R.id.query_card_type));
+        assertEquals("2030年12月31日", text(page, R.id.query_card_expire_date));
+        assertEquals(List.of("806501", "a30105805c000204", "a3010500b095002b"), obu.received);
+    }
+
+    @Test
+    public void aDroppedLinkOpensTheFailedPageWhoseRetryQueriesTheBoundObuAgain() throws Exception {
+        ObuDevice obu = ObuDevice.install("OBU4102");
+        obu.silent = true;
+        Activity page = start("OBU4102");
+        waitFor(obu::isConnected);
+        obu.dropLink();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        Intent failed = shadowOf(page).getNextStartedActivity();
+        assertEquals(QueryCardFailedActivity_.class.getName(), failed.getComponent().getClassName());
+
+        BackendServer server = BackendServer.start();
+        server.tokens.put("tk-bt", "13800000042");
+        try (InputStream in = new URL("http://" + System.getProperty("server.address")
+                + "/userObu/bindObu?token=tk-bt&obuId=OBU4102&macAddress=0B:D0&name=Li&idNumber=410101199001011234").openStream()) {
+            in.readAllBytes();
+        }
+        SettingsStore.getInstance(RuntimeEnvironment.getApplication())
+                .put("customer_id_key", "13800000042").put("token_key", "tk-bt");
+        Activity retry = Robolectric.buildActivity(QueryCardFailedActivity_.class, failed).setup().get();
+        retry.findViewById(R.id.refresh_btn).performClick();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(retry).getNextStartedActivity()) != null);
+        assertEquals(QueryCardSuccessActivity_.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("OBU4102", next[0].getStringExtra("obuIdKey"));
+    }
+
+    private static Activity start(String obuId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QueryCardSuccessActivity_.class)
+                .putExtra("obuIdKey", obuId);
+        return Robolectric.buildActivity(QueryCardSuccessActivity_.class, intent).setup().get();
+    }
+
+    private static String text(Activity page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString().trim();
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 5000;
+        while (!condition.getAsBoolean()) {
+            assertNotNull(System.currentTimeMillis() < end ? "" : null);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
