@@ -26,6 +26,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.time.Duration;
 import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 /** Card query (QueryCardSuccessActivity_ as the bound-OBU query opens it) and its failure page. */
@@ -51,14 +52,15 @@ public class QueryCardTest {
     }
 
     @Test
-    public void aDroppedLinkOpensTheFailedPageWhoseRetryQueriesTheBoundObuAgain() throws Exception {
-        ObuDevice obu = ObuDevice.install("OBU4102");
-        obu.silent = true;
+    public void aMissingObuOpensTheFailedPageWhoseRetryQueriesTheBoundObuAgain() throws Exception {
+        ObuDevice.install("OBU9999");
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
         Activity page = start("OBU4102");
-        waitFor(obu::isConnected);
-        obu.dropLink();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        Intent failed = shadowOf(page).getNextStartedActivity();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        // The page's 15 s wait runs on a sleeping thread: waking it makes the wait end now.
+        Thread.getAllStackTraces().keySet().stream().filter(t -> !before.contains(t)
+                && t.getClass().getName().endsWith("TimeWaitCountdownThread")).forEach(Thread::interrupt);
+        Intent failed = next(page);
         assertEquals(QueryCardFailedActivity_.class.getName(), failed.getComponent().getClassName());
 
         BackendServer server = BackendServer.start();
@@ -71,10 +73,25 @@ public class QueryCardTest {
                 .put("customer_id_key", "13800000042").put("token_key", "tk-bt");
         Activity retry = Robolectric.buildActivity(QueryCardFailedActivity_.class, failed).setup().get();
         retry.findViewById(R.id.refresh_btn).performClick();
+        Intent query = next(retry);
+        assertEquals(QueryCardSuccessActivity_.class.getName(), query.getComponent().getClassName());
+        assertEquals("OBU4102", query.getStringExtra("obuIdKey"));
+    }
+
+    @Test
+    public void aDroppedLinkOpensTheFailedPage() {
+        ObuDevice obu = ObuDevice.install("OBU4103");
+        obu.silent = true;
+        Activity page = start("OBU4103");
+        waitFor(obu::isConnected);
+        obu.dropLink();
+        assertEquals(QueryCardFailedActivity_.class.getName(), next(page).getComponent().getClassName());
+    }
+
+    private static Intent next(Activity activity) {
         Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(retry).getNextStartedActivity()) != null);
-        assertEquals(QueryCardSuccessActivity_.class.getName(), next[0].getComponent().getClassName());
-        assertEquals("OBU4102", next[0].getStringExtra("obuIdKey"));
+        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
     }
 
     private static Activity start(String obuId) {
@@ -91,7 +108,7 @@ public class QueryCardTest {
         long end = System.currentTimeMillis() + 5000;
         while (!condition.getAsBoolean()) {
             assertNotNull(System.currentTimeMillis() < end ? "" : null);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
