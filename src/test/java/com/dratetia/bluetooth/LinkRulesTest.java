@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.dratetia.bluetoothstatusapi.callback.ChannelHandler;
@@ -12,12 +13,14 @@ import com.dratetia.bluetoothstatusapi.callback.ConnectionListener;
 import com.dratetia.bluetoothstatusapi.callback.ScanListener;
 import com.dratetia.bluetoothstatusapi.connection.BluetoothConnection;
 import com.dratetia.bluetoothstatusapi.core.BluetoothStatusApi;
+import com.dratetia.bluetoothstatusapi.service.BluetoothStateListener;
 import com.dratetia.common.d.CommonUtils;
 import com.dratetia.stubs.ObuDevice;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -57,6 +60,16 @@ public class LinkRulesTest {
         idle(0);
         assertEquals(1, link.getState());
         assertEquals(List.of("connected", "ready"), events);
+
+        Robolectric.buildService(BluetoothStateListener.class).create();
+        link.connect(obu.device, 5000, recorder);
+        idle(0);
+        shadowOf(adapter).setEnabled(false);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
+                .putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF));
+        idle(0);
+        assertEquals(0, link.getState());
+        assertEquals(List.of("connected", "ready", "connected", "ready"), events);
     }
 
     @Test

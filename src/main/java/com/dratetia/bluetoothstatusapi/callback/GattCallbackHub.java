@@ -93,7 +93,12 @@ public class GattCallbackHub extends BluetoothGattCallback {
 
     @Override
     public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
-        byte[] value = characteristic.getValue();
+        onCharacteristicChanged(gatt, characteristic, characteristic.getValue());
+    }
+
+    /** Android 13 and later call this one with the value; earlier ones the one above. */
+    @Override
+    public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, byte[] value) {
         handler().post(new CharacteristicEventTask(this, gatt, characteristic, BluetoothGatt.GATT_SUCCESS));
         if (value != null) {
             handler().post(new ReceiveDataTask(this, value.clone()));
