@@ -5,6 +5,8 @@ import com.dratetia.common.network.response.bean.BaseIResponse;
 import com.dratetia.common.network.response.callback.ResponseHandler;
 import com.dratetia.common.d.CommonUtils;
 
+import org.json.JSONException;
+
 /**
  * Info step for one segment. On success, uploadVideoData continues with the same segment index.
  */
@@ -30,7 +32,7 @@ final class UploadInfoResponseCallback extends ResponseHandler {
     }
 
     @Override
-    public final void onMessage(final String s) {
+    public final void onMessage(final String s) throws JSONException {
         super.onMessage(s);
         String string;
         // When still connected, the fault is shown as a network error; otherwise the message says

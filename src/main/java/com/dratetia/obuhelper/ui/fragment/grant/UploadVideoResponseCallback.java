@@ -5,6 +5,8 @@ import com.dratetia.common.network.response.bean.BaseIResponse;
 import com.dratetia.common.network.response.callback.ResponseHandler;
 import com.dratetia.common.d.CommonUtils;
 
+import org.json.JSONException;
+
 final class UploadVideoResponseCallback extends ResponseHandler {
     final UploadVideoFragment fragment;
     final int            segmentIndex;
@@ -37,7 +39,7 @@ final class UploadVideoResponseCallback extends ResponseHandler {
     }
 
     @Override
-    public final void onMessage(final String s) {
+    public final void onMessage(final String s) throws JSONException {
         super.onMessage(s);
         String string;
         if (CommonUtils.isNetworkConnected(this.fragment.getActivity())) {
