@@ -28,9 +28,14 @@ public final class ActivationEndpoints {
 	public final Map<String, byte[]> videos = new ConcurrentHashMap<>();
 
 	private final Random random = new Random();
+	private final BackendServer server;
+
+	private ActivationEndpoints(BackendServer server) {
+		this.server = server;
+	}
 
 	static void register(BackendServer server) {
-		ActivationEndpoints a = new ActivationEndpoints();
+		ActivationEndpoints a = new ActivationEndpoints(server);
 		server.activation = a;
 		server.on("/obuActivate/activated", r -> a.guard(r, () -> {
 			a.status.put(r.get("csNumber"), ACTIVATED);
@@ -80,10 +85,10 @@ public final class ActivationEndpoints {
 		Object get() throws Exception;
 	}
 
-	/** Every request needs the login token and the OBU's contract serial. */
+	/** Every request needs a logged-in token (BackendServer.tokens) and the OBU's contract serial. */
 	private Object guard(BackendServer.Request r, Answer answer) throws Exception {
-		if (r.get("token") == null || r.get("token").isEmpty()) {
-			Map<String, Object> body = BackendServer.fail("请先登录");
+		if (r.get("token") == null || !server.tokens.containsKey(r.get("token"))) {
+			Map<String, Object> body = BackendServer.fail("登录状态已过期，请重新登录");
 			body.put("needLogin", true);
 			return body;
 		}

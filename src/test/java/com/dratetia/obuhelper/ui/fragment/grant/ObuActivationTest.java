@@ -1,0 +1,268 @@
+package com.dratetia.obuhelper.ui.fragment.grant;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.hardware.Camera;
+import android.media.CamcorderProfile;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dratetia.common.network.response.bean.StrDataIResponse;
+import com.dratetia.obuhelper.ObuMainActivity;
+import com.dratetia.obuhelper.R;
+import com.dratetia.obuhelper.config.SettingsStore;
+import com.dratetia.obuhelper.core.RequestDispatcher;
+import com.dratetia.obuhelper.core.VideoFileManager;
+import com.dratetia.obuhelper.state.StateController;
+import com.dratetia.stubs.ActivationEndpoints;
+import com.dratetia.stubs.BackendServer;
+import com.dratetia.stubs.ObuDevice;
+
+import com.google.gson.Gson;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamcorderProfile;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
+
+/** OBU activation (obuhelper) on the OBU stand-in and the activation server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ObuActivationTest {
+	private static final String TOKEN = "token-obu-activation";
+	private BackendServer server;
+	private ActivationEndpoints activation;
+	private ObuDevice obu;
+	private ObuMainActivity activity;
+	private String cs;
+
+	@Before
+	public void setUp() throws Exception {
+		server = BackendServer.start();
+		server.tokens.put(TOKEN, "customer-obu");
+		activation = server.activation;
+		obu = ObuDevice.install("OBU4002");
+		cs = obu.contractSerial;
+		activation.status.clear();
+		activation.videos.clear();
+		Application app = RuntimeEnvironment.getApplication();
+		// The guides were seen before (no 3 s lock); the paths of the videos are built anew.
+		SettingsStore.getInstance(app).put("loginEnter", "seen").put("insideenter", "seen").put("outsideenter", "seen")
+				.put("account", "").put("csNumber", cs);
+		Field instance = VideoFileManager.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+		VideoFileManager.getInstance(app).deleteAllFiles();
+	}
+
+	@After
+	public void tearDown() {
+		StateController.getInstance().disconnect();
+		run(() -> !obu.isConnected(), 3000);
+	}
+
+	/** Starts the screen as the home screen's 激活 tile does. */
+	private void start() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ObuMainActivity.class)
+				.putExtra("user_login_token_key", TOKEN);
+		activity = Robolectric.buildActivity(ObuMainActivity.class, intent).setup().get();
+		run(() -> page() instanceof LoginHelpFragment, 1000);
+	}
+
+	/** Guide -> connect page -> last 4 characters of the OBU name -> 连接. */
+	private void connect() {
+		start();
+		click(R.id.next);
+		run(() -> page() instanceof ConnectObuFragment, 1000);
+		((EditText) page().getView().findViewById(R.id.connect_obu_id)).setText("4002");
+		click(R.id.connect_btn);
+	}
+
+	private Fragment page() {
+		return activity.getSupportFragmentManager().findFragmentById(R.id.container);
+	}
+
+	private void click(int id) {
+		page().getView().findViewById(id).performClick();
+	}
+
+	private static String dialogText() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		TextView message = dialog == null ? null : dialog.findViewById(R.id.dialog_message);
+		return message == null || !dialog.isShowing() ? null : message.getText().toString();
+	}
+
+	private static void ok() {
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+	}
+
+	/** Runs the main looper (and waits for HTTP replies) until the condition holds or time is up. */
+	private static boolean run(BooleanSupplier until, long fakeMs) {
+		for (long t = 0; t < fakeMs && !until.getAsBoolean(); t += 50) {
+			try {
+				Thread.sleep(5);
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
+			if (until.getAsBoolean()) {
+				break;
+			}
+			shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+		}
+		return until.getAsBoolean();
+	}
+
+	@Test
+	public void startedFromTheHomeTileShowsTheGuideAndCarriesTheToken() {
+		start();
+		assertEquals(TOKEN, RequestDispatcher.lastRequestTag);
+		click(R.id.next);
+		assertTrue(run(() -> page() instanceof ConnectObuFragment, 1000));
+	}
+
+	@Test
+	public void connectReadsTheObuAndOpensActivationWhenTheVideosPassedReview() {
+		activation.review(cs, true);
+		connect();
+		assertTrue(run(() -> page() instanceof ActivateFragment, 20000));
+		assertEquals(Arrays.asList("d11e", "a1000100", "a4010500b0810a08", "d20000"), obu.received);
+		assertEquals(cs, SettingsStore.getInstance(activity).getStringOrEmpty("csNumber"));
+		assertEquals("OBU4002", SettingsStore.getInstance(activity).getStringOrEmpty("obuId"));
+	}
+
+	@Test
+	public void activationWritesTheServersCodeAndReportsSuccess() {
+		activation.review(cs, true);
+		connect();
+		assertTrue(run(() -> page() instanceof ActivateFragment, 20000));
+		click(R.id.activation);
+		assertTrue(run(() -> "恭喜您，OBU激活成功".equals(dialogText()), 20000));
+		assertTrue(obu.activated);
+		assertEquals(ActivationEndpoints.ACTIVATED, activation.statusOf(cs));
+		String write = obu.received.get(obu.received.size() - 2);
+		assertTrue(write, write.startsWith("a4010a04d6811a0501"));
+		ok();
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void activationRefusedByTheObuResetsItForNewVideos() throws Exception {
+		activation.review(cs, true);
+		connect();
+		assertTrue(run(() -> page() instanceof ActivateFragment, 20000));
+		ActivateFragment page = (ActivateFragment) page();
+		click(R.id.activation);
+		// The OBU's challenge expires while the server works out the code: the write gets 6984.
+		assertTrue(run(() -> server.requests.stream().anyMatch(r -> r.path.endsWith("/activationCode")), 20000));
+		Field challenge = ObuDevice.class.getDeclaredField("challenge");
+		challenge.setAccessible(true);
+		challenge.set(obu, null);
+		assertTrue(run(() -> "抱歉，激活失败，请重新拍摄视频激活".equals(dialogText()), 20000));
+		assertEquals(ActivationEndpoints.NOT_FILMED, activation.statusOf(cs));
+		// Only a 10-character reply is judged; anything else is dropped without a report.
+		int served = server.requests.size();
+		page.handleActivationResult("9000");
+		page.handleActivationResult(null);
+		assertTrue(!run(() -> server.requests.size() > served, 500));
+	}
+
+	private static StrDataIResponse reply(boolean success, String code) {
+		return new Gson().fromJson("{\"success\":" + success + ",\"data\":\"" + code + "\"}", StrDataIResponse.class);
+	}
+
+	/** Routes one status reply from the connect page; returns the dialog text or the page shown. */
+	private String route(ConnectObuFragment connectPage, StrDataIResponse reply) {
+		ConnectObuFragment.handleObuStatusResponse(connectPage, reply);
+		run(() -> false, 100);
+		String shown = dialogText();
+		if (shown != null) {
+			ShadowDialog.getLatestDialog().dismiss();
+		} else {
+			shown = page().getClass().getSimpleName();
+		}
+		activity.getSupportFragmentManager().popBackStackImmediate();
+		return shown;
+	}
+
+	@Test
+	public void obuStatusCodesRouteToTheirPages() throws Exception {
+		start();
+		click(R.id.next);
+		run(() -> page() instanceof ConnectObuFragment, 1000);
+		ConnectObuFragment connectPage = (ConnectObuFragment) page();
+		assertEquals("ActivateFragment", route(connectPage, reply(true, "1000")));
+		assertEquals("OBU已经激活", route(connectPage, reply(true, "2000")));
+		assertEquals("该OBU未发行", route(connectPage, reply(true, "3000")));
+		assertEquals("安装视频正在审核中...", route(connectPage, reply(true, "4000")));
+		assertEquals("网络异常", route(connectPage, reply(true, "6000")));
+		assertEquals("检测OBU状态网络异常", route(connectPage, reply(false, "")));
+		ConnectObuFragment.handleObuStatusResponse(connectPage, reply(true, "5000"));
+		assertEquals("视频审核未通过，请重新安装", dialogText());
+		ok();
+		assertTrue(run(() -> page() instanceof InsideHelpFragment, 1000));
+		activity.getSupportFragmentManager().popBackStackImmediate();
+		// 0000: the videos still to film or upload decide the page.
+		VideoFileManager videos = VideoFileManager.getInstance(activity);
+		assertEquals("InsideHelpFragment", route(connectPage, reply(true, "0000")));
+		Files.write(new File(videos.getFileOnePath()).toPath(), new byte[] {1});
+		assertEquals("OutsideHelpFragment", route(connectPage, reply(true, "0000")));
+		Files.write(new File(videos.getFileTwoPath()).toPath(), new byte[] {2});
+		assertEquals("UploadVideoFragment", route(connectPage, reply(true, "0000")));
+	}
+
+	@Test
+	public void tamperOpenedBeforeActivationDropsTheVideoAndResetsTheObu() throws Exception {
+		activation.review(cs, true);
+		connect();
+		assertTrue(run(() -> page() instanceof ActivateFragment, 20000));
+		File video = new File(VideoFileManager.getInstance(activity).getFileOnePath());
+		Files.write(video.toPath(), new byte[] {1});
+		obu.opened = true;
+		click(R.id.activation);
+		assertTrue(run(() -> "防拆弹起，视频拍摄无效，请重新安装和拍摄视频".equals(dialogText()), 20000));
+		assertTrue(!video.exists());
+		assertEquals(ActivationEndpoints.NOT_FILMED, activation.statusOf(cs));
+		assertTrue(!obu.activated);
+	}
+
+	@Test
+	public void connectAsksForBluetoothAndNetworkFirst() {
+		start();
+		click(R.id.next);
+		run(() -> page() instanceof ConnectObuFragment, 1000);
+		((EditText) page().getView().findViewById(R.id.connect_obu_id)).setText("4002");
+		BluetoothAdapter adapter = ((BluetoothManager) activity.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+		shadowOf(adapter).setEnabled(false);
+		click(R.id.connect_btn);
+		assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, shadowOf(activity).getNextStartedActivity().getAction());
+		shadowOf(adapter).setEnabled(true);
+		shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setDefaultNetworkActive(false);
+		click(R.id.connect_btn);
+		assertEquals("当前没有网络，请先打开网络", dialogText());
+		assertTrue(obu.received.isEmpty());
+	}
+}
