@@ -25,6 +25,7 @@ import com.dratetia.obuhelper.R;
 import com.dratetia.obuhelper.config.SettingsStore;
 import com.dratetia.obuhelper.core.RequestDispatcher;
 import com.dratetia.obuhelper.core.VideoFileManager;
+import com.dratetia.obuhelper.core.recorder.CameraHelper;
 import com.dratetia.obuhelper.state.StateController;
 import com.dratetia.stubs.ActivationEndpoints;
 import com.dratetia.stubs.BackendServer;
@@ -264,5 +265,77 @@ public class ObuActivationTest {
 		click(R.id.connect_btn);
 		assertEquals("当前没有网络，请先打开网络", dialogText());
 		assertTrue(obu.received.isEmpty());
+	}
+
+	/** A back camera with a high-quality camcorder profile; the inside video page, recording. */
+	private void filmInside() {
+		ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+		ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_HIGH, ShadowCamcorderProfile.createProfile(30,
+				CamcorderProfile.QUALITY_HIGH, 2, 2, 2000000, 30, 640, 480, 3, 96000, 44100, 1));
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+		click(R.id.next);
+		assertTrue(run(() -> page() instanceof InsideRecordFragment && CameraHelper.getInstance().getCamera() != null, 2000));
+		// The OBU is down (button released): recording starts at once.
+		click(R.id.recorder);
+		assertTrue(run(() -> ((InsideRecordFragment) page()).recording, 5000));
+	}
+
+	@Test
+	public void bothVideosAreFilmedWithTheFlashIdsFromTheServer() {
+		connect();
+		assertTrue(run(() -> page() instanceof InsideHelpFragment, 20000));
+		filmInside();
+		// Mounting the OBU (c0 00) starts the countdown, then the flash.
+		obu.push("c000");
+		assertTrue(run(() -> "视频1录制完成".equals(dialogText()), 30000));
+		ok();
+		assertTrue(run(() -> page() instanceof OutsideHelpFragment, 1000));
+		click(R.id.next);
+		assertTrue(run(() -> page() instanceof OutsideRecordFragment && CameraHelper.getInstance().getCamera() != null, 2000));
+		click(R.id.recorder);
+		assertTrue(run(() -> "视频2录制完成, 点击确认进入上传视频界面".equals(dialogText()), 30000));
+		ok();
+		assertTrue(run(() -> page() instanceof UploadVideoFragment, 1000));
+		assertEquals(Arrays.asList(String.format("00%02x", activation.flashIds.get(cs + "/1")),
+				String.format("01%02x", activation.flashIds.get(cs + "/2"))), obu.flashIds);
+	}
+
+	@Test
+	public void bothVideosAreUploadedForReview() throws Exception {
+		// ShadowMediaRecorder writes no file: the two recordings are put where the recorder writes.
+		VideoFileManager videos = VideoFileManager.getInstance(RuntimeEnvironment.getApplication());
+		byte[] one = new byte[1536];
+		Arrays.fill(one, (byte) 1);
+		Files.write(new File(videos.getFileOnePath()).toPath(), one);
+		Files.write(new File(videos.getFileTwoPath()).toPath(), new byte[] {2, 2});
+		connect();
+		assertTrue(run(() -> page() instanceof UploadVideoFragment, 20000));
+		assertEquals("1.5KB", ((TextView) page().getView().findViewById(R.id.size_one)).getText().toString());
+		assertEquals("2B", ((TextView) page().getView().findViewById(R.id.size_two)).getText().toString());
+		click(R.id.submit);
+		assertTrue(run(() -> "视频上传成功，请等待审核完成后，继续激活".equals(dialogText()), 20000));
+		assertTrue(Arrays.equals(one, activation.videos.get(cs + "/1")));
+		assertTrue(Arrays.equals(new byte[] {2, 2}, activation.videos.get(cs + "/2")));
+		assertEquals(videos.getFileTwoPath().replaceAll(".*/", ""), activation.videoInfos.get(cs + "/2").get("fileName"));
+		assertEquals(ActivationEndpoints.IN_REVIEW, activation.statusOf(cs));
+		ok();
+		assertTrue(run(() -> page() instanceof ConnectObuFragment && !obu.isConnected(), 2000));
+	}
+
+	@Test
+	public void tamperOpenedWhileConnectingOrFilmingVoidsTheVideos() throws Exception {
+		File one = new File(VideoFileManager.getInstance(RuntimeEnvironment.getApplication()).getFileOnePath());
+		Files.write(one.toPath(), new byte[] {1});
+		activation.status.put(cs, ActivationEndpoints.IN_REVIEW);
+		obu.opened = true;
+		connect();
+		// d2 0000 answers 0001: the video is dropped, the OBU reset on the server, filming starts anew.
+		assertTrue(run(() -> page() instanceof InsideHelpFragment, 20000));
+		assertTrue(!one.exists());
+		assertEquals(ActivationEndpoints.NOT_FILMED, activation.statusOf(cs));
+		filmInside();
+		obu.push("c001");
+		assertTrue(run(() -> "OBU已拆卸，视频拍摄无效，请重新安装和拍摄视频".equals(dialogText()), 2000));
+		assertTrue(!((InsideRecordFragment) page()).recording);
 	}
 }
