@@ -61,6 +61,8 @@ public final class BackendServer {
 	public volatile int latestVersion = 36;
 	public volatile String latestVersionUrl = "/download/update.apk";
 	public volatile String serverCert = "3082010a0282010100c0ffee";
+	/** Accounts, sessions, SMS codes, feedback and log uploads (AccountEndpoints). */
+	public volatile AccountEndpoints accounts;
 
 	private BackendServer() throws IOException {
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -77,6 +79,7 @@ public final class BackendServer {
 			data.put("serverCert", serverCert);
 			return ok(data);
 		});
+		AccountEndpoints.register(this);
 	}
 
 	/** Starts the server once and sets "server.address" to it; later calls return the same one. */
@@ -137,7 +140,9 @@ public final class BackendServer {
 			answer = gson.toJson(fail("no such endpoint: " + path)).getBytes(StandardCharsets.UTF_8);
 		} else {
 			try {
-				answer = gson.toJson(endpoint.handle(request)).getBytes(StandardCharsets.UTF_8);
+				Object result = endpoint.handle(request);
+				// An endpoint answering bytes (a file download) sends them as they are.
+				answer = result instanceof byte[] ? (byte[]) result : gson.toJson(result).getBytes(StandardCharsets.UTF_8);
 			} catch (Exception e) {
 				status = 500;
 				answer = gson.toJson(fail(String.valueOf(e))).getBytes(StandardCharsets.UTF_8);
