@@ -9,8 +9,8 @@
  *
  * For other areas' tests and endpoints (BackendServer.start().accounts):
  *   createAccount(phone, password, nickname, activeObuPermission)  an account, as if registered
- *   login(phone, password)      a session token, as /customer/login gives one (null if refused)
- *   userOfToken(token)          the customer id of a live token, or null
+ *   login(phone, password)      a session token, as /customer/login gives one (null if refused);
+ *                               each live token is kept in BackendServer.tokens (token -> customer id)
  *   needLogin()                 the answer that makes the app broadcast "NeedLogin"
  */
 package com.dratetia.stubs;
@@ -56,7 +56,6 @@ public final class AccountEndpoints {
 	private final Map<String, Account> accounts = new ConcurrentHashMap<>();
 	private final Map<String, String> codes = new ConcurrentHashMap<>();
 	private final Map<String, Long> codeTimes = new ConcurrentHashMap<>();
-	private final Map<String, String> tokens = new ConcurrentHashMap<>();
 	private final SecureRandom random = new SecureRandom();
 	/** Feedback received: userId, msg, contact. */
 	public final List<Map<String, String>> feedback = Collections.synchronizedList(new ArrayList<>());
@@ -65,8 +64,14 @@ public final class AccountEndpoints {
 	/** The bytes served as the update APK. */
 	public volatile byte[] apk = "APK of the latest version".getBytes(StandardCharsets.UTF_8);
 
+	private final BackendServer server;
+
+	private AccountEndpoints(BackendServer server) {
+		this.server = server;
+	}
+
 	static void register(BackendServer server) {
-		AccountEndpoints a = new AccountEndpoints();
+		AccountEndpoints a = new AccountEndpoints(server);
 		server.accounts = a;
 		// The app drops the first 7 characters of this URL (the server's context path "/OBU/ws") and
 		// puts its base URL in front.
@@ -116,11 +121,6 @@ public final class AccountEndpoints {
 	public String login(String phone, String password) {
 		Map<String, Object> data = loginData(phone, hash(phone, password));
 		return "0000".equals(data.get("code")) ? (String) data.get("token") : null;
-	}
-
-	public String userOfToken(String token) {
-		String phone = token == null ? null : tokens.get(token);
-		return phone == null ? null : accounts.get(phone).customerId();
 	}
 
 	/** {"success":false,"message":"登录已过期","needLogin":true} */
@@ -211,7 +211,7 @@ public final class AccountEndpoints {
 		} else {
 			account.failedLogins = 0;
 			String token = UUID.randomUUID().toString().replace("-", "");
-			tokens.put(token, phone);
+			server.tokens.put(token, account.customerId());
 			data.put("code", "0000");
 			data.put("token", token);
 			data.put("nickname", account.nickname);
@@ -225,8 +225,8 @@ public final class AccountEndpoints {
 		return BackendServer.ok(loginData(request.get("userId"), request.get("password")));
 	}
 
-	private void endSessions(String phone) {
-		tokens.values().removeIf(phone::equals);
+	private void endSessions(Account account) {
+		server.tokens.values().removeIf(account.customerId()::equals);
 	}
 
 	/** "0000" reset, "1000" incomplete, "2000" phone not registered, "3000" code wrong or expired. */
@@ -247,7 +247,7 @@ public final class AccountEndpoints {
 		codes.remove(phone);
 		account.passwordHash = password;
 		account.lockedUntil = 0;
-		endSessions(phone);
+		endSessions(account);
 		return BackendServer.ok("0000");
 	}
 
@@ -260,19 +260,19 @@ public final class AccountEndpoints {
 		if (blank(userId, oldPassword, newPassword, token)) {
 			return BackendServer.ok("1000");
 		}
-		String owner = tokens.get(token);
+		String owner = server.tokens.get(token);
 		if (owner == null) {
 			return needLogin();
 		}
 		Account account = accounts.get(owner);
-		if (!account.customerId().equals(userId)) {
+		if (!owner.equals(userId)) {
 			return BackendServer.ok("2000");
 		}
 		if (!account.passwordHash.equals(oldPassword)) {
 			return BackendServer.ok("3000");
 		}
 		account.passwordHash = newPassword;
-		endSessions(owner);
+		endSessions(account);
 		return BackendServer.ok("0000");
 	}
 
