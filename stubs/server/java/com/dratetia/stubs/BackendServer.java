@@ -65,6 +65,8 @@ public final class BackendServer {
 	public final Map<String, String> tokens = new ConcurrentHashMap<>();
 	/** OBU bindings and card loads (ObuEndpoints). */
 	public ObuEndpoints obu;
+	/** The OBU activation server's state (ActivationEndpoints). */
+	public volatile ActivationEndpoints activation;
 
 	private BackendServer() throws IOException {
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -82,6 +84,7 @@ public final class BackendServer {
 			return ok(data);
 		});
 		ObuEndpoints.register(this);
+		ActivationEndpoints.register(this);
 	}
 
 	/** Starts the server once and sets "server.address" to it; later calls return the same one. */

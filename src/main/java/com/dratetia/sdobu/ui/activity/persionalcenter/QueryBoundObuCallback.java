@@ -69,7 +69,7 @@ final class QueryBoundObuCallback extends ResponseHandler {
 				activity.startActivity(intent);
 			}
 		} else {
-			PersonalCenterActivity.showQueryError(activity,
+			PersonalCenterActivity.onQueryFailed(activity,
 					queryResponse.getMessage());
 		}
 	}
