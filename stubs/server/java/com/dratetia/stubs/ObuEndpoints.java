@@ -148,12 +148,16 @@ public final class ObuEndpoints {
 		}
 		String code = bindCode(user, obuId);
 		if (code.equals("0000")) {
-			Binding binding = new Binding(obuId, request.get("macAddress"), request.get("name"),
-					request.get("idNumber"), user);
-			byUser.put(user, binding);
-			byObu.put(obuId, binding);
+			bind(user, obuId, request.get("macAddress"), request.get("name"), request.get("idNumber"));
 		}
 		return BackendServer.ok(code);
+	}
+
+	/** Stores a binding (as bindObu does once its checks pass). */
+	public void bind(String userId, String obuId, String macAddress, String name, String idNumber) {
+		Binding binding = new Binding(obuId, macAddress, name, idNumber, userId);
+		byUser.put(userId, binding);
+		byObu.put(obuId, binding);
 	}
 
 	/** 0000 unbound, 1000 not the user's OBU, 2000 the user has none. */
