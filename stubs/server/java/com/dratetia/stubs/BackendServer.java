@@ -61,6 +61,10 @@ public final class BackendServer {
 	public volatile int latestVersion = 36;
 	public volatile String latestVersionUrl = "/download/update.apk";
 	public volatile String serverCert = "3082010a0282010100c0ffee";
+	/** The user a request token belongs to (null: not logged in). Until the accounts stand-in sets it, any non-empty token is its own user. */
+	public volatile java.util.function.Function<String, String> userOfToken = token -> token == null || token.isEmpty() ? null : token;
+	/** Pay orders, histories and records (PayEndpoints). */
+	public PayEndpoints pay;
 
 	private BackendServer() throws IOException {
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -77,6 +81,7 @@ public final class BackendServer {
 			data.put("serverCert", serverCert);
 			return ok(data);
 		});
+		PayEndpoints.register(this);
 	}
 
 	/** Starts the server once and sets "server.address" to it; later calls return the same one. */

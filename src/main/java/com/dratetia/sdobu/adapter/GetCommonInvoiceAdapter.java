@@ -32,8 +32,8 @@ public class GetCommonInvoiceAdapter extends BaseAdapter {
 
     public GetCommonInvoiceAdapter(Context context, List<GetCommonInvoiceJsonBean.InvoiceItem> invoiceItems) {
         for (GetCommonInvoiceJsonBean.InvoiceItem item : invoiceItems) {
-            titles.add(item.getTitle());
-            receiverNames.add(item.getReceiverName());
+            titles.add(item.getInvoiceTitle());
+            receiverNames.add(item.getReceiver());
             phones.add(item.getPhone());
             addresses.add(item.getAddress());
             postalCodes.add(item.getPostalCode());

@@ -68,7 +68,7 @@ public class OrderListAdapter extends BaseAdapter {
         holder.carPlateText.setText(orders.get(position).getCarPlate());
         holder.cardNoText.setText(orders.get(position).getCardNo());
         // The raw money value is not shown directly; AmountFormatter produces the displayed text.
-        holder.moneyText.setText(AmountFormatter.format(orders.get(position).getMoney()));
+        holder.moneyText.setText(AmountFormatter.formatAmount(orders.get(position).getMoney()));
         return convertView;
     }
     

@@ -7,12 +7,12 @@ import android.os.Build;
 import com.a.a.a.y;
 import com.dratetia.common.network.response.callback.ResponseHandler;
 import com.dratetia.sdobu.core.ServerUrls;
-import com.dratetia.sdobu.model.charge.PayOrderIResponse;
+import com.dratetia.sdobu.model.bean.LoadingBean;
 import com.dratetia.sdobu.model.request.ApiRequest;
 
-final class LatestVersionRequest extends ApiRequest<PayOrderIResponse> {
+final class LatestVersionRequest extends ApiRequest<LoadingBean> {
 
-	LatestVersionRequest(Context context, int method, PayOrderIResponse iResponse,
+	LatestVersionRequest(Context context, int method, LoadingBean iResponse,
                        ResponseHandler responseHandler) {
 		super(context, 2, iResponse, responseHandler);
 	}

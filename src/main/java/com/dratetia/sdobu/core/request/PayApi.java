@@ -6,6 +6,7 @@ import com.dratetia.common.network.response.callback.ResponseHandler;
 import com.dratetia.common.network.response.bean.StrDataIResponse;
 import com.dratetia.sdobu.model.bean.GetCommonCardJsonBean;
 import com.dratetia.sdobu.model.bean.GetCommonInvoiceJsonBean;
+import com.dratetia.sdobu.model.bean.LoadingBean;
 import com.dratetia.sdobu.model.charge.OrderDetailBean;
 import com.dratetia.sdobu.model.charge.PayOrderIResponse;
 import com.dratetia.sdobu.model.charge.PayOrderRequestBean;
@@ -18,7 +19,7 @@ public final class PayApi {
 	 */
 	public static void getLatestVersion(Context context, ResponseHandler callback) {
 		final LatestVersionRequest api = new LatestVersionRequest(context,2,
-				new PayOrderIResponse(), callback);
+				new LoadingBean(), callback);
 		api.execute();
 	}
 	/**

@@ -120,7 +120,7 @@ public class BusinessDetailsActivity extends BaseActivity implements
             }
 
         } else {
-            BluetoothPromptUtils.showPrompt(this);
+            BluetoothPromptUtils.showNetworkSettings(this);
         }
 
     }

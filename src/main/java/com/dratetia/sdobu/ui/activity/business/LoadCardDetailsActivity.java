@@ -22,6 +22,7 @@ import com.dratetia.sdobu.ui.UiUtils.TimeWaitUtils;
 import com.dratetia.sdobu.ui.activity.BaseActivity;
 import com.dratetia.sdobu.ui.view.TopBarView;
 
+import java.util.Date;
 import java.util.List;
 
 import org.androidannotations.annotations.AfterViews;
@@ -113,7 +114,7 @@ public class LoadCardDetailsActivity extends BaseActivity implements
     /**
      * 获取圈存明细Callback
      */
-    private final ResponseHandler<LoadCardWasteIResponse> callback = new LoadCardWasteCallback(
+    private final ResponseHandler<LoadCardWasteIResponse> callback = new LoadCardDetailsCallback(
             this);
 
     /**
@@ -156,7 +157,7 @@ public class LoadCardDetailsActivity extends BaseActivity implements
     /**
      * 列表项适应器
      */
-    private final class RecordHolder extends AdapterItemListener {
+    final class RecordHolder extends AdapterItemListener {
 
         List<LoadCardWasteDto> records;
 
@@ -174,18 +175,18 @@ public class LoadCardDetailsActivity extends BaseActivity implements
             titleView.setText(records.get(position).getCardNo());
 
             // 记录金额
-            moneyView.setText(AmountFormatter.format(records.get(position)
+            moneyView.setText(AmountFormatter.formatAmount(records.get(position)
                     .getMoney()));
 
             // 订单时间
-            String timeStr = records.get(position).getCreateTime();
+            Date timeStr = records.get(position).getCreateTime();
             String orderTime = DateFormatter.format(timeStr, "yyyy-MM-dd hh:mm");
             orderTimeView.setText(orderTime);
             String state_result = records.get(position).getResult();
             Logger.logInfo(LoadCardDetailsActivity.this, "圈存结果："+ state_result);
             // Result "0" is shown as success in green. Every other value is shown in red, using
             // the text chosen below.
-            if (state_result.equals("0")) {
+            if ("0".equals(state_result)) {
                 orderStateView.setText("圈存成功");
                 orderStateView.setTextColor(Color.GREEN);
             }else{

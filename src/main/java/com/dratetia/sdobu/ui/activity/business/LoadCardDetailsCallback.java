@@ -23,15 +23,15 @@ final class LoadCardDetailsCallback extends ResponseHandler {
 		activity.waitUtils.cancel();
 		if(resp.isSuccess()) {
 			LoadCardWasteListDto wastes = resp.getData();
-			// totalCount is stored before showPages is called.
+			// totalCount is stored before updatePageInfo is called.
 			activity.totalCount = wastes.getCount();
 			
 			// A new adapter is built for each page, so the list is replaced, not appended to.
-			activity.adapter = activity.new LoadCardRecordAdapter(wastes.getWasteList());
-			activity.listAdapter = new MyBaseAdapter<LoadCardRecordAdapter>(activity.getApplicationContext(),
-					wastes.getWasteList(), R.layout.list_item_orderd_record, activity.adapter);
+			activity.adapter = activity.new RecordHolder(wastes.getLoadCardWastes());
+			activity.listAdapter = new MyBaseAdapter<>(activity.getApplicationContext(),
+					wastes.getLoadCardWastes(), R.layout.list_item_orderd_record, activity.adapter);
 			activity.recordList.setAdapter(activity.listAdapter);
-			activity.showPages();
+			activity.updatePageInfo();
 		} else {
 			activity.waitUtils.showMessageAndDismiss("获取圈在信息失败");
 		}

@@ -40,7 +40,7 @@ final class NoPayOrderDetailCallback extends ResponseHandler {
             // A literal "0" and a suffix follow the amount, so a value that prints as 12.5 shows
             // as 12.50.
             activity.totalMoneyView.setText(bizpayorderdetaildto.getTotalMoney() + "0\u5143");
-            activity.orderMessageView.setText(NoPayOrderDetailsActivity.access$6400(activity, bizpayorderdetaildto.getOrderStatus()));
+            activity.orderMessageView.setText(activity.getStateMessage(bizpayorderdetaildto.getOrderStatus()));
             String s = (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")).format(bizpayorderdetaildto.getCreateTime());
             activity.createTimeView.setText(s);
             activity.detailsList.setAdapter(activity.createOrderAdapter(bizpayorderdetaildto));
@@ -56,7 +56,7 @@ final class NoPayOrderDetailCallback extends ResponseHandler {
                 activity.detailsList.setLayoutParams(layoutparams);
             }
             if (bizpayorderdetaildto.getNeedInvoice()) {
-                NoPayOrderDetailsActivity.access$7000(activity);
+                activity.showInvoiceInfo();
                 activity.companyIdView.setText(bizpayorderdetaildto.getInvoiceTitle());
                 // This produces "receiver ( phone ) " with a trailing space. A null value prints
                 // as "null".
@@ -64,7 +64,7 @@ final class NoPayOrderDetailCallback extends ResponseHandler {
                 activity.invoiceReceiverView.setText(s1);
                 activity.invoiceAddrView.setText(bizpayorderdetaildto.getReceiveAddress());
             } else {
-                NoPayOrderDetailsActivity.access$7200(activity);
+                activity.hideInvoiceInfo();
             }
         } else {
             activity.waitUtils.showMessageAndDismiss("\u83B7\u53D6\u8BA2\u5355\u8BB0\u5F55\u5931\u8D25");

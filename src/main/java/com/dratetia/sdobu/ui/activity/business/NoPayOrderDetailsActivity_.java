@@ -36,7 +36,7 @@ public final class NoPayOrderDetailsActivity_
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // This goes through the override below, which fires onViewChanged: the fields are bound
-        // and showOrderDetail runs.
+        // and initViews runs.
         setContentView(R.layout.activity_no_pay_order_details);
     }
 
@@ -97,7 +97,7 @@ public final class NoPayOrderDetailsActivity_
 
                     @Override
                     public void onClick(View view) {
-                        onPayClick();
+                        onContinuePay();
                     }
 
                 }
@@ -112,7 +112,7 @@ public final class NoPayOrderDetailsActivity_
 
                     @Override
                     public void onClick(View view) {
-                        onCancelPayClick();
+                        onCancelOrder();
                     }
 
                 }
@@ -120,7 +120,7 @@ public final class NoPayOrderDetailsActivity_
             }
         }
         // This runs last, after every view field above is assigned.
-        showOrderDetail();
+        initViews();
     }
 
 }

@@ -77,11 +77,11 @@ public class OrderRecordActivity extends BaseActivity implements AdapterView.OnI
         // A null or empty orderType stays -1 and gets empty text. A non-numeric one throws
         // NumberFormatException.
         int type = -1;
-        Logger.debug(activity, "订单类型1:" + orderType);
+        Logger.logDebug(activity, "订单类型1:" + orderType);
         if (orderType != null && orderType.length() > 0) {
             type = Integer.parseInt(orderType);
         }
-        Logger.debug(activity, "订单类型2:" + type);
+        Logger.logDebug(activity, "订单类型2:" + type);
         String stateString;
         switch (type) {
             case 0:
@@ -130,8 +130,8 @@ public class OrderRecordActivity extends BaseActivity implements AdapterView.OnI
     private void requestOrders() {
         if (isLoggedIn()) {
             String token = settings.getString("token_key");
-            Logger.debug(tag2, "request start");
-            this.waitUtils.startQuickWait(10000L, "正在获取订单信息", "获取订单信息超时");
+            Logger.logDebug(tag2, "request start");
+            this.waitUtils.startWaitThread(10000L, "正在获取订单信息", "获取订单信息超时");
             // The page size 7 must match the 7 used by the paging arithmetic.
             BizDetailApi.getOrderRecords(this, token, this.orderStatus, this.offset, 7, this.responseCallback);
         } else {
@@ -222,7 +222,7 @@ public class OrderRecordActivity extends BaseActivity implements AdapterView.OnI
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Logger.debug(this.tag2, "resultcode = " + requestCode);
+        Logger.logDebug(this.tag2, "resultcode = " + requestCode);
         // Any returning screen triggers a reload of the first page of all states. If the user is
         // not logged in, this list closes.
         if (isLoggedIn())
@@ -256,7 +256,7 @@ public class OrderRecordActivity extends BaseActivity implements AdapterView.OnI
      * Row holder. onViewClick must bind the child views from a row before onItemSelected fills
      * them for a position.
      */
-    private final class OrderItemViewHolder extends AdapterItemListener {
+    final class OrderItemViewHolder extends AdapterItemListener {
         private TextView titleView;
         private TextView moneyView;
         private TextView timeView;

@@ -31,14 +31,14 @@ final class OrderRecordCallback extends ResponseHandler {
             // Stores the page's orders on the activity, which is registered below as the list's
             // item click listener.
             activity.orders = bizpayorderlistdto.getOrderList();
-            activity.adapter = activity.new OrderRecordAdapter(bizpayorderlistdto);
+            activity.adapter = activity.new OrderItemViewHolder(bizpayorderlistdto);
             // A new adapter is built for each response, so the previous page's rows are replaced.
             activity.listAdapter = new MyBaseAdapter<>(activity.getApplicationContext(), bizpayorderlistdto.getOrderList(), R.layout.list_item_orderd_record, activity.adapter);
             activity.listView.setAdapter(activity.listAdapter);
             activity.listView.setOnItemClickListener(activity);
-            // totalCount is assigned before showPages is called.
+            // totalCount is assigned before updatePageText is called.
             activity.totalCount = bizpayorderlistdto.getCount();
-            activity.showPages();
+            OrderRecordActivity.updatePageText(activity);
         } else {
             activity.waitUtils.showMessageAndDismiss("获取订单信息失败");
         }

@@ -42,10 +42,10 @@ final class PayContinueCallback extends ResponseHandler {
             activity.reqCert = activity.orderInfo.getReqCert();
             activity.reqSign = activity.orderInfo.getReqSign();
             HisxfpayUtil hisxfpayutil = new HisxfpayUtil();
-            hisxfpayutil.MD5Sign(activity.orderInfo.getReqData().getSignData(), "YOUR_MD5_SIGN_KEY");
+            hisxfpayutil.MD5Sign(activity.orderInfo.getReqData().joinFields(), "YOUR_MD5_SIGN_KEY");
             activity.signType = activity.orderInfo.getSignType();
-            activity.webBase = activity.orderInfo.getWebBase();
-            NoPayOrderDetailsActivity.access$7700(activity, "com.pelrimex.xlpay.sdk.MixPayMainActivity");
+            activity.webBase = activity.orderInfo.getWebbase();
+            activity.startPayActivity("com.pelrimex.xlpay.sdk.MixPayMainActivity");
         } else {
             ToastUtils.showToast(activity, "\u7EE7\u7EED\u652F\u4ED8\u5931\u8D25");
         }

@@ -40,7 +40,7 @@ final class PayOrderDetailCallback extends ResponseHandler {
             // A literal "0" and a suffix follow the amount, so a value that prints as 12.5 shows
             // as 12.50.
             activity.totalMoneyView.setText(bizpayorderdetaildto.getTotalMoney() + "0\u5143");
-            activity.messageView.setText(PayOrderDetailsActivity.access$4300(activity, bizpayorderdetaildto.getOrderStatus()));
+            activity.messageView.setText(PayOrderDetailsActivity.getOrderMessage(activity, bizpayorderdetaildto.getOrderStatus()));
             String s = (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")).format(bizpayorderdetaildto.getCreateTime());
             activity.createTimeView.setText(s);
             activity.detailsListView.setAdapter(activity.buildAdapter(bizpayorderdetaildto));

@@ -137,7 +137,7 @@ public class PayOrderDetailsActivity extends BaseActivity implements TopBarView.
         this.orderId = getIntent().getStringExtra("com.dratetia.sdoub.ORDER_ID_KEY");
         this.waitUtils = new TimeWaitUtils(this);
         // The wait here is 30 s, while the order list uses 10 s.
-        this.waitUtils.startQuickWait(30000L, "获取订单详细信息", "获取订单详细信息超时");
+        this.waitUtils.startWaitThread(30000L, "获取订单详细信息", "获取订单详细信息超时");
         BizDetailApi.getOrderDetail(this, this.token, this.orderId, this.responseCallback);
     }
 

@@ -129,7 +129,7 @@ public class PrechargeDetailActivity extends BaseActivity implements TopBarView.
 		}
 	}
 	
-	private final class PrechargeRecordAdapter extends AdapterItemListener {
+	final class PrechargeRecordAdapter extends AdapterItemListener {
 		private List<PreChargeWasteDto> items;
 		private TextView titleView;
 		private TextView moneyView;
@@ -153,7 +153,7 @@ public class PrechargeDetailActivity extends BaseActivity implements TopBarView.
 		@Override
 		public final void onItemSelected(int pos) {
 			titleView.setText(items.get(pos).getCardNo());
-			moneyView.setText(AmountFormatter.format(items.get(pos).getMoney()));
+			moneyView.setText(AmountFormatter.formatAmount(items.get(pos).getMoney()));
 			
 			String orderTime = DateFormatter.format(items.get(pos).getCreateTime(), "yyyy-MM-dd hh:mm");
 			orderTimeView.setText(orderTime);

@@ -29,11 +29,11 @@ final class PrechargeDetailCallback extends com.dratetia.common.network.response
             PreChargeWasteListDto dto = response.getData();
             this.activity.totalCount = dto.getCount();
             // The item adapter and the list adapter share the wastes list from the response.
-            // totalCount is set before refreshPageInfo runs, so the page info sees the new count.
-            this.activity.itemAdapter = this.activity.new CardDetailAdapter(dto.getPreChargeWastes());
+            // totalCount is set before showPages runs, so the page info sees the new count.
+            this.activity.itemAdapter = this.activity.new PrechargeRecordAdapter(dto.getPreChargeWastes());
             this.activity.listAdapter = new MyBaseAdapter(this.activity.getApplicationContext(), dto.getPreChargeWastes(), R.layout.list_item_orderd_record, this.activity.itemAdapter);
             this.activity.cardDetailList.setAdapter(this.activity.listAdapter);
-            PrechargeDetailActivity.refreshPageInfo(this.activity);
+            this.activity.showPages();
             return;
         }
         this.activity.waitUtils.showMessageAndDismiss("获取预充值详细信息失败");

@@ -19,7 +19,7 @@ import com.dratetia.sdobu.adapter.OrderListAdapter;
 import com.dratetia.sdobu.core.request.BizDetailApi;
 import com.dratetia.sdobu.core.request.PayApi;
 import com.dratetia.sdobu.core.utils.BluetoothPromptUtils;
-import com.dratetia.sdobu.core.utils.JsonUtils;
+import com.dratetia.sdobu.core.utils.GsonUtil;
 import com.dratetia.sdobu.model.bean.LoadingBean;
 import com.dratetia.sdobu.model.business.OrderRecordIResponse;
 import com.dratetia.sdobu.model.charge.OrderDetailBean;
@@ -91,9 +91,9 @@ public class AddChargeItemActivity extends BaseActivity implements TopBarView.On
         // position must be a valid index into orderDetails, or get throws before any dialog is
         // built.
         OrderDetailBean bean = activity.orderDetails.get(position);
-        new ConfirmDialog.Builder(activity).setTitle("删除").setNegativeText("取消").setPositiveText("确定")
+        new ConfirmDialog.Builder(activity).setTitle("删除").setCancelText("取消").setOkText("确定")
                 .setMessage("您将取消卡号为[" + bean.getCardNo()
-                + "]的订单明细!是否确认?").setListener(new DeleteOrderItemListener(activity, bean, position)).create().showDialog();
+                + "]的订单明细!是否确认?").setListener(new ChargeItemDeleteConfirmListener(activity, bean, position)).build().show();
     }
 
     static void startUpdateOrderItem(AddChargeItemActivity activity, int position) {
@@ -125,14 +125,14 @@ public class AddChargeItemActivity extends BaseActivity implements TopBarView.On
     final void saveOrderDetail() {
         // Serialises the whole request, invoice fields included. Call it after every change to
         // payOrderRequest, or a later reload restores stale data.
-        this.settings.put("order_detail_list_key", (Object) JsonUtils.toJson(this.payOrderRequest));
+        this.settings.put("order_detail_list_key", (Object) GsonUtil.toJson(this.payOrderRequest));
     }
 
     private void loadOrderDetail() {
         String json = this.settings.getString("order_detail_list_key");
         // With nothing stored, payOrderRequest keeps its current value; it is not reset to null.
         if ((json != null) && (json.length() > 0))
-            this.payOrderRequest = ((PayOrderRequestBean) JsonUtils.getGson().fromJson(json, PayOrderRequestBean.class));
+            this.payOrderRequest = ((PayOrderRequestBean) GsonUtil.getGson().fromJson(json, PayOrderRequestBean.class));
     }
 
     @AfterViews
@@ -171,7 +171,7 @@ public class AddChargeItemActivity extends BaseActivity implements TopBarView.On
             intent.setClass(this, CguLoginActivity_.class);
             startActivityForResult(intent, 0);
         } else if (!CommonUtils.isNetworkConnected(this)) {
-            BluetoothPromptUtils.showPrompt(this);
+            BluetoothPromptUtils.showNetworkSettings(this);
             // Returning here skips attaching the item click listener, so list items do not respond
             // while offline.
             return;
@@ -183,7 +183,7 @@ public class AddChargeItemActivity extends BaseActivity implements TopBarView.On
     @Click(R.id.sumit_order)
     protected final void onSubmitClick() {
         if (!CommonUtils.isNetworkConnected(this)) {
-            BluetoothPromptUtils.showPrompt(this);
+            BluetoothPromptUtils.showNetworkSettings(this);
             return;
         }
         Logger.logDebug(this, "执行预充值请求");
@@ -204,14 +204,12 @@ public class AddChargeItemActivity extends BaseActivity implements TopBarView.On
             this.payOrderRequest.setTotalMoney(total.doubleValue());
             String serverCert = this.settings.getString("serverCert");
             // With a stored certificate the order is sent straight away. Without one, the version
-            // request and the submission go out together, and the submission passes the same
-            // serverCert value without waiting for loadingCallback.
+            // request fetches it and loadingCallback submits the order with it.
             if ((serverCert != null) && (serverCert.length() > 0)) {
                 PayApi.submitPayOrder(this, this.payOrderRequest, serverCert, this.payOrderCallback);
                 return;
             }
             PayApi.getLatestVersion(this, this.loadingCallback);
-            PayApi.submitPayOrder(this, this.payOrderRequest, serverCert, this.payOrderCallback);
             return;
         }
         ToastUtils.showToast(this, "未登录");

@@ -190,9 +190,9 @@ public class AddInvoiceActivity extends BaseActivity implements TopBarView.OnRet
             // Submits only when the save switch is on and the entries differ from the bean's
             // previous values. The stored token goes with the request.
             if (invoiceSaved && !isModified && !freshlyAdded) {
-                PayApi.submitPayOrder(this, invoiceInfo, null, settings.getString("token_key"));
+                PayApi.addInvoiceHistory(this, invoiceInfo, null, settings.getString("token_key"));
             } else if (invoiceSaved && originalInvoiceTitle == null && !freshlyAdded) {
-                PayApi.submitPayOrder(this, invoiceInfo, null, settings.getString("token_key"));
+                PayApi.addInvoiceHistory(this, invoiceInfo, null, settings.getString("token_key"));
             }
 
             new StringBuilder().append(freshlyAdded);
@@ -246,7 +246,6 @@ public class AddInvoiceActivity extends BaseActivity implements TopBarView.OnRet
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         Intent returnIntent = new Intent();
         setResult(-4, returnIntent);
         finish();

@@ -83,7 +83,7 @@ public final class AddInvoiceActivity_ extends AddInvoiceActivity implements Has
       View view = hasViews.findViewById(R.id.invoice_finish);
       // The finish handler is attached only if the layout contains the button.
       if (view!= null) {
-        view.setOnClickListener(new FinishClickListener(this));
+        view.setOnClickListener(new AddInvoiceClickListener(this));
       }
     }
     // Runs last, so every field above is bound when initViews reads it.

@@ -184,7 +184,7 @@ public class AddItemChargeActivity extends BaseActivity implements TopBarView.On
     /**
      * Every amount button is reset to normal first, so at most one shows focus afterwards.
      */
-    private void selectCashButton(int buttonId) {
+    void selectCashButton(int buttonId) {
         this.cash100Button
                 .setBackgroundResource(R.drawable.btn_precharge_normal);
         this.cash1000Button
@@ -506,23 +506,16 @@ public class AddItemChargeActivity extends BaseActivity implements TopBarView.On
                 this.orderItems = new ArrayList<OrderDetailBean>();
             }
 
-            // An edit is allowed if the card number is unchanged or not already in the list. The
-            // entry is then replaced at the same index, so the list order is kept.
+            // An edit is allowed if the card number is unchanged or not already in the list.
             if (this.updateFlag == 1027) {
-                if (this.cardNoEdit.getText().toString()
+                if (!(this.cardNoEdit.getText().toString()
                         .equals(this.originalCardNo)
                         || !(containsCardNo(this.cardNoEdit.getText()
-                                .toString()))) {
-                    this.orderItems.remove(this.updatePosition);
-                    this.orderItems.add(this.updatePosition, this.orderDetail);
-                } else {
+                                .toString())))) {
                     new AlertDialog2(this).setMessage("您输入的卡号已经在订单列表中，不能重复添加").show();
                     return;
                 }
-            } else if (!containsCardNo(this.cardNoEdit.getText().toString())) {
-                // Inserting at size() appends to the end of the list.
-                this.orderItems.add(this.orderItems.size(), this.orderDetail);
-            } else {
+            } else if (containsCardNo(this.cardNoEdit.getText().toString())) {
                 new AlertDialog2(this).setMessage("您输入的卡号已经在订单列表中，不能添加").show();
                 return;
             }
@@ -535,10 +528,21 @@ public class AddItemChargeActivity extends BaseActivity implements TopBarView.On
 
             timeWaitUtils.startWaitThread(10000L, "正在校验卡号和车牌号", "请求超时");
 
-            // The list has already been changed at this point, before the card and plate check
-            // request is sent.
+            // The list is changed by putOrderItem only once the check accepts card and plate.
             PayApi.queryCarPlateCards(this, this.orderDetail,
                     this.settings.getString("token_key"), this.responseCallback);
+        }
+    }
+
+    /**
+     * An edit replaces the entry at the same index, so the list order is kept; an add appends.
+     */
+    final void putOrderItem() {
+        if (this.updateFlag == 1027) {
+            this.orderItems.remove(this.updatePosition);
+            this.orderItems.add(this.updatePosition, this.orderDetail);
+        } else {
+            this.orderItems.add(this.orderItems.size(), this.orderDetail);
         }
     }
 

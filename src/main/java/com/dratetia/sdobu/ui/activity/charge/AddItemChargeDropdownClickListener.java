@@ -17,6 +17,6 @@ final class AddItemChargeDropdownClickListener
 
 	public final void onClick(View view)
 	{
-		AddItemChargeActivity.toggleDropdown(activity, view);
+		activity.showProvinceLayout(view);
 	}
 }

@@ -17,6 +17,6 @@ final class AddItemChargeIdClickListener
 
 	public final void onClick(View view)
 	{
-		AddItemChargeActivity.handleIdClick(activity, view.getId());
+		activity.selectCashButton(view.getId());
 	}
 }

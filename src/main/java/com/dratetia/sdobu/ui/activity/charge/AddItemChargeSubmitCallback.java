@@ -22,7 +22,7 @@ final class AddItemChargeSubmitCallback extends com.dratetia.common.network.resp
 
 	public final void onFailure()
 	{
-		activity.timeWaitUtils.dismiss();
+		activity.timeWaitUtils.cancel();
 		ToastUtils.showToast(activity, "\u7F51\u7EDC\u8BF7\u6C42\u5931\u8D25");
 	}
 
@@ -34,7 +34,8 @@ final class AddItemChargeSubmitCallback extends com.dratetia.common.network.resp
 		{
 			if (strdatairesponse.getData().equals("0000"))
 			{
-				activity.timeWaitUtils.dismiss();
+				activity.timeWaitUtils.cancel();
+				activity.putOrderItem();
 				Intent intent = new Intent();
 				Bundle bundle = new Bundle();
 				// The order items go back under this key, which the receiver must match.
@@ -49,7 +50,7 @@ final class AddItemChargeSubmitCallback extends com.dratetia.common.network.resp
 			} else
 			if (strdatairesponse.getData().equals("1000"))
 			{
-				activity.timeWaitUtils.dismiss();
+				activity.timeWaitUtils.cancel();
 				ToastUtils.showToast(activity, "\u6821\u9A8C\u5931\u8D25");
 				return;
 			}

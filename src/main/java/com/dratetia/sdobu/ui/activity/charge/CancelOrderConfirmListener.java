@@ -17,7 +17,7 @@ final class CancelOrderConfirmListener implements DialogInterface.OnClickListene
 	public final void onClick(DialogInterface dialog, int which) {
 		// The 30-second wait dialog opens before the request starts, and cancelCallback closes it
 		// when the reply arrives.
-		this.activity.timeWait.show(30000L, "正在取消订单", "取消订单超时");
+		this.activity.timeWait.startWaitThread(30000L, "正在取消订单", "取消订单超时");
 		BizDetailApi.cancelPayment(this.activity, this.activity.token,
 				this.activity.orderId, this.activity.cancelCallback);
 		dialog.dismiss();

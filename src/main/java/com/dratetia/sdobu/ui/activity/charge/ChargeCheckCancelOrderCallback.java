@@ -18,14 +18,14 @@ final class ChargeCheckCancelOrderCallback extends ResponseHandler {
 	@Override
 	public final void onFailure() {
 		// The wait dialog is closed on failure as well as on success.
-		this.activity.timeWait.dismiss();
+		this.activity.timeWait.cancel();
 		ToastUtils.showToast(this.activity, "服务器正在维护中");
 	}
 
 	@Override
 	public final void onSuccess(Object obj) {
 		BaseIResponse response = (BaseIResponse) obj;
-		this.activity.timeWait.dismiss();
+		this.activity.timeWait.cancel();
 		if (response.isSuccess()) {
 			ToastUtils.showToast(this.activity, "订单已取消");
 			this.activity.finish();

@@ -22,7 +22,7 @@ final class ChargeCheckOrderDetailCallback extends ResponseHandler {
 	@Override
 	public final void onFailure() {
 		Logger.logDebug(this.activity, "获取订单记录失败");
-		this.activity.timeWait.dismissWithMessage("获取订单记录失败");
+		this.activity.timeWait.showMessageAndDismiss("获取订单记录失败");
 	}
 
 	@Override
@@ -30,7 +30,7 @@ final class ChargeCheckOrderDetailCallback extends ResponseHandler {
 		OrderDetailIResponse iResponse = (OrderDetailIResponse) result;
 		// The wait dialog closes on every reply. If isSuccess is false, it is then replaced by the
 		// failure message.
-		this.activity.timeWait.dismiss();
+		this.activity.timeWait.cancel();
 		if (iResponse.isSuccess()) {
 			Logger.logDebug(this.activity, "成功获取订单记录");
 			BizPayOrderDetailDto detailDto = iResponse.getData();
@@ -40,7 +40,7 @@ final class ChargeCheckOrderDetailCallback extends ResponseHandler {
 			this.activity.totalMoneyView.setText(detailDto.getTotalMoney()
 					+ "0元");
 			this.activity.orderMessageView.setText(ChargeCheckActivity
-					.getOrderMessage(this.activity, detailDto.getOrderStatus()));
+					.updateOrderState(this.activity, detailDto.getOrderStatus()));
 			// The create time is formatted in the device's default time zone.
 			String createTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
 					.format(detailDto.getCreateTime());
@@ -75,7 +75,7 @@ final class ChargeCheckOrderDetailCallback extends ResponseHandler {
 				ChargeCheckActivity.showNoInvoiceLayout(this.activity);
 			}
 		} else {
-			this.activity.timeWait.dismissWithMessage("获取订单记录失败");
+			this.activity.timeWait.showMessageAndDismiss("获取订单记录失败");
 			Logger.logDebug(this.activity, "获取订单记录失败");
 		}
 	}

@@ -26,6 +26,6 @@ final class ChargeItemDeleteClickListener
 		Logger.logDebug(parent.activity, "\u5220\u9664\u88AB\u70B9\u51FB");
 		// The popup is dismissed before the activity handles the deletion.
 		popupWindow.dismiss();
-		AddChargeItemActivity.deleteOrderItem(parent.activity, position);
+		AddChargeItemActivity.showDeleteDialog(parent.activity, position);
 	}
 }

@@ -42,7 +42,7 @@ final class ChargeItemDeleteConfirmListener
 			activity.orderListView.setAdapter(orderlistadapter);
 			// The request and the saved copy must follow the list, or a removed item would still
 			// be submitted.
-			activity.payOrderRequest.setOrderDetails(activity.orderDetails);
+			activity.payOrderRequest.setOrderDetailList(activity.orderDetails);
 			activity.saveOrderDetail();
 			// When the last item goes, the empty-state layout replaces the list and submitting is
 			// turned off.
@@ -50,7 +50,7 @@ final class ChargeItemDeleteConfirmListener
 			{
 				activity.orderListLayout.setVisibility(8);
 				activity.warnListLayout.setVisibility(0);
-				AddChargeItemActivity.resetOrderState(activity);
+				AddChargeItemActivity.clearOrderDetail(activity);
 				activity.disableSubmitButton();
 			}
 		} else

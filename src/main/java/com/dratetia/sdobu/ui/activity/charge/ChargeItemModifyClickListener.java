@@ -26,6 +26,6 @@ final class ChargeItemModifyClickListener
 		Logger.logDebug(parent.activity, "\u4FEE\u6539\u88AB\u70B9\u51FB");
 		// The popup is dismissed before the activity opens editing for this position.
 		popupWindow.dismiss();
-		AddChargeItemActivity.modifyOrderItem(parent.activity, position);
+		AddChargeItemActivity.startUpdateOrderItem(parent.activity, position);
 	}
 }

@@ -148,8 +148,8 @@ public class ChargeResultActivity extends BaseActivity
     // Waits up to 30 s before reporting that the payment result timed out.
     timeWait.startWaitThread(30000L, "正在处理支付结果", "获取支付结果超时");
     Handler handler = new Handler();
-    // ChargeResultDelayedTask runs 4 s later on the thread that ran onCreate, the main thread.
-    handler.postDelayed(new ChargeResultDelayedTask(this), 4000L);
+    // ChargeResultRunnable runs 4 s later on the thread that ran onCreate, the main thread.
+    handler.postDelayed(new ChargeResultRunnable(this), 4000L);
   }
  
   final ResponseHandler<OrderDetailIResponse> orderDetailCallback

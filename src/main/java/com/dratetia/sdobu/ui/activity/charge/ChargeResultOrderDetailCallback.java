@@ -22,13 +22,13 @@ final class ChargeResultOrderDetailCallback extends ResponseHandler {
 	@Override
 	public final void onFailure() {
 		Logger.logDebug(this.activity, "获取订单记录失败");
-		this.activity.timeWait.dismissWithMessage("获取订单记录失败");
+		this.activity.timeWait.showMessageAndDismiss("获取订单记录失败");
 	}
 
 	@Override
 	public final void onSuccess(Object result) {
 		OrderDetailIResponse iResponse = (OrderDetailIResponse) result;
-		this.activity.timeWait.dismiss();
+		this.activity.timeWait.cancel();
 		if (iResponse.isSuccess()) {
 			SimpleDateFormat format = new SimpleDateFormat(
 					"yyyy-MM-dd HH:mm:ss");
@@ -38,7 +38,7 @@ final class ChargeResultOrderDetailCallback extends ResponseHandler {
 			String createTime = format.format(detailDto.getCreateTime());
 			this.activity.orderTimeView.setText(createTime);
 			this.activity.payMoneyView.setText(detailDto.getTotalMoney() + "0");
-			ChargeResultActivity.showOrderStatus(this.activity,
+			ChargeResultActivity.updateOrderState(this.activity,
 					detailDto.getOrderStatus());
 			this.activity.orderPayView.setText("信联支付");
 			String status = detailDto.getOrderStatus();
@@ -78,7 +78,7 @@ final class ChargeResultOrderDetailCallback extends ResponseHandler {
 					.setOnClickListener(new ChargeResultCloseClickListener(
 							this));
 		} else {
-			this.activity.timeWait.dismissWithMessage("获取订单记录失败");
+			this.activity.timeWait.showMessageAndDismiss("获取订单记录失败");
 			Logger.logDebug(this.activity, "获取订单记录失败");
 		}
 	}

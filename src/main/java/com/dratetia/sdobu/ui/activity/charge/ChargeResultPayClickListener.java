@@ -21,7 +21,7 @@ final class ChargeResultPayClickListener implements View.OnClickListener {
     // Statuses 0 and 4 both resend continuePayment behind a 30-second wait dialog, and
     // payOrderCallback handles the reply.
     case 0:
-      this.resultOrderDetailCallback.activity.timeWait.show(30000L, "正在继续支付", "继续支付超时");
+      this.resultOrderDetailCallback.activity.timeWait.startWaitThread(30000L, "正在继续支付", "继续支付超时");
       BizDetailApi.continuePayment(this.resultOrderDetailCallback.activity, this.resultOrderDetailCallback.activity.token, this.resultOrderDetailCallback.activity.orderId, this.resultOrderDetailCallback.activity.payOrderCallback);
       break;
     // Status 3 opens the card loading screen and finishes this one, so going back does not return
@@ -35,7 +35,7 @@ final class ChargeResultPayClickListener implements View.OnClickListener {
     // This is the last case, so it needs no break. Any other status makes the click do nothing.
     case 4:
       this.resultOrderDetailCallback.activity.loadCardButton.setText("重新支付");
-      this.resultOrderDetailCallback.activity.timeWait.show(30000L, "正在重新支付", "重新支付超时");
+      this.resultOrderDetailCallback.activity.timeWait.startWaitThread(30000L, "正在重新支付", "重新支付超时");
       BizDetailApi.continuePayment(this.resultOrderDetailCallback.activity, this.resultOrderDetailCallback.activity.token, this.resultOrderDetailCallback.activity.orderId, this.resultOrderDetailCallback.activity.payOrderCallback);
     }
   }

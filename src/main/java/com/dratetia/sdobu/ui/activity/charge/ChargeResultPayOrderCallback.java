@@ -21,7 +21,7 @@ final class ChargeResultPayOrderCallback extends ResponseHandler {
 	@Override
 	public final void onFailure() {
 		ToastUtils.showToast(this.activity, "服务器正在维护中");
-		this.activity.timeWait.dismiss();
+		this.activity.timeWait.cancel();
 	}
 
 	@Override
@@ -29,7 +29,7 @@ final class ChargeResultPayOrderCallback extends ResponseHandler {
 		PayOrderIResponse response = (PayOrderIResponse) obj;
 		// The wait dialog closes before the isSuccess check, so a rejected reply leaves only the
 		// toast.
-		this.activity.timeWait.dismiss();
+		this.activity.timeWait.cancel();
 		if (response.isSuccess()) {
 			// Gson leaves HTML characters unescaped, writes null fields and formats dates as
 			// "yyyy-MM-dd HH:mm:ss", so reqData carries every field.
@@ -45,10 +45,10 @@ final class ChargeResultPayOrderCallback extends ResponseHandler {
 			this.activity.reqCert = this.activity.chargeOrder.getReqCert();
 			this.activity.reqSign = this.activity.chargeOrder.getReqSign();
 			new HisxfpayUtil().MD5Sign(
-					this.activity.chargeOrder.getReqData().getSignContent(),
+					this.activity.chargeOrder.getReqData().joinFields(),
 					"YOUR_MD5_SIGN_KEY");
 			this.activity.signType = this.activity.chargeOrder.getSignType();
-			this.activity.webBase = this.activity.chargeOrder.getWebBase();
+			this.activity.webBase = this.activity.chargeOrder.getWebbase();
 			// Runs only after all payment fields above are set on the activity.
 			ChargeResultActivity.startPayActivity(this.activity,
 					"com.pelrimex.xlpay.sdk.MixPayMainActivity");

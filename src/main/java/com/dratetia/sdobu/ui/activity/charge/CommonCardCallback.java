@@ -25,15 +25,15 @@ final class CommonCardCallback extends ResponseHandler {
 		GetCommonCardJsonBean getCommonCardJsonBean = (GetCommonCardJsonBean) result;
 		// A null list counts as an error and keeps the old adapter. An empty list still replaces
 		// the adapter and refreshes, then adds a toast.
-		if (getCommonCardJsonBean.getCardList() != null) {
+		if (getCommonCardJsonBean.getCards() != null) {
 			this.activity.cardAdapter = new GetCardPlateAdapter(
-					this.activity, getCommonCardJsonBean.getCardList());
-			if (getCommonCardJsonBean.getCardList().isEmpty()) {
+					this.activity, getCommonCardJsonBean.getCards());
+			if (getCommonCardJsonBean.getCards().isEmpty()) {
 				ToastUtils.showToast(this.activity, "没有常用卡片信息");
 			}
-			CommonCardActivity.refreshCardList(this.activity);
+			CommonCardActivity.bindCardList(this.activity);
 		} else {
-			ToastUtils.showToast(this.activity, "获取常用发票信息错误");
+			ToastUtils.showToast(this.activity, "获取常用卡片信息错误");
 		}
 	}
 }

@@ -36,10 +36,10 @@ public class CommonInvoiceActivity extends BaseActivity
 
   // 确认删除指定位置的常用发票
   static void showDeleteDialog(CommonInvoiceActivity activity, int position) {
-    new ConfirmDialog.Builder(activity).setTitle("删除").setNegativeText("取消").setPositiveText("确定")
-        .setMessage("您将取消发票抬头为[" + activity.invoiceList.get(position).getTitle()
+    new ConfirmDialog.Builder(activity).setTitle("删除").setCancelText("取消").setOkText("确定")
+        .setMessage("您将取消发票抬头为[" + activity.invoiceList.get(position).getInvoiceTitle()
         + "]的常用发票信息!是否确认?")
-        .setOnConfirmListener(new CommonInvoiceDeleteConfirmListener(activity, position)).create()
+        .setListener(new CommonInvoiceDeleteConfirmListener(activity, position)).build()
         .show();
   }
   

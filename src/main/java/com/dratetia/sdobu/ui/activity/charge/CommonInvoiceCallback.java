@@ -23,16 +23,16 @@ final class CommonInvoiceCallback extends ResponseHandler {
 	@Override
 	public final void onSuccess(Object obj) {
 		GetCommonInvoiceJsonBean getCommonInvoiceJsonBean = (GetCommonInvoiceJsonBean) obj;
-		if (getCommonInvoiceJsonBean.getInvoiceList() != null) {
+		if (getCommonInvoiceJsonBean.getInvoices() != null) {
 			// An empty list only shows a toast and keeps invoiceAdapter and invoiceList as they
 			// were. A null list is reported as an error.
-			if (getCommonInvoiceJsonBean.getInvoiceList().isEmpty()) {
+			if (getCommonInvoiceJsonBean.getInvoices().isEmpty()) {
 				ToastUtils.showToast(this.activity, "未添加常用发票信息");
 			} else {
 				this.activity.invoiceAdapter = new GetCommonInvoiceAdapter(
-						this.activity, getCommonInvoiceJsonBean.getInvoiceList());
-				this.activity.invoiceList = getCommonInvoiceJsonBean.getInvoiceList();
-				CommonInvoiceActivity.refreshInvoiceList(this.activity);
+						this.activity, getCommonInvoiceJsonBean.getInvoices());
+				this.activity.invoiceList = getCommonInvoiceJsonBean.getInvoices();
+				CommonInvoiceActivity.bindInvoiceList(this.activity);
 			}
 		} else {
 			ToastUtils.showToast(this.activity, "获取常用发票信息错误");

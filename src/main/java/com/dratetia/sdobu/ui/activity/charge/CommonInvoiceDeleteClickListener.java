@@ -25,6 +25,6 @@ final class CommonInvoiceDeleteClickListener implements android.view.View.OnClic
 		Logger.logDebug(parent.activity, "\u5220\u9664\u88AB\u70B9\u51FB");
 		// Close the popup first so the confirm dialog is not stacked under it.
 		popupWindow.dismiss();
-		CommonInvoiceActivity.showDeleteConfirm(parent.activity, position);
+		CommonInvoiceActivity.showDeleteDialog(parent.activity, position);
 	}
 }

@@ -26,7 +26,7 @@ final class PayOrderCallback extends com.dratetia.common.network.response.callba
 		// dialog that was never shown.
 		if (activity.waitDialog != null)
 		{
-			activity.waitDialog.dismiss();
+			activity.waitDialog.cancel();
 		}
 		ToastUtils.showToast(activity, "\u670D\u52A1\u5668\u6B63\u5728\u7EF4\u62A4\u4E2D");
 	}
@@ -36,20 +36,20 @@ final class PayOrderCallback extends com.dratetia.common.network.response.callba
 		PayOrderIResponse payorderiresponse = (PayOrderIResponse)obj;
 		if (activity.waitDialog != null)
 		{
-			activity.waitDialog.dismiss();
+			activity.waitDialog.cancel();
 		}
 		if (payorderiresponse.isSuccess())
 		{
 			// Nulls are kept, HTML is not escaped, and dates use the given pattern.
 			Gson gson = (new GsonBuilder()).disableHtmlEscaping().serializeNulls().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
 			activity.chargeInfo = payorderiresponse.getData();
-			activity.invoiceTitle = activity.chargeInfo.getInvoiceTitle();
-			activity.taxNumber = activity.chargeInfo.getTaxNumber();
-			activity.invoiceAddress = activity.chargeInfo.getInvoiceAddress();
-			activity.invoicePhone = gson.toJson(activity.chargeInfo.getOrderInfo());
-			activity.bankName = activity.chargeInfo.getBankName();
-			activity.bankAccount = activity.chargeInfo.getBankAccount();
-			String s = activity.chargeInfo.getOrderInfo().getOrderId();
+			activity.invoiceTitle = activity.chargeInfo.getSelectPayType();
+			activity.taxNumber = activity.chargeInfo.getCharset();
+			activity.invoiceAddress = activity.chargeInfo.getAction();
+			activity.invoicePhone = gson.toJson(activity.chargeInfo.getReqData());
+			activity.bankName = activity.chargeInfo.getReqCert();
+			activity.bankAccount = activity.chargeInfo.getReqSign();
+			String s = activity.chargeInfo.getReqData().getOrderId();
 			// The order id is stored in settings and also passed as an extra under the same key.
 			activity.settings.put("com.dratetia.sdoub.ORDER_ID_KEY", (Object)s);
 			Intent intent = new Intent();
@@ -57,7 +57,7 @@ final class PayOrderCallback extends com.dratetia.common.network.response.callba
 			intent.putExtra("com.dratetia.sdoub.ORDER_ID_KEY", s);
 			activity.startActivity(intent);
 			// Order state is reset before finishing, so a return to this flow starts empty.
-			AddChargeItemActivity.resetOrderState(activity);
+			AddChargeItemActivity.clearOrderDetail(activity);
 			activity.finish();
 		} else
 		{

@@ -46,7 +46,7 @@ final class PlateFocusListener implements
 					this.activity, this.activity.plateNoList);
 			this.activity.plateNoListView
 					.setAdapter(this.activity.plateNoAdapter);
-			AddItemChargeActivity.showPlateNoList(this.activity);
+			this.activity.showPlateNoList();
 			this.activity.plateNoListView
 					.setOnItemClickListener(new PlateItemClickListener(this));
 		}

@@ -24,7 +24,7 @@ final class SaveInvoiceCallback extends com.dratetia.common.network.response.cal
 	public final void onSuccess(Object obj)
 	{
 		GetCommonCardJsonBean getcommoncardjsonbean = (GetCommonCardJsonBean)obj;
-		if (getcommoncardjsonbean.getData() == null)
+		if (getcommoncardjsonbean.getCards() == null)
 		{
 			Logger.logDebug(activity, "\u4FDD\u5B58\u53D1\u7968\u4FE1\u606F\u6210\u529F");
 		}

@@ -31,10 +31,10 @@ final class ServerCertCallback extends com.dratetia.common.network.response.call
 			ToastUtils.showToast(activity, "\u83B7\u53D6\u670D\u52A1\u5668\u8BC1\u4E66\u9519\u8BEF");
 		} else
 		{
-			String s = loadingbean.getData().getCert();
+			String s = loadingbean.getData().getServerCert();
 			// The certificate is cached in settings before submitting.
 			activity.settings.put("serverCert", (Object)s);
-			PayApi.submitPayOrder(activity, activity.payOrderRequest, loadingbean.getData().getCert(), activity.payOrderCallback);
+			PayApi.submitPayOrder(activity, activity.payOrderRequest, loadingbean.getData().getServerCert(), activity.payOrderCallback);
 		}
 	}
 }
