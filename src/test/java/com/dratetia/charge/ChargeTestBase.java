@@ -1,0 +1,99 @@
+package com.dratetia.charge;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dratetia.obuhelper.config.SettingsStore;
+import com.dratetia.stubs.BackendServer;
+import com.dratetia.stubs.PayEndpoints;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Back-end stand-in, a logged-in session of its own user per test, and polling helpers. */
+abstract class ChargeTestBase {
+	final BackendServer server = BackendServer.start();
+	final PayEndpoints pay = server.pay;
+	/** Each test is its own user, so orders and records of other tests stay apart. */
+	String token;
+	SettingsStore settings;
+
+	@Before
+	public void logIn() {
+		token = "charge-" + System.nanoTime();
+		settings = SettingsStore.getInstance(RuntimeEnvironment.getApplication());
+		settings.put("token_key", token).put("customer_id_key", token).put("LOGIN_KEY", "YES");
+		settings.put("order_detail_list_key", "").put("serverCert", server.serverCert);
+	}
+
+	/** Runs the main looper until the condition holds (HTTP answers arrive from a pool thread). */
+	static void until(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
+		}
+		assertTrue("timed out", condition.getAsBoolean());
+	}
+
+	static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	static String toast() {
+		return ShadowToast.getTextOfLatestToast() == null ? "" : ShadowToast.getTextOfLatestToast().toString();
+	}
+
+	static Intent started(Activity activity) {
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	static void clickRow(ListView list, int position) {
+		View row = list.getAdapter().getView(position, null, list);
+		list.performItemClick(row, position, position);
+	}
+
+	/** Creates an unpaid order of this user over HTTP as the app does (order JSON + check code). */
+	String createOrder(String... cardPlateMoney) throws Exception {
+		StringBuilder details = new StringBuilder();
+		double total = 0;
+		for (int i = 0; i < cardPlateMoney.length; i += 3) {
+			details.append(i == 0 ? "" : ",").append(String.format("{\"carPlate\":\"%s\",\"cardNo\":\"%s\",\"money\":%s}",
+					cardPlateMoney[i + 1], cardPlateMoney[i], cardPlateMoney[i + 2]));
+			total += Double.parseDouble(cardPlateMoney[i + 2]);
+		}
+		String json = "{\"totalMoney\":" + total + ",\"orderNo\":\"" + token + "\",\"needInvoice\":false,\"orderDetailList\":[" + details + "]}";
+		String form = "payOrderJson=" + URLEncoder.encode(json, StandardCharsets.UTF_8) + "&token=" + token
+				+ "&checkCode=" + md5(json + server.serverCert);
+		HttpURLConnection c = (HttpURLConnection) new URL("http://" + System.getProperty("server.address") + "/OBU/ws/pay/createPayOrder").openConnection();
+		c.setDoOutput(true);
+		try (OutputStream out = c.getOutputStream()) {
+			out.write(form.getBytes(StandardCharsets.UTF_8));
+		}
+		c.getInputStream().readAllBytes();
+		return pay.lastOrder().id;
+	}
+
+	static String md5(String text) throws Exception {
+		StringBuilder hex = new StringBuilder();
+		for (byte b : java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+			hex.append(String.format("%02x", b));
+		}
+		return hex.toString();
+	}
+}
