@@ -37,6 +37,7 @@ abstract class ChargeTestBase {
 	@Before
 	public void logIn() {
 		token = "charge-" + System.nanoTime();
+		server.tokens.put(token, token);
 		settings = SettingsStore.getInstance(RuntimeEnvironment.getApplication());
 		settings.put("token_key", token).put("customer_id_key", token).put("LOGIN_KEY", "YES");
 		settings.put("order_detail_list_key", "").put("serverCert", server.serverCert);

@@ -61,10 +61,12 @@ public final class BackendServer {
 	public volatile int latestVersion = 36;
 	public volatile String latestVersionUrl = "/download/update.apk";
 	public volatile String serverCert = "3082010a0282010100c0ffee";
-	/** The user a request token belongs to (null: not logged in). Until the accounts stand-in sets it, any non-empty token is its own user. */
-	public volatile java.util.function.Function<String, String> userOfToken = token -> token == null || token.isEmpty() ? null : token;
 	/** Pay orders, histories and records (PayEndpoints). */
 	public PayEndpoints pay;
+	/** Logged-in tokens -> customer id: the accounts endpoints add each login; other endpoints check tokens here. */
+	public final Map<String, String> tokens = new ConcurrentHashMap<>();
+	/** OBU bindings and card loads (ObuEndpoints). */
+	public ObuEndpoints obu;
 
 	private BackendServer() throws IOException {
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -81,6 +83,7 @@ public final class BackendServer {
 			data.put("serverCert", serverCert);
 			return ok(data);
 		});
+		ObuEndpoints.register(this);
 		PayEndpoints.register(this);
 	}
 

@@ -3,8 +3,9 @@
  * checks card and plate against the cards it knows, keeps card and invoice histories per user,
  * creates pay orders after verifying their check code (MD5 of the order JSON + the server
  * certificate), pages and details the orders, continues and cancels payments, and pages the
- * load-card and pre-charge records. All state is in memory; orders stay unpaid until setPaid.
- * A request's user comes from BackendServer.userOfToken (no user: needLogin).
+ * load-card records (ObuEndpoints.loads) and pre-charge records. All state is in memory; orders
+ * stay unpaid until setPaid, which also makes their amounts loadable (ObuEndpoints.loadable).
+ * A request's user is its token's customer id in BackendServer.tokens (none: needLogin).
  */
 package com.dratetia.stubs;
 
@@ -55,7 +56,6 @@ public final class PayEndpoints {
 	public final List<Order> orders = new ArrayList<>();
 	private final Map<String, Map<String, String>> cardHistory = new ConcurrentHashMap<>();
 	private final Map<String, List<Map<String, Object>>> invoices = new ConcurrentHashMap<>();
-	private final Map<String, List<Map<String, Object>>> loadWastes = new ConcurrentHashMap<>();
 	private final Map<String, List<Map<String, Object>>> preChargeWastes = new ConcurrentHashMap<>();
 	private int nextId = 1;
 
@@ -92,26 +92,24 @@ public final class PayEndpoints {
 		}));
 		server.on("/bizDetail/getOrderDetail", r -> pay.withOrder(r, o -> true, o -> BackendServer.ok(pay.detail(o))));
 		server.on("/bizDetail/getOrders", pay::orders);
-		server.on("/bizDetail/getLoadCardWastes", r -> pay.wastes(r, pay.loadWastes, "loadCardWastes"));
-		server.on("/bizDetail/getPreChargeWastes", r -> pay.wastes(r, pay.preChargeWastes, "preChargeWastes"));
+		server.on("/bizDetail/getLoadCardWastes", pay::loadWastes);
+		server.on("/bizDetail/getPreChargeWastes", r -> pay.user(r) == null ? needLogin()
+				: pay.wastes(r, new ArrayList<>(pay.preChargeWastes.getOrDefault(pay.user(r), List.of())), "preChargeWastes"));
 	}
 
-	/** Billing reports the order paid: it turns "3" and each of its cards gets a pre-charge record. */
+	/** Billing reports the order paid: it turns "3"; each card gets a pre-charge record and its amount becomes loadable. */
 	public synchronized void setPaid(String orderId) {
 		for (Order order : orders) {
 			if (order.id.equals(orderId)) {
 				order.state = "3";
 				for (JsonElement e : order.request.getAsJsonArray("orderDetailList")) {
 					JsonObject detail = e.getAsJsonObject();
-					record(preChargeWastes, order.user, detail.get("cardNo").getAsString(), detail.get("money").getAsInt(), "0");
+					String card = detail.get("cardNo").getAsString();
+					record(preChargeWastes, order.user, card, detail.get("money").getAsInt(), "0");
+					server.obu.loadable.merge(card, Math.round(detail.get("money").getAsDouble() * 100), Long::sum);
 				}
 			}
 		}
-	}
-
-	/** A card load was recorded (result "0" success, else the load's error code). */
-	public void addLoadWaste(String user, String cardNo, int money, String result) {
-		record(loadWastes, user, cardNo, money, result);
 	}
 
 	public synchronized Order lastOrder() {
@@ -119,7 +117,8 @@ public final class PayEndpoints {
 	}
 
 	private String user(BackendServer.Request request) {
-		return server.userOfToken.apply(request.get("token"));
+		String token = request.get("token");
+		return token == null ? null : server.tokens.get(token);
 	}
 
 	private static Map<String, Object> needLogin() {
@@ -269,10 +268,26 @@ public final class PayEndpoints {
 		return BackendServer.ok(data);
 	}
 
-	private Object wastes(BackendServer.Request r, Map<String, List<Map<String, Object>>> store, String key) {
+	/** The user's confirmed card loads (ObuEndpoints.loads, money in fen), newest first, money in yuan. */
+	private Object loadWastes(BackendServer.Request r) {
 		String user = user(r);
 		if (user == null) return needLogin();
-		List<Map<String, Object>> list = new ArrayList<>(store.getOrDefault(user, List.of()));
+		List<Map<String, Object>> list = new ArrayList<>();
+		synchronized (server.obu.loads) {
+			for (Map<String, Object> load : server.obu.loads) {
+				if (user.equals(load.get("customerId"))) {
+					Map<String, Object> waste = new LinkedHashMap<>(load);
+					waste.put("money", ((Number) load.get("money")).longValue() / 100);
+					// the app reads the result as a load code: "0" success
+					waste.put("result", "圈存成功".equals(load.get("result")) ? "0" : load.get("result"));
+					list.add(0, waste);
+				}
+			}
+		}
+		return wastes(r, list, "loadCardWastes");
+	}
+
+	private Object wastes(BackendServer.Request r, List<Map<String, Object>> list, String key) {
 		Map<String, Object> data = new LinkedHashMap<>();
 		data.put(key, page(list, r));
 		data.put("count", list.size());
