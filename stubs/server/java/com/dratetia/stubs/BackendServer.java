@@ -63,6 +63,8 @@ public final class BackendServer {
 	public volatile String serverCert = "3082010a0282010100c0ffee";
 	/** Accounts, SMS codes, feedback and log uploads (AccountEndpoints). */
 	public AccountEndpoints accounts;
+	/** Pay orders, histories and records (PayEndpoints). */
+	public PayEndpoints pay;
 	/** Logged-in tokens -> customer id: the accounts endpoints add each login; other endpoints check tokens here. */
 	public final Map<String, String> tokens = new ConcurrentHashMap<>();
 	/** OBU bindings and card loads (ObuEndpoints). */
@@ -88,6 +90,7 @@ public final class BackendServer {
 		ObuEndpoints.register(this);
 		AccountEndpoints.register(this);
 		ActivationEndpoints.register(this);
+		PayEndpoints.register(this);
 	}
 
 	/** Starts the server once and sets "server.address" to it; later calls return the same one. */
