@@ -254,6 +254,43 @@ public class CEditText extends EditText {
 
 	}
 
+	/**
+	 * Opens CKbdActivity for this field, as a tap on the field does.
+	 */
+	public final void showKeyboard() {
+		this.requestFocus();
+		Intent intent = new Intent(this.context, CKbdActivity.class);
+		Bundle args = new Bundle();
+		args.putString("cEditTextName", cEditTextName);
+		args.putBoolean("kbdVibrator", kbdVibrator);
+		args.putString("maskStr", mask);
+		args.putInt("textColor", textColor);
+		args.putShort("softkbdView", softkbdView);
+		args.putShort("softkbdType", softkbdType);
+		args.putShort("finishMode", finishMode);
+		args.putBoolean("popMode", true);
+		intent.putExtras(args);
+		this.context.startActivity(intent);
+		// With clearOnPop, each opening starts from empty input, and updateMask then shows no
+		// mask characters.
+		if (clearOnPop)
+			kbdLib.clearPlaintext();
+		updateMask();
+		// One receiver per opening. The flag branch is taken from API 33 on, where it keeps
+		// the receiver limited to broadcasts from this app.
+		if (receiver == null) {
+			String action = editAction + "_" + kbdLib.handle;
+			receiver = new EditReceiver();
+			IntentFilter filter = new IntentFilter();
+			filter.addAction(action);
+			if (Build.VERSION.SDK_INT >= 33) {
+				this.context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+			} else {
+				this.context.registerReceiver(receiver, filter);
+			}
+		}
+	}
+
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		// Touches are consumed and ignored before init.
@@ -263,37 +300,7 @@ public class CEditText extends EditText {
 		// On release, opens the keyboard activity with the display settings. Pop mode is always
 		// requested here, whatever the config says.
 		case MotionEvent.ACTION_UP:
-			this.requestFocus();
-			Intent intent = new Intent(this.context, CKbdActivity.class);
-			Bundle args = new Bundle();
-			args.putString("cEditTextName", cEditTextName);
-			args.putBoolean("kbdVibrator", kbdVibrator);
-			args.putString("maskStr", mask);
-			args.putInt("textColor", textColor);
-			args.putShort("softkbdView", softkbdView);
-			args.putShort("softkbdType", softkbdType);
-			args.putShort("finishMode", finishMode);
-			args.putBoolean("popMode", true);
-			intent.putExtras(args);
-			this.context.startActivity(intent);
-			// With clearOnPop, each opening starts from empty input, and updateMask then shows no
-			// mask characters.
-			if (clearOnPop)
-				kbdLib.clearPlaintext();
-			updateMask();
-			// One receiver per opening. The flag branch is taken from API 33 on, where it keeps
-			// the receiver limited to broadcasts from this app.
-			if (receiver == null) {
-				String action = editAction + "_" + kbdLib.handle;
-				receiver = new EditReceiver();
-				IntentFilter filter = new IntentFilter();
-				filter.addAction(action);
-				if (Build.VERSION.SDK_INT >= 33) {
-					this.context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
-				} else {
-					this.context.registerReceiver(receiver, filter);
-				}
-			}
+			showKeyboard();
 			break;
 		}
 		// The caret is forced back to the end after default handling, so it cannot sit inside the

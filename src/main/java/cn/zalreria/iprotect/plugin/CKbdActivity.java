@@ -86,7 +86,7 @@ public class CKbdActivity extends Activity {
 	 * Whichever path closes first clears this, so the close broadcasts and finish run only once.
 	 */
 	boolean active = true;
-	private boolean popMode = true;
+	boolean popMode = true;
 	private int screenWidth;
 	int screenHeight;
 	int keyboardHeight;

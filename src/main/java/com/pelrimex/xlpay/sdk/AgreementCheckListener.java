@@ -17,13 +17,13 @@ final class AgreementCheckListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// The checkbox is always set from agreementChecked after each toggle, so the two stay in
 		// step while only this listener changes them.
-		activity.agreementChecked = !activity.agreementChecked;
+		activity.secondFlag = !activity.secondFlag;
 		// 当选中
-		if (activity.agreementChecked) {
-			activity.agreementCheckBox.setChecked(true);
+		if (activity.secondFlag) {
+			activity.unionpayCheck.setChecked(true);
 		} else {
 			// 当没有选择时
-			activity.agreementCheckBox.setChecked(false);
+			activity.unionpayCheck.setChecked(false);
 		}
 	}
 	

@@ -30,78 +30,78 @@ final class BalancePayCheckListener implements
 			this.activity.balancePaySelected = true;
 			// Balance and the exclusive option cannot both be selected. Unchecking the exclusive
 			// box here may fire that box's own listener.
-			this.activity.exclusivePayCheckBox.setChecked(false);
-			this.activity.balanceLabel.setText("\u8D26\u6237\u4f59\u989D\u652F\u4ED8");
+			this.activity.unionpayCheck.setChecked(false);
+			this.activity.accountToast.setText("\u8D26\u6237\u4f59\u989D\u652F\u4ED8");
 			// accountBalance is a String, so a non-numeric value makes Double.valueOf throw. When
 			// the balance covers the whole amount, the card options are switched off because no
 			// card share is left.
-			if (Double.valueOf(this.activity.accountBalance).doubleValue() >= this.amount.doubleValue()) {
-				this.activity.debitPayCheckBox.setChecked(false);
-				this.activity.creditPayCheckBox.setChecked(false);
+			if (Double.valueOf(this.activity.accountMoney).doubleValue() >= this.amount.doubleValue()) {
+				this.activity.quickDebitCheck.setChecked(false);
+				this.activity.quickCreditCheck.setChecked(false);
 				AppState.getInstance().isActive();
-				this.activity.payTipView.setVisibility(View.GONE);
+				this.activity.payPwdLayout.setVisibility(View.GONE);
 			}
 			// The flag is set before refreshPayState, and the deduction amounts before
 			// calculatePayState, so each step sees the updated selection.
-			this.activity.payState.setBalancePay(Boolean.valueOf(true));
-			this.activity.refreshPayState(this.activity.payState, true, true,
+			this.activity.requestParams.setAccountUsed(Boolean.valueOf(true));
+			MixPayMainActivity.initDefaultAmounts(this.activity.requestParams, true, true,
 					false, true, true);
 			// The four branches cover which deductions exist. calculatePayState gets false as its
 			// first argument when a first deduction exists and false as its second when a second
 			// one exists.
-			if (this.activity.payState.hasFirstDeduction()) {
-				this.activity.payState.setFirstDeductionAmount(String.valueOf(this.activity.firstDeductionAmount));
-				if (this.activity.payState.hasSecondDeduction()) {
-					this.activity.payState.setSecondDeductionAmount(String.valueOf(this.activity.secondDeductionAmount));
-					this.activity.payState.setBalanceAmount(this.activity.accountBalance);
-					this.activity.calculatePayState(this.activity.payState,
+			if (this.activity.requestParams.isVoucherUsed()) {
+				this.activity.requestParams.setVoucherAmount(String.valueOf(this.activity.voucherTotalAmt));
+				if (this.activity.requestParams.isBonusUsed()) {
+					this.activity.requestParams.setBonusAmount(String.valueOf(this.activity.bonusTotalAmt));
+					this.activity.requestParams.setAccountAmount(this.activity.accountMoney);
+					MixPayMainActivity.clearAmounts(this.activity.requestParams,
 							false, false, false, true, true);
 				} else {
-					this.activity.payState.setBalanceAmount(this.activity.accountBalance);
-					this.activity.calculatePayState(this.activity.payState,
+					this.activity.requestParams.setAccountAmount(this.activity.accountMoney);
+					MixPayMainActivity.clearAmounts(this.activity.requestParams,
 							false, true, false, true, true);
 				}
-			} else if (this.activity.payState.hasSecondDeduction()) {
-				this.activity.payState.setSecondDeductionAmount(String.valueOf(this.activity.secondDeductionAmount));
-				this.activity.payState.setBalanceAmount(this.activity.accountBalance);
-				this.activity.calculatePayState(this.activity.payState, true,
+			} else if (this.activity.requestParams.isBonusUsed()) {
+				this.activity.requestParams.setBonusAmount(String.valueOf(this.activity.bonusTotalAmt));
+				this.activity.requestParams.setAccountAmount(this.activity.accountMoney);
+				MixPayMainActivity.clearAmounts(this.activity.requestParams, true,
 						false, false, true, true);
 			} else {
-				this.activity.payState.setBalanceAmount(this.activity.accountBalance);
-				this.activity.calculatePayState(this.activity.payState, true,
+				this.activity.requestParams.setAccountAmount(this.activity.accountMoney);
+				MixPayMainActivity.clearAmounts(this.activity.requestParams, true,
 						true, false, true, true);
 			}
 			// The split is allocated and sent immediately, so every toggle produces a new order
 			// request.
 			RequestParams requestparams = PaymentAllocator
-					.allocate(this.activity.payState);
-			this.activity.executeOrderRequest(requestparams);
+					.allocate(this.activity.requestParams);
+			this.activity.updateAmountViews(requestparams);
 		} else {
 			// When a first deduction exists, this branch makes no calculatePayState call of its
 			// own; only the common call below runs.
 			this.activity.balancePaySelected = false;
-			this.activity.payState.setBalancePay(Boolean.valueOf(false));
-			this.activity.refreshPayState(this.activity.payState, true, true,
+			this.activity.requestParams.setAccountUsed(Boolean.valueOf(false));
+			MixPayMainActivity.initDefaultAmounts(this.activity.requestParams, true, true,
 					false, true, true);
-			if (this.activity.payState.hasFirstDeduction()) {
-				this.activity.payState.setFirstDeductionAmount(String.valueOf(this.activity.firstDeductionAmount));
-			} else if (this.activity.payState.hasSecondDeduction()) {
-				this.activity.payState.setSecondDeductionAmount(String.valueOf(this.activity.secondDeductionAmount));
-				this.activity.calculatePayState(this.activity.payState, true,
+			if (this.activity.requestParams.isVoucherUsed()) {
+				this.activity.requestParams.setVoucherAmount(String.valueOf(this.activity.voucherTotalAmt));
+			} else if (this.activity.requestParams.isBonusUsed()) {
+				this.activity.requestParams.setBonusAmount(String.valueOf(this.activity.bonusTotalAmt));
+				MixPayMainActivity.clearAmounts(this.activity.requestParams, true,
 						false, false, false, false);
 			} else {
-				this.activity.calculatePayState(this.activity.payState, true,
+				MixPayMainActivity.clearAmounts(this.activity.requestParams, true,
 						true, false, false, false);
 			}
-			this.activity.calculatePayState(this.activity.payState, false,
+			MixPayMainActivity.clearAmounts(this.activity.requestParams, false,
 					false, true, true, true);
 			RequestParams requestparams1 = PaymentAllocator
-					.allocate(this.activity.payState);
-			this.activity.executeOrderRequest(requestparams1);
+					.allocate(this.activity.requestParams);
+			this.activity.updateAmountViews(requestparams1);
 			// Restores the plain balance label and shows the balance followed by " 元".
-			this.activity.balanceLabel.setText("\u8D26\u6237\u4f59\u989D");
+			this.activity.accountToast.setText("\u8D26\u6237\u4f59\u989D");
 			this.activity.accountMoneyPay.setText((new StringBuilder(
-					String.valueOf(this.activity.accountBalance))).append(" \u5143")
+					String.valueOf(this.activity.accountMoney))).append(" \u5143")
 					.toString());
 		}
 	}

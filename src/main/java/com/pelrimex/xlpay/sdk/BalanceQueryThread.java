@@ -36,33 +36,33 @@ final class BalanceQueryThread extends Thread {
                     time = time.append(
                             month).append(day);
                     owner.activity.extras.putString("SERTM", time.toString());
-                    owner.activity.balance = response.get("CURACBAL").toString();
-                    owner.activity.realName = response.get("CUS_REAL_NM").toString();
+                    owner.activity.accountMoney = response.get("CURACBAL").toString();
+                    owner.activity.userName = response.get("CUS_REAL_NM").toString();
                     // Formatted to two decimals, so "12.5" becomes "12.50" and "3" becomes "3.00".
-                    owner.activity.balance = new DecimalFormat("0.00")
-                            .format(Double.parseDouble(owner.activity.balance));
+                    owner.activity.accountMoney = new DecimalFormat("0.00")
+                            .format(Double.parseDouble(owner.activity.accountMoney));
                     String strLoginFlag = (String) response.get("HAVA_LOGPWD");
                     String usrno = (String) response.get("USR_NO");
-                    owner.activity.realNameFlag = (String) response.get("REAL_NM_FLG");
+                    owner.activity.relFlag = (String) response.get("REAL_NM_FLG");
                     UserInfoStore.putValue(owner.activity.context, "RELFLG",
-                            owner.activity.realNameFlag);
+                            owner.activity.relFlag);
                     UserInfoStore.putValue(owner.activity.context, "USRNO", usrno);
                     UserInfoStore.putValue(owner.activity.context, "hava_logpwd", strLoginFlag);
                     // 兜底缓存
                     UserInfoStore.putValue(owner.activity.context, "tempDRW_BAL",
-                            owner.activity.balance);
+                            owner.activity.accountMoney);
                 } else {
                     // On any other code, fall back to the balance stored under tempDRW_BAL by the
                     // last successful query.
-                    owner.activity.balance = UserInfoStore.getString(
+                    owner.activity.accountMoney = UserInfoStore.getString(
                             owner.activity.context, "tempDRW_BAL");
                 }
             } else {
                 // 兜底缓存
-                owner.activity.balance = UserInfoStore.getString(
+                owner.activity.accountMoney = UserInfoStore.getString(
                         owner.activity.context, "tempDRW_BAL");
             }
-            String balNumber = owner.activity.balance;
+            String balNumber = owner.activity.accountMoney;
             // Every path that does not throw ends here. The main handler then redraws with either
             // the fresh or the cached balance.
             owner.activity.payHandler.sendEmptyMessage(0);

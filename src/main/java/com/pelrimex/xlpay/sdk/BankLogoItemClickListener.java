@@ -22,19 +22,19 @@ final class BankLogoItemClickListener implements AdapterView.OnItemClickListener
 		// the result code, and the screen closes. Any other flag moves forward to
 		// CreditQuickPayActivity.
 		if ("02".equals(this.activity.creditFlag)) {
-			this.activity.bankCode = BankSelectAdapter.getValueAt(position).toString();
+			this.activity.bankNo = BankSelectAdapter.getValueAt(position).toString();
 			Intent intent = new Intent();
 			// Bank code and type are written to the shared extras, so every later screen receives
 			// them.
-			this.activity.extras.putString("BNKNO", this.activity.bankCode);
+			this.activity.extras.putString("BNKNO", this.activity.bankNo);
 			this.activity.extras.putString("BNKTYP", this.activity.bankType);
 			intent.putExtras(this.activity.extras);
-			this.activity.setResult(MixPayMainActivity.REQ_CREDIT_BANK, intent);
+			this.activity.setResult(MixPayMainActivity.REQ_BANK_LOGO, intent);
 			this.activity.finish();
 			return;
 		}
-		this.activity.bankCode = BankSelectAdapter.getValueAt(position).toString();
-		this.activity.extras.putString("BNKNO", this.activity.bankCode);
+		this.activity.bankNo = BankSelectAdapter.getValueAt(position).toString();
+		this.activity.extras.putString("BNKNO", this.activity.bankNo);
 		this.activity.extras.putString("BNKTYP", this.activity.bankType);
 		this.activity.startActivityWithExtra(CreditQuickPayActivity.class, null, this.activity.extras, MixPayMainActivity.REQ_CARD_INFO);
 	}

@@ -16,23 +16,23 @@ final class CardListToggleListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// cardListType is set to 2 whether the list opens or closes.
-		activity.cardListType = 2;
+		activity.counter = 2;
 		
 		// Opening hides the debit list, resets its arrow, clears old credit entries and requests
 		// list "0" again. Closing only clears the entries. The credit arrow is then set from the
 		// final visibility, and a list that is INVISIBLE is left untouched.
-		if (activity.creditListLayout.getVisibility() == View.GONE) {
-			activity.creditListLayout.setVisibility(View.VISIBLE);
-			activity.debitListLayout.setVisibility(View.GONE);
+		if (activity.creditLayout.getVisibility() == View.GONE) {
+			activity.creditLayout.setVisibility(View.VISIBLE);
+			activity.debitLayout.setVisibility(View.GONE);
 			activity.quickDebitButton.setBackgroundResource(R.drawable.to_right);
 			activity.creditCardList.clear();
-			MixPayMainActivity.requestCardList(activity, "0");
-		} else if (activity.creditListLayout.getVisibility() == View.VISIBLE) {
+			activity.queryAccountStatus("0");
+		} else if (activity.creditLayout.getVisibility() == View.VISIBLE) {
 			activity.creditCardList.clear();
-			activity.creditListLayout.setVisibility(View.GONE);
+			activity.creditLayout.setVisibility(View.GONE);
 		}
 		
-		if (activity.creditListLayout.getVisibility() == View.GONE) {
+		if (activity.creditLayout.getVisibility() == View.GONE) {
 			activity.quickCreditButton.setBackgroundResource(R.drawable.to_right);
 		} else {
 			activity.quickCreditButton.setBackgroundResource(R.drawable.to_bottom);

@@ -29,7 +29,7 @@ public class CreditBankLogoActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (MixPayMainActivity.RESULT_CARD_SELECTED == resultCode) {
-			setResult(MixPayMainActivity.RESULT_BANK_FORWARD, data);
+			setResult(MixPayMainActivity.REQ_BANK_CARD_ADD, data);
 			finish();
 		}
 		if (resultCode == 12) {

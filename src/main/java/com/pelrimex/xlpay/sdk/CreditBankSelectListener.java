@@ -16,6 +16,6 @@ final class CreditBankSelectListener implements android.view.View.OnClickListene
         // "02" is the creditFlag value for which BankLogoItemClickListener returns the bank to the
         // caller instead of moving forward.
         this.activity.extras.putString("Credit", "02");
-        this.activity.startActivityWithExtra(CreditBankLogoActivity.class, null, this.activity.extras, MixPayMainActivity.REQ_CREDIT_BANK);
+        this.activity.startActivityWithExtra(CreditBankLogoActivity.class, null, this.activity.extras, MixPayMainActivity.REQ_BANK_LOGO);
     }
 }

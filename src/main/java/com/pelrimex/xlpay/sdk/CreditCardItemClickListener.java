@@ -20,16 +20,16 @@ final class CreditCardItemClickListener implements AdapterView.OnItemClickListen
 	@Override
 	@SuppressWarnings({"unused", "unchecked"})
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		if (activity.debitSelectedPosition == position && activity.debitSelectedPosition != position) {
-			if (activity.debitSelectedPosition == -1) {
+		if (activity.firstPosition == position && activity.firstPosition != position) {
+			if (activity.firstPosition == -1) {
 				((RadioButton) view.findViewById(R.id.radioBtn)).setChecked(true);
-				activity.debitSelectedView = view;
-				activity.debitSelectedPosition = position;
+				activity.debitCardView = view;
+				activity.firstPosition = position;
 			} else {
 				((RadioButton) view.findViewById(R.id.radioBtn)).setChecked(true);
-				((RadioButton) activity.debitSelectedView.findViewById(R.id.radioBtn)).setChecked(false);
-				activity.debitSelectedView = view;
-				activity.debitSelectedPosition = position;
+				((RadioButton) activity.debitCardView.findViewById(R.id.radioBtn)).setChecked(false);
+				activity.debitCardView = view;
+				activity.firstPosition = position;
 			}
 		}
 		
@@ -44,25 +44,25 @@ final class CreditCardItemClickListener implements AdapterView.OnItemClickListen
 		activity.bankNo = MixPayMainActivity.bankCardCache.get("BNKNO").toString();
 		// 卡号尾数
 		activity.cardNoLast = MixPayMainActivity.bankCardCache.get("CRDNOLAST").toString();
-		activity.relCardNoLast = MixPayMainActivity.bankCardCache.get("RELCRDNOLAST").toString();
-		activity.agreementNo = MixPayMainActivity.bankCardCache.get("AGR_NO").toString();
-		String agrNo = activity.agreementNo;
+		activity.bankCardNo = MixPayMainActivity.bankCardCache.get("RELCRDNOLAST").toString();
+		activity.agrNo = MixPayMainActivity.bankCardCache.get("AGR_NO").toString();
+		String agrNo = activity.agrNo;
 		// Keeps the last four characters, so "6222021234" gives "1234". A CRDNOLAST shorter than 4
 		// characters throws StringIndexOutOfBoundsException.
 		String crdLast = activity.cardNoLast.substring(activity.cardNoLast.length() - 4, activity.cardNoLast.length());
 		
-		activity.debitTailText.setText("尾号（" + crdLast + "）");
+		activity.debitCardText.setText("尾号（" + crdLast + "）");
 		
-		activity.debitCheck.setChecked(true);
+		activity.quickDebitCheck.setChecked(true);
 		
 		// Marks debit as selected in payState and shows the amount and debit check. The list then
 		// closes and its arrow resets.
-		activity.payState.setDebitSelected(true);
+		activity.requestParams.setDebitUsed(true);
 		activity.quickMoneyText.setVisibility(View.VISIBLE);
-		activity.debitCheck.setVisibility(View.VISIBLE);
+		activity.quickDebitCheck.setVisibility(View.VISIBLE);
 		
 		// 列表隐藏
-		activity.debitListLayout.setVisibility(View.GONE);
+		activity.debitLayout.setVisibility(View.GONE);
 		activity.quickDebitButton.setBackgroundResource(R.drawable.to_right);
 	}
 	

@@ -14,10 +14,10 @@ import android.widget.TextView;
 
 import com.pelrimex.xlpay.sdk.data.ActivityStack;
 import com.pelrimex.xlpay.sdk.libs.BaseActivity;
-import com.pelrimex.xlpay.sdk.libs.RequestClient;
+import com.pelrimex.xlpay.sdk.libs.HttpTaskQueue;
 import com.pelrimex.xlpay.sdk.util.AssetUtil;
+import com.pelrimex.xlpay.sdk.util.CommonUtils;
 import com.pelrimex.xlpay.sdk.util.IdCardValidator;
-import com.pelrimex.xlpay.sdk.util.PhoneValidator;
 import com.pelrimex.xlpay.sdk.util.StateDrawables;
 
 import java.util.HashMap;
@@ -34,14 +34,14 @@ public class CreditQuickPayActivity extends BaseActivity {
 		activity.phone = activity.phoneEdit.getText().toString();
 		// Only a number accepted by PhoneValidator sends the request. Otherwise the field is
 		// cleared and no dialog is shown.
-		if (PhoneValidator.isMobileNo(activity.phone)) {
+		if (CommonUtils.isMobileNumber(activity.phone)) {
 			activity.dialog.show();
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("MBL_NO", activity.phone);
 			// USETYP "3" is the same value bindCard sends.
 			map.put("USETYP", "3");
-			RequestClient.getInstance().request("OAPPMCA1/APP4080030.dom", map,
-					new PhoneSmsCodeCallback(activity));
+			HttpTaskQueue.getInstance().enqueue("OAPPMCA1/APP4080030.dom", map,
+					new CreditQuickSmsCallback(activity));
 		} else {
 			activity.phoneEdit.setText("");
 			activity.showToast(R.string.error_phoneno_wrong);
@@ -63,7 +63,7 @@ public class CreditQuickPayActivity extends BaseActivity {
 			// The ID is validated against the server time from SERTM. The result is computed up
 			// front but consulted only after both fields pass the empty checks.
 			Boolean idValid = new IdCardValidator(activity.idNo,
-					activity.serverTime).validate();
+					activity.serverTime).isValid();
 			if ("".equals(activity.holderName) || activity.holderName == null) {
 				activity.showToast(R.string.error_name_null);
 				activity.nameEdit.setText("");
@@ -106,9 +106,9 @@ public class CreditQuickPayActivity extends BaseActivity {
 								Map<String, String> map = new HashMap<String, String>();
 								map.put("BNKPHONE", activity.phone);
 								map.put("SMSCD", activity.smsCode);
-								RequestClient.getInstance().request(
+								HttpTaskQueue.getInstance().enqueue(
 										"OSDKMCA1/SDK4090250.dom", map,
-										new SmsCodeCheckCallback(activity));
+										new CreditQuickPayStatusCallback(activity));
 							} else {
 								activity.showToast(R.string.error_phoneno_null);
 								activity.phoneEdit.setText("");
@@ -151,8 +151,8 @@ public class CreditQuickPayActivity extends BaseActivity {
 		map.put("USETYP", "3");
 		map.put("CRDEXPDT", activity.expiryDate);
 		map.put("CVV2", activity.cvn2);
-		RequestClient.getInstance().request("OSDKMCA1/SDK4090151.dom", map,
-				new BindCreditCardCallback(activity));
+		HttpTaskQueue.getInstance().enqueue("OSDKMCA1/SDK4090151.dom", map,
+				new CreditQuickPayResultCallback(activity));
 	}
 
 	@Override

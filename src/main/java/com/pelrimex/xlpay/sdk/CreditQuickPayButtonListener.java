@@ -14,6 +14,6 @@ final class CreditQuickPayButtonListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        CreditQuickPayActivity.sendSmsCode(activity);
+        CreditQuickPayActivity.requestSmsCode(activity);
     }
 }

@@ -52,7 +52,7 @@ final class CreditQuickPayResultCallback implements HttpTaskQueue.Callback {
             activity.extras.putString("AGR_NO", response.get("AGR_NO").toString());
             addCardInfoIntent.putExtras(activity.extras);
             // The caller reads these extras under the RESULT_CREDIT_CARD result code.
-            activity.setResult(MixPayMainActivity.RESULT_CREDIT_CARD, addCardInfoIntent);
+            activity.setResult(MixPayMainActivity.RESULT_CARD_SELECTED, addCardInfoIntent);
             activity.finish();
         }
         else {

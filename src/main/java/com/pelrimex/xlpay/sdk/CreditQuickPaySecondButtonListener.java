@@ -14,6 +14,6 @@ final class CreditQuickPaySecondButtonListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        CreditQuickPayActivity.submitCreditQuickPay(activity);
+        CreditQuickPayActivity.submitCardInfo(activity);
     }
 }

@@ -29,7 +29,7 @@ final class CreditQuickPayStatusCallback implements HttpTaskQueue.Callback {
                 return;
             }
 
-            CreditQuickPayActivity.showCardInfo(activity);
+            CreditQuickPayActivity.bindCard(activity);
         }
         else {
             if (activity.dialog.isShowing()) {

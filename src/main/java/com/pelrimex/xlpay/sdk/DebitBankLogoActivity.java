@@ -51,8 +51,8 @@ public class DebitBankLogoActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (MixPayMainActivity.innerResultCode == resultCode) {
-            setResult(MixPayMainActivity.outerResultCode, data);
+        if (MixPayMainActivity.REQ_QUICK_PAY_DIALOG == resultCode) {
+            setResult(MixPayMainActivity.REQ_DEBIT_ADD, data);
             finish();
         }
         if (resultCode==12) {

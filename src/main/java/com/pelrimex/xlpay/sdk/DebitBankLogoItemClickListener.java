@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.pelrimex.xlpay.sdk.adapter.BankLogoAdapter;
+import com.pelrimex.xlpay.sdk.adapter.BankSelectAdapter;
 
 /**
  * Handles a bank picked from the logo list. The position indexes the values held by
@@ -22,17 +22,17 @@ final class DebitBankLogoItemClickListener implements AdapterView.OnItemClickLis
         // Debit flag 01 means this list was opened to return a result, so it sends back BNKNO and
         // BNKTYP and closes. Otherwise it moves on to the debit card form with the same extras.
         if ("01".equals(activity.debitFlag)) {
-            activity.unusedString = BankLogoAdapter.getValueAt(position).toString();
+            activity.bankNo = BankSelectAdapter.getValueAt(position).toString();
             Intent addCardInfoIntent = new Intent();
-            activity.extras.putString("BNKNO", activity.unusedString);
+            activity.extras.putString("BNKNO", activity.bankNo);
             activity.extras.putString("BNKTYP", activity.bankType);
             addCardInfoIntent.putExtras(activity.extras);
             activity.setResult(MixPayMainActivity.REQ_BANK_LOGO, addCardInfoIntent);
             activity.finish();
         }
         else {
-            activity.unusedString = BankLogoAdapter.getValueAt(position).toString();
-            activity.extras.putString("BNKNO", activity.unusedString);
+            activity.bankNo = BankSelectAdapter.getValueAt(position).toString();
+            activity.extras.putString("BNKNO", activity.bankNo);
             activity.extras.putString("BNKTYP", activity.bankType);
             activity.startActivityWithExtra(DebitQuickPayActivity.class, null, activity.extras, MixPayMainActivity.REQ_CARD_INFO);
         }

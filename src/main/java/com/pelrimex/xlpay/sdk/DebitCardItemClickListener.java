@@ -20,16 +20,16 @@ final class DebitCardItemClickListener implements AdapterView.OnItemClickListene
 	@Override
 	@SuppressWarnings("unchecked")
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		if (activity.creditSelectedPosition == position && activity.creditSelectedPosition != position) {
-			if (activity.creditSelectedPosition == -1) {
+		if (activity.secondPosition == position && activity.secondPosition != position) {
+			if (activity.secondPosition == -1) {
 				((RadioButton) view.findViewById(R.id.radioBtn)).setChecked(true);
-				activity.creditSelectedView = view;
-				activity.creditSelectedPosition = position;
+				activity.creditCardView = view;
+				activity.secondPosition = position;
 			} else {
 				((RadioButton) view.findViewById(R.id.radioBtn)).setChecked(true);
-				((RadioButton) activity.creditSelectedView.findViewById(R.id.radioBtn)).setChecked(false);
-				activity.creditSelectedView = view;
-				activity.creditSelectedPosition = position;
+				((RadioButton) activity.creditCardView.findViewById(R.id.radioBtn)).setChecked(false);
+				activity.creditCardView = view;
+				activity.secondPosition = position;
 			}
 		}
 
@@ -43,25 +43,25 @@ final class DebitCardItemClickListener implements AdapterView.OnItemClickListene
 		activity.bankNo = MixPayMainActivity.cardInfoCache.get("BNKNO").toString();
 		// 卡号尾数
 		activity.cardNoLast = MixPayMainActivity.cardInfoCache.get("CRDNOLAST").toString();
-		activity.relCardNoLast = MixPayMainActivity.cardInfoCache.get("RELCRDNOLAST").toString();
-		activity.agreementNo = MixPayMainActivity.cardInfoCache.get("AGR_NO").toString();
+		activity.bankCardNo = MixPayMainActivity.cardInfoCache.get("RELCRDNOLAST").toString();
+		activity.agrNo = MixPayMainActivity.cardInfoCache.get("AGR_NO").toString();
 		
 		// Keeps the last four characters, so "6222021234" gives "1234". A CRDNOLAST shorter than 4
 		// characters throws StringIndexOutOfBoundsException.
 		String crdLast = activity.cardNoLast.substring(activity.cardNoLast.length() - 4, activity.cardNoLast.length());
 		
-		activity.creditCheck.setChecked(true);
+		activity.quickCreditCheck.setChecked(true);
 		
 		// Marks credit as selected in payState and shows the amount and credit check. The list
 		// then closes and its arrow resets.
-		activity.payState.setCreditSelected(true);
+		activity.requestParams.setCreditUsed(true);
 		
 		activity.quickMoneyText.setVisibility(View.VISIBLE);
-		activity.creditCheck.setVisibility(View.VISIBLE);
-		activity.creditTailText.setText("尾号（" + crdLast + "）");
+		activity.quickCreditCheck.setVisibility(View.VISIBLE);
+		activity.creditCardText.setText("尾号（" + crdLast + "）");
 		
 		// 列表隐藏
-		activity.creditListLayout.setVisibility(View.GONE);
+		activity.creditLayout.setVisibility(View.GONE);
 		activity.quickCreditButton.setBackgroundResource(R.drawable.to_right);
 	}
 	

@@ -84,7 +84,7 @@ public class DebitQuickPayActivity extends BaseActivity {
             Map<String,String> body = new HashMap<>();
             body.put("MBL_NO",activity.phoneNo);
             body.put("USETYP","3");
-            HttpTaskQueue.getInstance().enqueue("OAPPMCA1/APP4080030.dom",body,new DebitQuickPaySmsCodeCallback(activity));
+            HttpTaskQueue.getInstance().enqueue("OAPPMCA1/APP4080030.dom",body,new DebitQuickPaySmsCallback(activity));
         }else {
             activity.phoneInput.setText("");
             activity.showToast(R.string.error_phoneno_wrong);
@@ -98,7 +98,7 @@ public class DebitQuickPayActivity extends BaseActivity {
         activity.idCardNo = activity.idCardInput.getText().toString();
         activity.phoneNo = activity.phoneInput.getText().toString();
         if ("00".equals(activity.relFlag)) {
-            Boolean idCardValid = new IdCardValidator(activity.idCardNo, activity.serverTime).validate();
+            Boolean idCardValid = new IdCardValidator(activity.idCardNo, activity.serverTime).isValid();
             if ("".equals(activity.cardHolderName) || activity.cardHolderName == null) {
                 activity.showToast(R.string.error_name_null);
                 activity.nameInput.setText("");
@@ -126,7 +126,7 @@ public class DebitQuickPayActivity extends BaseActivity {
                         Map<String,String> body = new HashMap<>();
                         body.put("BNKPHONE",activity.phoneNo);
                         body.put("SMSCD",activity.smsCode);
-                        HttpTaskQueue.getInstance().enqueue("OSDKMCA1/SDK4090250.dom",body,new DebitQuickPayVerifyCodeCallback(activity));
+                        HttpTaskQueue.getInstance().enqueue("OSDKMCA1/SDK4090250.dom",body,new DebitQuickPayCallback(activity));
                     } else {
                         activity.showToast(R.string.error_phoneno_null);
                         activity.phoneInput.setText("");
@@ -150,18 +150,18 @@ public class DebitQuickPayActivity extends BaseActivity {
         body.put("BNKNO","F2P" + activity.bankCode.toUpperCase());
         body.put("BNKCRDNO",activity.bankCardNo);
         body.put("BNKPHONE",activity.phoneNo);
-        body.put("CRDTYP","0");
+        body.put("CRDTYP","1");
         body.put("CHK_NO",activity.smsCode);
         body.put("CRDHOLDERNM",activity.cardHolderName);
         body.put("ID_NO",activity.idCardNo);
         body.put("USETYP","3");
-        HttpTaskQueue.getInstance().enqueue("OSDKMCA1/SDK4090151.dom",body,new DebitQuickPayBindCardCallback(activity));
+        HttpTaskQueue.getInstance().enqueue("OSDKMCA1/SDK4090151.dom",body,new DebitQuickPayResultCallback(activity));
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (MixPayMainActivity.bankSelectedResultCode==resultCode) {
+        if (MixPayMainActivity.REQ_BANK_LOGO==resultCode) {
             bankCode = data.getExtras().getString("BNKNO").toUpperCase();
             bankNameView.setText(AssetUtil.getBankProperty(context, bankCode));
         }

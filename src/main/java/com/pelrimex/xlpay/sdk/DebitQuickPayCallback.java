@@ -19,7 +19,7 @@ final class DebitQuickPayCallback implements HttpTaskQueue.Callback {
 			// Only a String RSP_CD equal to MCA00000 counts as success.
 			if ("MCA00000".equals(resultMap.get("RSP_CD"))) {
 				// On success the dialog is left showing for thBindCard. Only failures hide it.
-				activity.thBindCard();
+				DebitQuickPayActivity.bindCard(activity);
 			} else {
 				if (activity.dialog.isShowing()) {
 					activity.dialog.hide();

@@ -12,7 +12,7 @@ final class DebitQuickPayCodeClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// The code button click delegates entirely to getCodeBefor.
-		activity.getCodeBefor();
+		DebitQuickPayActivity.verifySmsCode(activity);
 	}
 
 }

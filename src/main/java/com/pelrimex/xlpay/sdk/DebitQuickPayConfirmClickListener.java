@@ -12,7 +12,7 @@ final class DebitQuickPayConfirmClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// The confirm click delegates entirely to confirmQuickPay.
-		activity.confirmQuickPay();
+		DebitQuickPayActivity.requestSmsCode(activity);
 	}
 
 }

@@ -28,7 +28,7 @@ final class DebitQuickPayResultCallback implements HttpTaskQueue.Callback {
 			} else {
 				Intent intent = new Intent();
 				// Key names must match what the receiving activity reads from the result intent.
-				activity.extras.putString("BNKNO ", activity.bankCode);
+				activity.extras.putString("BNKNO", activity.bankCode);
 				activity.extras.putString("BNKCRDNO", activity.bankCardNo);
 				activity.extras.putString("BNKPHONE", activity.phoneNo);
 				activity.extras.putString("CRDTYP", activity.bankType);
@@ -41,7 +41,7 @@ final class DebitQuickPayResultCallback implements HttpTaskQueue.Callback {
 				intent.putExtras(activity.extras);
 				// extras is changed in place, so these values also remain in the activity's own
 				// bundle.
-				activity.setResult(MixPayMainActivity.RESULT_QUICK_PAY, intent);
+				activity.setResult(MixPayMainActivity.REQ_QUICK_PAY_DIALOG, intent);
 				activity.finish();
 			}
 		} else {

@@ -18,9 +18,9 @@ final class ExclusivePayCheckListener implements android.widget.CompoundButton.O
             this.activity.exclusivePaySelected = true;
             // Unchecking the other boxes may fire their own listeners, each of which recomputes
             // the split and sends an order request.
-            this.activity.balancePayCheckBox.setChecked(false);
-            this.activity.debitPayCheckBox.setChecked(false);
-            this.activity.creditPayCheckBox.setChecked(false);
+            this.activity.accountCheck.setChecked(false);
+            this.activity.quickDebitCheck.setChecked(false);
+            this.activity.quickCreditCheck.setChecked(false);
         } else {
             // Unchecking restores none of the other options.
             this.activity.exclusivePaySelected = false;

@@ -44,7 +44,7 @@ public class FindLoginPwdByIDActivity extends BaseActivity{
                 body.put("MBL_NO",activity.userId);
                 body.put("OPR_TYP","3");
                 body.put("IC_NO",activity.idCardNo);
-                HttpTaskQueue.getInstance().enqueue("OAPPMCA1/APP4080980.dom",body,new FindLoginPwdByIdVerifyCallback(activity));
+                HttpTaskQueue.getInstance().enqueue("OAPPMCA1/APP4080980.dom",body,new FindLoginPwdByIdNextCallback(activity));
             }
         } else {
             activity.showToast(R.string.error_idcard_null);

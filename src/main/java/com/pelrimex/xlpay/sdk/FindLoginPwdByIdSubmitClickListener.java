@@ -13,7 +13,7 @@ final class FindLoginPwdByIdSubmitClickListener implements
 	@Override
 	public final void onClick(View v) {
 		// The submit click delegates entirely to the activity's submitInputId method.
-		activity.submitInputId();
+		FindLoginPwdByIDActivity.submitIdCard(activity);
 	}
 
 }

@@ -48,7 +48,7 @@ public class FindLoginPwdBySecurityActivity extends BaseActivity{
             body.put("OPR_TYP","2");
             body.put("CHW_QUES1",activity.securityQuestion);
             body.put("CHW_ANS1",activity.answer);
-            HttpTaskQueue.getInstance().enqueue("OAPPMCA1/APP4080980.dom",body,new FindLoginPwdBySecurityVerifyCallback(activity));
+            HttpTaskQueue.getInstance().enqueue("OAPPMCA1/APP4080980.dom",body,new FindLoginPwdBySecurityNextCallback(activity));
         } else {
             activity.showToast("保密答案不能为空");
         }

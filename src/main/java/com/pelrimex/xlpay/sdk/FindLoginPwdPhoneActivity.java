@@ -51,7 +51,7 @@ public class FindLoginPwdPhoneActivity extends BaseActivity{
                         Map<String,String> body = new HashMap<>();
                         body.put("MBL_NO",activity.phoneNo);
                         body.put("USETYP","2");
-                        HttpTaskQueue.getInstance().enqueue("OAPPMCA1/APP4080030.dom",body,new FindLoginPwdPhoneCheckCallback(activity));
+                        HttpTaskQueue.getInstance().enqueue("OAPPMCA1/APP4080030.dom",body,new FindLoginPwdPhoneNextCallback(activity));
                     }
                 } else {
                     activity.showToast("验证码不能为空");

@@ -57,7 +57,7 @@ public class FindPayPwdInputActivity extends BaseActivity {
 		activity.dialog.show();
 		Map<String, String> req = new HashMap<String, String>();
 		req.put("USETYP", "1");
-		HttpTaskQueue.getInstance().enqueue("OAPPMCA1/APP4080030.dom", req, new FindPayPwdInputSubmitCallback(activity));
+		HttpTaskQueue.getInstance().enqueue("OAPPMCA1/APP4080030.dom", req, new FindPayPwdInputAuthCallback(activity));
 	}
 	
 	// ---------------------------------------
@@ -137,9 +137,9 @@ public class FindPayPwdInputActivity extends BaseActivity {
 		// 下一步按钮背景
 		nextButton.setBackground(StateDrawables.createPressedDrawable(context));
 		
-		iconView.setOnClickListener(new FindLoginPwdBySecurityCloseListener(this));
+		iconView.setOnClickListener(new FindPayPwdInputCloseListener(this));
 		
-		nextButton.setOnClickListener(new FindLoginPwdBySecurityNextCallback(this));
+		nextButton.setOnClickListener(new FindPayPwdInputNextListener(this));
 	}
 	
 	@Override

@@ -17,7 +17,7 @@ final class FindPayPwdInputNextListener implements View.OnClickListener {
         // When authenticated is set, the auth request is sent instead. Otherwise the typed answer
         // goes in as ANS1 and the update screen opens with request code 0x10.
         if (activity.authenticated) {
-            FindPayPwdInputActivity.submitAuth(activity);
+            FindPayPwdInputActivity.sendVerifyRequest(activity);
             return;
         }
 

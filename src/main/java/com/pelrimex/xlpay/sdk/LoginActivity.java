@@ -29,7 +29,7 @@ import com.pelrimex.xlpay.sdk.libs.BaseActivity;
 import com.pelrimex.xlpay.sdk.libs.HttpTaskQueue;
 import com.pelrimex.xlpay.sdk.util.CommonUtils;
 import com.pelrimex.xlpay.sdk.util.DrawableLoader;
-import com.pelrimex.xlpay.sdk.util.ParamUtils;
+import com.pelrimex.xlpay.sdk.util.JsonUtil;
 import com.pelrimex.xlpay.sdk.util.StateDrawables;
 import com.unionpay.uppay.PayActivity;
 
@@ -154,8 +154,8 @@ public class LoginActivity extends BaseActivity {
 		// when every check passes.
 		activity.loginUserName = activity.userName.getText().toString();
 		// The argument is systemCode followed by "000". For example, SYSTM "12" gives "12000".
-		activity.encryptedPassword = activity.payPassword.a(String.valueOf(activity.systemCode) + "000");
-		short pwdLength = activity.payPassword.c();
+		activity.encryptedPassword = activity.payPassword.getPinContent(String.valueOf(activity.systemCode) + "000");
+		short pwdLength = activity.payPassword.getLength();
 		if (activity.loginPubCert != null && !"".equals(activity.loginPubCert)) {
 			if (!"".equals(activity.loginUserName) && activity.loginUserName != null) {
 				if (!"".equals(activity.loginUserName) && activity.loginUserName != null) {
@@ -166,13 +166,13 @@ public class LoginActivity extends BaseActivity {
 							activity.dialog.hide();
 						}
 						activity.showToast(R.string.login_input_password);
-						activity.payPassword.b();
+						activity.payPassword.clear();
 					} else if (pwdLength < 8) {
 						if (activity.dialog.isShowing()) {
 							activity.dialog.hide();
 						}
 						activity.showToast(R.string.pwd_length);
-						activity.payPassword.b();
+						activity.payPassword.clear();
 					} else {
 						activity.handler.sendEmptyMessage(3);
 					}
@@ -202,19 +202,19 @@ public class LoginActivity extends BaseActivity {
 	 * 提交支付请求
 	 */
 	static void requestSdkPay(LoginActivity activity) {
-		// req_data arrives as a string, is parsed by ParamUtils.toMap and is re-sent as JSON.
+		// req_data arrives as a string, is parsed by JsonUtil.parseObjectMap and is re-sent as JSON.
 		// charset, req_cert, req_sign and sign_type are forwarded as read from the launching
 		// intent.
 		activity.dialog.show();
 		HttpTaskQueue queue = HttpTaskQueue.getInstance();
 		Map<String, String> req = new HashMap<String, String>();
 		req.put("charset", activity.charset);
-		Map<String, Object> reqDataMap = ParamUtils.toMap(activity.reqData);
+		Map<String, Object> reqDataMap = JsonUtil.parseObjectMap(activity.reqData);
 		req.put("req_data", new Gson().toJson(reqDataMap));
 		req.put("req_cert", activity.reqCert);
 		req.put("req_sign", activity.reqSign);
 		req.put("sign_type", activity.signType);
-		queue.enqueue("OSDKMCA1/SDK4090380.dom", req, new SdkPayRequestCallback(activity));
+		queue.enqueue("OSDKMCA1/SDK4090380.dom", req, new GetCardBalanceState(activity));
 	}
 	
 	/**
@@ -280,7 +280,7 @@ public class LoginActivity extends BaseActivity {
 		relativeLayout720.setOnClickListener(new FindLoginPwdTypeTwoListener(activity));
 		
 		// 居中显示
-		activity.findPwdPopup.showAtLocation(layout.findViewById(R.id.rly_find_pwd_by_security), Gravity.CENTER, 0, 0);
+		activity.findPwdPopup.showAtLocation((View) layout.findViewById(R.id.rly_find_pwd_by_security), Gravity.CENTER, 0, 0);
 		// 点周围位置，可以将其解除
 		activity.findPwdPopup.setOutsideTouchable(true);
 	}
@@ -308,20 +308,20 @@ public class LoginActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// 返回用户ID
 		if (MixPayMainActivity.findPwdRequestCode == requestCode && data != null) {
-			if (MixPayMainActivity.successResultCode == resultCode) {
+			if (MixPayMainActivity.REQ_BACK == resultCode) {
 				userId = data.getExtras().getString("USRID");
 				userName.setText(userId);
 			}
 		}
 		// 返回上一画面
-		if (MixPayMainActivity.backRequestCode == requestCode) {
-			if (MixPayMainActivity.successResultCode == resultCode) {
+		if (MixPayMainActivity.REQ_BACK == requestCode) {
+			if (MixPayMainActivity.REQ_BACK == resultCode) {
 				Intent intent = new Intent();
 				Bundle bundle = new Bundle();
 				bundle.putString("back", "back");
 				intent.putExtras(bundle);
 				
-				setResult(MixPayMainActivity.successResultCode, intent);
+				setResult(MixPayMainActivity.REQ_BACK, intent);
 				finish();
 			}
 		}
@@ -333,7 +333,7 @@ public class LoginActivity extends BaseActivity {
 			Bundle b = new Bundle();
 			b.putString("status", data.getExtras().getString("pay_result"));
 			i.putExtras(b);
-			setResult(MixPayMainActivity.unionPayResultCode, i);
+			setResult(MixPayMainActivity.RESULT_FAILED, i);
 			finish();
 			
 			if (data != null) {
@@ -399,16 +399,16 @@ public class LoginActivity extends BaseActivity {
 		unionPayLayout = (LinearLayout) findViewById(R.id.lly_unionpay);
 		unionPayButton = (Button) findViewById(R.id.btn_unionpay);
 		// 初始化加密控件
-		cn.zalreria.iprotect.plugin.b kbdConfig = new cn.zalreria.iprotect.plugin.b();
-		kbdConfig.a = "SA-iSecurityPlugin";
-		kbdConfig.c = 0;
-		kbdConfig.d = 0;
-		kbdConfig.e = 1;
-		kbdConfig.k = true;
-		kbdConfig.l = true;
-		payPassword.a(kbdConfig);
-		payPassword.b();
-		payPassword.a((short) 16);
+		cn.zalreria.iprotect.plugin.KbdConfig kbdConfig = new cn.zalreria.iprotect.plugin.KbdConfig();
+		kbdConfig.title = "SA-iSecurityPlugin";
+		kbdConfig.kbdType = 0;
+		kbdConfig.kbdStyle = 0;
+		kbdConfig.softkbdView = 1;
+		kbdConfig.random = true;
+		kbdConfig.vibrate = true;
+		payPassword.init(kbdConfig);
+		payPassword.clear();
+		payPassword.setMaxLength((short) 16);
 		findPasswordButton = (TextView) findViewById(R.id.btn_find_password);
 		loginButton = (Button) findViewById(R.id.login_btn);
 		registerButton = (LinearLayout) findViewById(R.id.register_btn);

@@ -39,7 +39,7 @@ final class LoginMessageHandler extends Handler {
                 break;
 
             case (2):
-                LoginActivity.prepareLogin(activity);
+                LoginActivity.validateInput(activity);
                 break;
 
             case (3):
@@ -47,7 +47,7 @@ final class LoginMessageHandler extends Handler {
                 break;
 
             case (4):
-                LoginActivity.submitTrade(activity);
+                LoginActivity.requestSdkPay(activity);
                 break;
 
             // Message 5 needs a trade number. Without one it shows a message and does not query.
@@ -56,7 +56,7 @@ final class LoginMessageHandler extends Handler {
                     activity.showToast("缺少交易流水号");
                     return;
                 } else {
-                    LoginActivity.queryTradeResult(activity);
+                    LoginActivity.startUnionPay(activity);
                 }
         }
     }

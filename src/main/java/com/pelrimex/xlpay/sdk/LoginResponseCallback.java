@@ -41,7 +41,7 @@ final class LoginResponseCallback implements HttpTaskQueue.Callback {
 			activity.systemCode = (String) res.get("SYSTM");
 			// loginPubCert is loaded from stored preferences on the line above before it is passed
 			// to the password field.
-			activity.payPassword.b(activity.loginPubCert);
+			activity.payPassword.setPublicKey(activity.loginPubCert);
 			
 			// 登陆
 			activity.handler.sendEmptyMessage(2);

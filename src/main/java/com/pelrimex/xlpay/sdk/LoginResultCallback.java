@@ -69,8 +69,9 @@ final class LoginResultCallback implements HttpTaskQueue.Callback {
         if ("00".equals(activity.payType)) {
             activity.setResult(32, intent);
             activity.finish();
+            return;
         }
-        activity.setResult(MixPayMainActivity.RESULT_LOGIN, intent);
+        activity.setResult(MixPayMainActivity.RESULT_OK, intent);
         activity.finish();
     }
 }

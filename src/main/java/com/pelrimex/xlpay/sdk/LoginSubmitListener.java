@@ -13,7 +13,7 @@ final class LoginSubmitListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Shows the loading state first, then queues message 4, which runs submitTrade on the
         // handler.
-        LoginActivity.setLoginLoading(activity, true);
+        LoginActivity.setUnionPayStarted(activity, true);
         activity.handler.sendEmptyMessage(4);
     }
 }

@@ -27,7 +27,7 @@ final class MixPayBankNoCallback implements HttpTaskQueue.Callback {
 				// keeps its previous value but message 12 is still sent.
 				if ("MCA00000".equals(resultMap.get("RSP_CD").toString())) {
 					if (resultMap.containsKey("BANK_TN_NO")) {
-						activity.bankTnNo = resultMap.get("BANK_TN_NO").toString();
+						activity.unionpayTn = resultMap.get("BANK_TN_NO").toString();
 					}
 					activity.payHandler.sendEmptyMessage(12);
 				} else if (resultMap.containsKey("RSP_MSG")) {

@@ -11,13 +11,13 @@ final class MixPayCreditBankClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		activity.creditPanel.setVisibility(View.GONE);
+		activity.creditLayout.setVisibility(View.GONE);
 		activity.quickCreditButton.setBackgroundResource(R.drawable.to_right);
 		// extras is shared and changed in place, so BNKTYP stays "0" until another listener
 		// overwrites it.
 		activity.extras.putString("BNKTYP", "0");
 		activity.startActivityWithExtra(CreditBankLogoActivity.class, null, activity.extras,
-		        MixPayMainActivity.REQ_CREDIT_BANK);
+		        MixPayMainActivity.REQ_BANK_LOGO);
 	}
 
 }

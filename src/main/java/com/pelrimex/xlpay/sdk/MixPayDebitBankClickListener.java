@@ -11,7 +11,7 @@ final class MixPayDebitBankClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		activity.debitPanel.setVisibility(View.GONE);
+		activity.debitLayout.setVisibility(View.GONE);
 		activity.quickDebitButton.setBackgroundResource(R.drawable.to_right);
 		// BNKTYP is "1" on this debit path and "0" on the credit path, written into the shared
 		// extras bundle.

@@ -12,8 +12,8 @@ final class MixPayInputFocusListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Clears the amount first so focus lands on an empty field ready for fresh input.
-		activity.amountInput.clearInput();
-		activity.amountInput.requestFocus();
+		activity.payPwdInput.clear();
+		activity.payPwdInput.requestFocus();
 	}
 
 }

@@ -74,6 +74,15 @@ public class MixPayMainActivity extends BaseActivity {
   public static int REQ_RED_PACKET = 123;
   public static int REQ_PAY_SUBMIT = 320;
   public static int REQ_QUICK_PAY_DIALOG = 321;
+  public static int REQ_BANK_LOGO = 340;
+  public static int RESULT_CARD_SELECTED = 341;
+  public static int REQ_CREDIT_QUICK = 342;
+  public static int REQ_DEBIT_BANK = 343;
+  public static int REQUEST_PAY_RESULT = 344;
+  public static int payRequestCode = 345;
+  public static int PAY_CANCEL_RESULT = 346;
+  public static int RESULT_CHANGE_ACCOUNT = 347;
+  public static int findPwdRequestCode = 16;
   
   static Map bankCardCache = new HashMap<>();
   static Map cardInfoCache = new HashMap<>();
@@ -185,12 +194,17 @@ public class MixPayMainActivity extends BaseActivity {
 	private String voucherUseFlag;
   TextView minusMoney;
   String quickPayAmount;
+  String cardNoLast;
+  String promotionAmount;
+  String promotionFlag;
+  boolean balancePaySelected;
+  boolean exclusivePaySelected;
 	private String payPwd;
 	public String rsaPublicKey = AppConfig.rsaPublicKey;
   public String codeAlphabet = AppConfig.codeAlphabet;
 
   @SuppressLint("HandlerLeak")
-  Handler mainHandler = new MainHandler(this);
+  Handler mainHandler = new MixPayHandler(this);
 
   // Validates that the selected amounts match the order price, then starts the matching payment flow.
   void confirmPay() {
@@ -199,7 +213,7 @@ public class MixPayMainActivity extends BaseActivity {
     if (extras.getDouble("finalOrderPrice") == Double.valueOf(calculateTotalPay()).doubleValue()) {
       if (!requestParams.isBonusUsed() && !requestParams.isVoucherUsed() && !requestParams.isDebitUsed()
           && !requestParams.isAccountUsed() && !requestParams.isCreditUsed()) {
-        showTip(R.string.checkstand_tip2);
+        showToast(R.string.checkstand_tip2);
       } else if ((!requestParams.isBonusUsed() && !requestParams.isVoucherUsed() || !requestParams.isCreditUsed())
           && !requestParams.isCreditUsed()
           && (!requestParams.isBonusUsed() && !requestParams.isVoucherUsed() || !requestParams.isAccountUsed()
@@ -218,7 +232,7 @@ public class MixPayMainActivity extends BaseActivity {
                 extras.putString("PAY_AMT", "0.00");
                 payWithAccount();
               } else {
-                showTip(R.string.checkstand_tip);
+                showToast(R.string.checkstand_tip);
               }
             }
           } else {
@@ -227,7 +241,7 @@ public class MixPayMainActivity extends BaseActivity {
             payWithAccount();
           }
         } else if (bindBankRequired) {
-          showMessage("请先绑定银行卡");
+          showToast("请先绑定银行卡");
         } else {
           if (cardAction.equals("payAgain")) {
             extras.putString("cardAction", "payAgain");
@@ -239,7 +253,7 @@ public class MixPayMainActivity extends BaseActivity {
           startActivityWithExtra(QuickPayDialog.class, null, extras, REQ_QUICK_PAY_DIALOG);
         }
       } else if (bindBankRequired) {
-        showMessage("请先选择要支付的银行卡");
+        showToast("请先选择要支付的银行卡");
       } else {
         if (cardAction.equals("payAgain")) {
           extras.putString("cardAction", "payAgain");
@@ -251,11 +265,11 @@ public class MixPayMainActivity extends BaseActivity {
         startActivityWithExtra(QuickPayDialog.class, null, extras, REQ_QUICK_PAY_DIALOG);
       }
     } else {
-      showTip(R.string.checkstand_balacne_tip);
+      showToast(R.string.checkstand_balacne_tip);
     }
   }
 
-  private void updateAmountViews(RequestParams requestParams) {
+  void updateAmountViews(RequestParams requestParams) {
     accountMoneyPay.setText(
         String.valueOf(new DecimalFormat("0.00").format(Double.valueOf(requestParams.getAccountPayAmount())))
             + " 元");
@@ -289,7 +303,7 @@ public class MixPayMainActivity extends BaseActivity {
   }
 
   @SuppressLint("HandlerLeak")
-  Handler payHandler = new PayHandler(this);
+  Handler payHandler = new MixPayMainHandler(this);
 
     static void initDefaultAmounts(RequestParams requestParams, Boolean useBonus,
             Boolean useVoucher, Boolean useAccount, Boolean useDebitCard,
@@ -319,7 +333,7 @@ public class MixPayMainActivity extends BaseActivity {
     params.put("USRID", userId);
     params.put("REG_EMAIL", "");
     HttpTaskQueue.getInstance().enqueue("OSDKMCA1/SDK4090152.dom", params,
-        new AccountStatusCallback(this, tag));
+        new ResponseCallbackImpl(this, tag));
   }
 
     static void clearAmounts(RequestParams requestParams, Boolean clearAccount,
@@ -372,7 +386,7 @@ public class MixPayMainActivity extends BaseActivity {
     params.put("USRNO", userNo);
     params.put("REG_EMAIL", "");
     HttpTaskQueue.getInstance().enqueue("OAPPMCA1/APP4080630.dom", params,
-        new UserInfoCallback(this));
+        new PayQueryCallback(this));
   }
 
   final String calculateTotalPay() {
@@ -454,16 +468,16 @@ public class MixPayMainActivity extends BaseActivity {
     new StringBuilder("USRID:").append(userId).append(" USRNO:").append(userNo).append(" MERCID:").append(extras.getString("partner_id")).append(" TXNAMT:")
         .append(txnamt);
     queue.enqueue("OSDKMCA1/SDK4090270.dom", params,
-        new VoucherQueryCallback(this));
+        new PromotionQueryCallback(this));
   }
 
   void bindPayOptionListeners() {
     Double payAmount = Double.valueOf(quickPayAmount);
     quickDebitCheck.requestFocus();
-    accountCheck.setOnCheckedChangeListener(new AccountCheckListener(this, payAmount));
-    quickDebitCheck.setOnCheckedChangeListener(new DebitCheckListener(this, payAmount));
-    quickCreditCheck.setOnCheckedChangeListener(new CreditCheckListener(this, payAmount));
-    unionpayCheck.setOnCheckedChangeListener(new UnionpayCheckListener(this));
+    accountCheck.setOnCheckedChangeListener(new BalancePayCheckListener(this, payAmount));
+    quickDebitCheck.setOnCheckedChangeListener(new PromoPayCheckListener(this, payAmount));
+    quickCreditCheck.setOnCheckedChangeListener(new QuickPayCheckListener(this, payAmount));
+    unionpayCheck.setOnCheckedChangeListener(new ExclusivePayCheckListener(this));
   }
 
   void queryWithToken() {
@@ -472,7 +486,7 @@ public class MixPayMainActivity extends BaseActivity {
     params.put("USRID", userId);
     params.put("TOKEN", AppState.getInstance().getSessionId());
     HttpTaskQueue.getInstance().enqueue("OSDKMCA1/SDK4090281.dom", params,
-        new TokenQueryCallback(this));
+        new OrderSubmitCallback(this));
   }
 
   void requestUnionpayOrder() {
@@ -486,15 +500,16 @@ public class MixPayMainActivity extends BaseActivity {
     params.put("req_sign", reqSign);
     params.put("sign_type", signType);
     queue.enqueue("OSDKMCA1/SDK4090380.dom", params,
-        new UnionpayOrderCallback(this));
+        new MixPayBankNoCallback(this));
   }
 
   void startUnionpay() {
     try {
+      payFinished = true;
       com.unionpay.a.a(this, PayActivity.class, null, null, unionpayTn, "01");
     } catch (Exception e) {
       e.printStackTrace();
-      showMessage("银联启动失败");
+      showToast("银联启动失败");
     }
   }
 
@@ -671,7 +686,7 @@ public class MixPayMainActivity extends BaseActivity {
       cardType = data.getExtras().getString("CRDTYP");
       cardHolder = data.getExtras().getString("CRDHOLDERNM");
       idNo = data.getExtras().getString("ID_NO");
-      AppState.getInstance().onCardBound();
+      AppState.getInstance().isActive();
       payPwdLayout.setVisibility(8);
       quickCreditCheck.setChecked(true);
       requestParams.setCreditUsed(Boolean.valueOf(true));
@@ -691,7 +706,7 @@ public class MixPayMainActivity extends BaseActivity {
       cardType = data.getExtras().getString("CRDTYP");
       cardHolder = data.getExtras().getString("CRDHOLDERNM");
       idNo = data.getExtras().getString("ID_NO");
-      AppState.getInstance().onCardBound();
+      AppState.getInstance().isActive();
       payPwdLayout.setVisibility(8);
       quickDebitCheck.setChecked(true);
       requestParams.setDebitUsed(Boolean.valueOf(true));
@@ -717,7 +732,7 @@ public class MixPayMainActivity extends BaseActivity {
       params.put("PER_SIGN", perSign);
       params.put("SIGN_TYPE", signType);
       queue.enqueue("OSDKMCA1/SDK4090320.dom", params,
-          new SignedPayCallback(this));
+          new PayResultCallback2(this));
     }
     if (REQ_QUICK_PAY_DIALOG == resultCode) {
       payPwd = data.getExtras().getString("PAYPWD");
@@ -801,7 +816,7 @@ public class MixPayMainActivity extends BaseActivity {
         params.put("MERCORDNO", merchantOrderNo);
         params.put("REDUCE_STR", reduceStr);
         HttpTaskQueue.getInstance().enqueue("OSDKMCA1/SDK4090150.dom", params,
-            new RepayCallback(this));
+            new PayResultCallback(this));
       } else if ("card_recharge".equals(cardAction)) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("AGR_NO", agrNo);
@@ -821,7 +836,7 @@ public class MixPayMainActivity extends BaseActivity {
         params.put("RECHARGE_AMT", new BigDecimal(Double.parseDouble(str4.substring(0, str4.length() - 2)) * 100.0d)
             .setScale(0, BigDecimal.ROUND_HALF_DOWN).toString());
         HttpTaskQueue.getInstance().enqueue("OSDKMCA1/SDK4090260.dom", params,
-            new RechargeCallback(this));
+            new MixPayResultCallback(this));
       } else {
         bonusStrToSend = extras.getString("BON_STR");
         String str5 = extras.getString("BON_TOT_AMT");
@@ -905,7 +920,7 @@ public class MixPayMainActivity extends BaseActivity {
         params.put("SIGN_TYPE", signType);
         params.put("REDUCE_STR", reduceStr);
         HttpTaskQueue.getInstance().enqueue("OSDKMCA1/SDK4090140.dom", params,
-            new QuickPayCallback(this));
+            new PayResponseCallback(this));
       }
     }
     if (payFinished) {
@@ -965,15 +980,15 @@ public class MixPayMainActivity extends BaseActivity {
     backButton = (ImageView) findViewById(R.id.btn_back);
     unionpayLayout = (LinearLayout) findViewById(R.id.lly_unionpay);
     unionpayCheck = (CheckBox) findViewById(R.id.chb_unionpay);
-    cn.zalreria.iprotect.plugin.b kbdConfig = new cn.zalreria.iprotect.plugin.b();
-    kbdConfig.a = "SA-iSecurityPlugin";
-    kbdConfig.c = 0;
-    kbdConfig.d = 0;
-    kbdConfig.e = 1;
-    kbdConfig.k = true;
-    kbdConfig.l = true;
-    payPwdInput.a(kbdConfig);
-    payPwdInput.a((short) 16);
+    cn.zalreria.iprotect.plugin.KbdConfig kbdConfig = new cn.zalreria.iprotect.plugin.KbdConfig();
+    kbdConfig.title = "SA-iSecurityPlugin";
+    kbdConfig.kbdType = 0;
+    kbdConfig.kbdStyle = 0;
+    kbdConfig.softkbdView = 1;
+    kbdConfig.random = true;
+    kbdConfig.vibrate = true;
+    payPwdInput.init(kbdConfig);
+    payPwdInput.setMaxLength((short) 16);
     if (extras != null) {
       reqData = extras.getString("req_data");
       extras.putString("req_data", reqData);
@@ -1017,9 +1032,6 @@ public class MixPayMainActivity extends BaseActivity {
           UserInfoStore.putValue(context, "USRNO", extras.getString("USRNO"));
           UserInfoStore.putValue(context, "tempUserId", userId);
         }
-        if (hasTempUserId()) {
-          queryUserInfo();
-        }
       } else {
         charset = CommonUtils.toSafeString(extras.getString("charset"));
         cardAction = CommonUtils.toSafeString(extras.getString("action"));
@@ -1055,7 +1067,7 @@ public class MixPayMainActivity extends BaseActivity {
           new StringBuilder().append(entry.getValue());
           if (((String) entry.getKey()).equals("total_amount")) {
             extras.putDouble((String) entry.getKey(), Double.parseDouble("" + entry.getValue()));
-          } else if (((String) entry.getKey()).equals("valid_num")) {
+          } else if (((String) entry.getKey()).equals("valid_num") && entry.getValue() != null) {
             String str2 = "" + entry.getValue();
             if (str2.contains(".") && str2.length() > 1) {
               String substring = str2.substring(0, str2.length() - 2);
@@ -1093,22 +1105,22 @@ public class MixPayMainActivity extends BaseActivity {
         queryUserInfo();
       }
     }
-    cleanPayPwdIcon.setOnClickListener(new ClearPayPwdClickListener(this));
-    findPayPwdButton.setOnClickListener(new FindPayPwdClickListener(this));
-    backButton.setOnClickListener(new BackClickListener(this));
-    addBankLayout.setOnClickListener(new AddBankClickListener(this));
-    addCreditLayout.setOnClickListener(new AddCreditClickListener(this));
-    sureButton.setOnClickListener(new SurePayClickListener(this));
+    cleanPayPwdIcon.setOnClickListener(new MixPayInputFocusListener(this));
+    findPayPwdButton.setOnClickListener(new MixPayNoOpClickListener(this));
+    backButton.setOnClickListener(new MixPayBackClickListener(this));
+    addBankLayout.setOnClickListener(new MixPayDebitBankClickListener(this));
+    addCreditLayout.setOnClickListener(new MixPayCreditBankClickListener(this));
+    sureButton.setOnClickListener(new MixPayNextStepClickListener(this));
     debitCardList = new BankCardAdapter(context,
         "1");
     creditCardList = new BankCardAdapter(
         context, "0");
-    debitClickLayout.setOnClickListener(new DebitClickListener(this));
-    creditClickLayout.setOnClickListener(new CreditClickListener(this));
-    listViewDebit.setOnItemClickListener(new DebitItemClickListener(this));
-    listViewCredit.setOnItemClickListener(new CreditItemClickListener(this));
-    accountRow.setOnClickListener(new AccountRowClickListener(this));
-    unionpayLayout.setOnClickListener(new UnionpayClickListener(this));
+    debitClickLayout.setOnClickListener(new MixPayToggleExpandClickListener(this));
+    creditClickLayout.setOnClickListener(new CardListToggleListener(this));
+    listViewDebit.setOnItemClickListener(new CreditCardItemClickListener(this));
+    listViewCredit.setOnItemClickListener(new DebitCardItemClickListener(this));
+    accountRow.setOnClickListener(new ToggleClickListener(this));
+    unionpayLayout.setOnClickListener(new AgreementCheckListener(this));
     requestId = CommonUtils.generateRequestId(null);
     if (cardAction == null || "".equals(cardAction)) {
       cardAction = "noAction";
@@ -1140,7 +1152,7 @@ public class MixPayMainActivity extends BaseActivity {
   protected void onDestroy() {
     super.onDestroy();
     if (payPwdInput != null) {
-      payPwdInput.a();
+      payPwdInput.destroy();
     }
     cardAction.equals("payAgain");
     if (dialog.isShowing()) {

@@ -27,52 +27,52 @@ final class MixPayMainHandler extends Handler {
         switch (msg.what) {
             case 0:
                 // 查询完成，更新UI显示余额等信息
-                activity.extras.putString("USRCNM", activity.realName);
+                activity.extras.putString("USRCNM", activity.userName);
                 // USRNO and RELFLG are written to UserInfoStore by BalanceQueryThread only after a
                 // successful query. Otherwise the last stored values are used.
                 activity.extras.putString("USRNO", UserInfoStore.getString(activity.context, "USRNO"));
                 activity.extras.putString("USRID", activity.userId);
-                activity.extras.putString("DRW_BAL", activity.balance);
+                activity.extras.putString("DRW_BAL", activity.accountMoney);
                 activity.extras.putString("RELFLG", UserInfoStore.getString(activity.context, "RELFLG"));
-                String balanceNum = activity.balance;
+                String balanceNum = activity.accountMoney;
                 // balance must be a numeric string by now. For example, "12.50" gives a
                 // balanceValue of 12.5.
-                activity.balanceValue = Double.parseDouble(balanceNum);
+                activity.accountBalance = Double.parseDouble(balanceNum);
                 // 显示账户余额
-                activity.balanceText.setText(new StringBuilder(String.valueOf(activity.balance)).append(" 元").toString());
-                activity.accountMoneyPay.setText(new StringBuilder(String.valueOf(activity.balance)).append(" 元").toString());
+                activity.currentAccountMoney.setText(new StringBuilder(String.valueOf(activity.accountMoney)).append(" 元").toString());
+                activity.accountMoneyPay.setText(new StringBuilder(String.valueOf(activity.accountMoney)).append(" 元").toString());
 
                 // tradeType must not be null here. finalOrderPrice is set before it goes into
                 // extras and before submitCardRecharge reads them.
-                if (activity.tradeType.equals("card_recharge")) {
+                if (activity.cardAction.equals("card_recharge")) {
                     // 卡充值场景：显示充值金额
                     activity.payMoneyText.setText(new StringBuilder(String.valueOf(activity.extras.getDouble("ORD_AMT"))).append(" 元").toString());
                     activity.extras.putString("order_price", activity.orderPrice);
-                    activity.finalOrderPrice = activity.orderPrice;
-                    activity.priceLayout.setVisibility(View.GONE);
-                    activity.extras.putDouble("finalOrderPrice", Double.valueOf(activity.finalOrderPrice));
-                    MixPayMainActivity.submitCardRecharge(activity);
+                    activity.quickPayAmount = activity.orderPrice;
+                    activity.minusMoney.setVisibility(View.GONE);
+                    activity.extras.putDouble("finalOrderPrice", Double.valueOf(activity.quickPayAmount));
+                    activity.queryAccountStatus("1");
                 } else if (!AppState.getInstance().isReady()) {
                     activity.queryVoucherBalance();
                 } else {
-                    MixPayMainActivity.payWithAccount(activity);
+                    activity.payWithAccount();
                 }
                 break;
             case 11:
                 // 刷新余额
-                MixPayMainActivity.refreshBalance(activity);
+                activity.requestUnionpayOrder();
                 break;
             case 12:
                 // 校验tradeNo后发起签名流程
-                if (TextUtils.isEmpty(activity.tradeNo)) {
+                if (TextUtils.isEmpty(activity.unionpayTn)) {
                     activity.showToast("缺少交易流水号");
                     return;
                 }
-                MixPayMainActivity.buildSignedRequest(activity);
+                activity.startUnionpay();
                 break;
             case 13:
                 // 需要重新登录：打开登录页面
-                activity.startActivityWithExtra(LoginActivity.class, null, activity.extras, MixPayMainActivity.REQ_RELOGIN);
+                activity.startActivityWithExtra(LoginActivity.class, null, activity.extras, MixPayMainActivity.REQ_ACCOUNT_PAY);
                 break;
         }
     }

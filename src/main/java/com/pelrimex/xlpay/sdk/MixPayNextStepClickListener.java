@@ -11,13 +11,13 @@ final class MixPayNextStepClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		if (activity.protocolCheck.isChecked()) {
+		if (activity.unionpayCheck.isChecked()) {
 			// The dialog is shown before message 11 is posted. Nothing is posted unless the
 			// protocol box is checked.
 			activity.showDialog(true);
 			activity.payHandler.sendEmptyMessage(11);
 		} else {
-			activity.onProtocolUnchecked();
+			activity.confirmPay();
 		}
 	}
 

@@ -39,14 +39,14 @@ final class MixPayResultCallback implements HttpTaskQueue.Callback {
 			Bundle mBundle = new Bundle();
 			mBundle.putString("status", "Success");
 			intent.putExtras(mBundle);
-			activity.setResult(MixPayMainActivity.resultCode, intent);
+			activity.setResult(MixPayMainActivity.RESULT_FAILED, intent);
 			activity.finish();
 		} else {
 			Intent intent = new Intent();
 			Bundle mBundle = new Bundle();
 			mBundle.putString("status", responseMap.get("RSP_MSG").toString());
 			intent.putExtras(mBundle);
-			activity.setResult(MixPayMainActivity.resultCode, intent);
+			activity.setResult(MixPayMainActivity.RESULT_FAILED, intent);
 			activity.finish();
 		}
 

@@ -19,7 +19,7 @@ final class PayPwdSpinnerListener implements AdapterView.OnItemSelectedListener 
     @Override
     public final void onItemSelected(AdapterView<?> parent, View view,
                                int position, long id) {
-        if (R.id.spinner1 == view.getId()) {
+        if (R.id.spinner1 == parent.getId()) {
             activity.secretQuestion = activity.questionSpinner
                     .getSelectedItem().toString();
         }

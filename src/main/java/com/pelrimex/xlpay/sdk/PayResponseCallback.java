@@ -47,14 +47,14 @@ final class PayResponseCallback implements HttpTaskQueue.Callback {
         secondParam = "";
 		// Keeps the first and last four digits and stars the rest. A 16-digit number gets 8 stars,
 		// as in 1234********5678.
-		for (int i = 0; i < activity.cardNumber.length() - 8; i++) {
+		for (int i = 0; i < activity.bankCardNo.length() - 8; i++) {
 			secondParam += "*";
 		}
-        secondParam = new StringBuilder(String.valueOf(activity.cardNumber.substring(0, 4))).append(secondParam).append(activity.cardNumber.substring(activity.cardNumber.length() - 4, activity.cardNumber.length())).toString();
+        secondParam = new StringBuilder(String.valueOf(activity.bankCardNo.substring(0, 4))).append(secondParam).append(activity.bankCardNo.substring(activity.bankCardNo.length() - 4, activity.bankCardNo.length())).toString();
 		activity.extras.putString("plainData", secondParam);
 		// orderAmount is divided by 100, so "1250" becomes 12.5.
 		activity.extras.putDouble("price",
-				Double.parseDouble(activity.orderAmount) / 100);
+				Double.parseDouble(activity.orderPrice));
 
         // 服务端返回的签名数据
 		String char_set = (String) res.get("CHARSET");
@@ -80,7 +80,7 @@ final class PayResponseCallback implements HttpTaskQueue.Callback {
 				.get("RSP_CD"))) {
 			String ordno = (String) res.get("ORDNO");
 			String paytm = (String) res.get("PAYTM");
-			activity.extras.putString("SERLNO", activity.serialNo);
+			activity.extras.putString("SERLNO", activity.requestId);
 			activity.extras.putString("ORDNO", ordno);
 			activity.extras.putString("PAYTM", paytm);
 

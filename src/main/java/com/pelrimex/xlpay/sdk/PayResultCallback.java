@@ -25,7 +25,7 @@ final class PayResultCallback implements HttpTaskQueue.Callback {
 		}
 		// An empty string counts the same as no response.
 		if (null == obj || "".equals(obj)) {
-			activity.showToastRes(R.string.network_not_work2);
+			activity.showToast(R.string.network_not_work2);
 			return;
 		}
 		@SuppressWarnings("unchecked")
@@ -37,13 +37,13 @@ final class PayResultCallback implements HttpTaskQueue.Callback {
 		// Keeps the first and last four characters and puts one "*" for each character between
 		// them, e.g. "1234567890123456" gives "1234********3456".
 		String placeholder1 = "";
-		for (int i = 0; i < activity.cardNo.length() - 8; i++) {
+		for (int i = 0; i < activity.bankCardNo.length() - 8; i++) {
 			placeholder1 = placeholder1 + "*";
 		}
-		String date = activity.cardNo.substring(0, 4) + placeholder1+ activity.cardNo.substring(activity.cardNo.length() - 4, activity.cardNo.length());
+		String date = activity.bankCardNo.substring(0, 4) + placeholder1+ activity.bankCardNo.substring(activity.bankCardNo.length() - 4, activity.bankCardNo.length());
 		activity.extras.putString("plainData", date);
 		// amount is divided by 100, e.g. "1050" gives 10.5.
-		activity.extras.putDouble("price", Double.parseDouble(activity.amount) / 100);
+		activity.extras.putDouble("price", Double.parseDouble(activity.paidTotal) / 100);
 		// Success only on exact "MCA00000". Both outcomes open a result screen with the same
 		// extras and request code.
 		if ("MCA00000".equals(responseMap.get("RSP_CD"))) {

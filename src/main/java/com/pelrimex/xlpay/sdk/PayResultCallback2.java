@@ -46,7 +46,7 @@ final class PayResultCallback2 implements HttpTaskQueue.Callback{
 	        this.activity.extras.putString("tempAction", "no_again");
 	        this.activity.extras.putString("RSP_MSG", res.get("RSP_MSG").toString());
 	        this.activity.extras.putString("error_code", status);
-	        this.activity.extras.putDouble("price", this.activity.orderPrice);
+	        this.activity.extras.putDouble("price", this.activity.totalAmount);
 
 	        String charSet = (String) res.get("CHARSET");
 	        String RET_DATA = (String) res.get("RET_DATA");
@@ -67,7 +67,7 @@ final class PayResultCallback2 implements HttpTaskQueue.Callback{
 	            final String SerlNo = (String) res.get("ORDNO");
 	            final String PAYTIME = (String) res.get("PAYTM");
 	            // SERLNO comes from the activity's serialNo. ORDNO and PAYTM come from the reply.
-	            this.activity.extras.putString("SERLNO", this.activity.serialNo);
+	            this.activity.extras.putString("SERLNO", this.activity.requestId);
 
 	            this.activity.extras.putString("ORDNO", SerlNo);
 	            this.activity.extras.putString("PAYTM", PAYTIME);

@@ -39,16 +39,16 @@ final class PromotionQueryCallback implements HttpTaskQueue.Callback {
 	                } else {
 	                    String json = map.get("MKMREDUCE").toString();
 	                    if (!"".equals(json) && json != null) {
-	                        Map<String, Object> map2 = JsonUtil.parseStringMap(json);
+	                        Map<String, String> map2 = JsonUtil.parseStringMap(json);
 	                        new StringBuilder(String.valueOf(map2.toString()));
 	                        String string3 = map2.get("MKT_ID").toString();
 	                        this.activity.promotionAmount = map2.get("PRD_AMT").toString();
 	                        // The shown discount is capped at the order price. With a price of 20
 	                        // and PRD_AMT of 30, it shows -20.00元.
-	                        if (CommonUtils.toDouble(map2.get("PRD_AMT")).doubleValue() >= this.activity.orderPrice) {
-	                            this.activity.promotionText.setText("-" + CommonUtils.formatAmount(Double.valueOf(this.activity.orderPrice), 2) + "元");
+	                        if (CommonUtils.toDouble(map2.get("PRD_AMT")) >= this.activity.totalAmount) {
+	                            this.activity.minusMoney.setText("-" + CommonUtils.formatAmount(Double.valueOf(this.activity.totalAmount), 2) + "元");
 	                        } else {
-	                            this.activity.promotionText.setText("-" + CommonUtils.formatAmount(this.activity.promotionAmount, 2) + "元");
+	                            this.activity.minusMoney.setText("-" + CommonUtils.formatAmount(this.activity.promotionAmount, 2) + "元");
 	                        }
 	                        String string4 = map2.get("PRD_ID").toString();
 	                        String string5 = map2.get("ISS_ID").toString();
@@ -59,8 +59,8 @@ final class PromotionQueryCallback implements HttpTaskQueue.Callback {
 	                        String string10 = this.activity.promotionAmount;
 	                        // The format is MKT_ID|ISS_ID|PRD_ID|amount, with ISS_ID placed before
 	                        // PRD_ID.
-	                        this.activity.prdProperty = new StringBuilder(String.valueOf(string3)).append("|").append(string5).append("|").append(string4).append("|").append(this.activity.promotionAmount).toString();
-	                        this.activity.extras.putString("PrdProperty", this.activity.prdProperty);
+	                        this.activity.reduceStr = new StringBuilder(String.valueOf(string3)).append("|").append(string5).append("|").append(string4).append("|").append(this.activity.promotionAmount).toString();
+	                        this.activity.extras.putString("PrdProperty", this.activity.reduceStr);
 	                    } else {
 	                        this.activity.extras.putString("PrdProperty", "");
 	                        // A null amount is turned into "0" further down.
@@ -73,7 +73,7 @@ final class PromotionQueryCallback implements HttpTaskQueue.Callback {
 	            this.activity.promotionAmount = "0";
 	        }
 	        // Money is used for the subtraction, starting from the original price text.
-	        final Money money = new Money(this.activity.orderPriceText);
+	        final Money money = new Money(this.activity.orderPrice);
 	        if ("1".equals(this.activity.promotionFlag)) {
 	            this.activity.promotionAmount = "0";
 	        }
@@ -83,32 +83,32 @@ final class PromotionQueryCallback implements HttpTaskQueue.Callback {
 	        }
 	        // For example, 50.00 minus 12.50 gives 37.50. A discount above the price, such as 20
 	        // minus 30, is clamped to "0.00".
-	        this.activity.finalPrice = money.subtract(new Money(this.activity.promotionAmount)).toString();
-	        if (Double.parseDouble(this.activity.finalPrice) < 0.0) {
-	            this.activity.finalPrice = "0.00";
+	        this.activity.quickPayAmount = money.subtract(new Money[]{new Money(this.activity.promotionAmount)}).toString();
+	        if (Double.parseDouble(this.activity.quickPayAmount) < 0.0) {
+	            this.activity.quickPayAmount = "0.00";
 	        }
-	        this.activity.extras.putString("order_price", this.activity.orderPriceText);
+	        this.activity.extras.putString("order_price", this.activity.orderPrice);
 	        // order_price keeps the original text. finalOrderPrice holds the discounted value as a
 	        // double.
-	        this.activity.extras.putDouble("finalOrderPrice", Double.valueOf(this.activity.finalPrice));
+	        this.activity.extras.putDouble("finalOrderPrice", Double.valueOf(this.activity.quickPayAmount));
 
-	        this.activity.payMoneyText.setText(this.activity.finalPrice + " 元");
+	        this.activity.payMoneyText.setText(this.activity.quickPayAmount + " 元");
 
 	        // The payment split is based on the discounted amount.
-	        this.activity.payState.setOrderAmount(this.activity.finalPrice);
+	        this.activity.requestParams.setOrderAmount(this.activity.quickPayAmount);
 
 	        // The message appears only for flag "0". It shows the smaller of the order price and
 	        // the promotion amount.
 	        if (this.activity.promotionFlag != null && this.activity.promotionFlag.equals("0")) {
-	            if (this.activity.orderPrice <= Double.valueOf(this.activity.promotionAmount).doubleValue()) {
-	                this.activity.promotionText.setVisibility(View.VISIBLE);
-	                this.activity.promotionText.setText("示例钱包已经为您减去 " + this.activity.orderPrice + " 元");
+	            if (this.activity.totalAmount <= Double.valueOf(this.activity.promotionAmount).doubleValue()) {
+	                this.activity.minusMoney.setVisibility(View.VISIBLE);
+	                this.activity.minusMoney.setText("示例钱包已经为您减去 " + this.activity.totalAmount + " 元");
 	            } else {
-	                this.activity.promotionText.setVisibility(View.VISIBLE);
-	                this.activity.promotionText.setText("示例钱包已经为您减去 " + this.activity.promotionAmount + " 元");
+	                this.activity.minusMoney.setVisibility(View.VISIBLE);
+	                this.activity.minusMoney.setText("示例钱包已经为您减去 " + this.activity.promotionAmount + " 元");
 	            }
 	        }
 	        // Runs on every path, including when no reply arrived.
-	        this.activity.submitOrder();
+	        this.activity.bindPayOptionListeners();
 	    }
 }

@@ -17,9 +17,9 @@ final class RegisterAgreeCheckListener implements CompoundButton.OnCheckedChange
 	@Override
     public final void onCheckedChanged(CompoundButton view, boolean checked) {
         if (checked) {
-            activity.agreeChecked = true;
+            activity.agreed = true;
         } else {
-            activity.agreeChecked = false;
+            activity.agreed = false;
         }
     }
 }

@@ -116,13 +116,13 @@ public class RegisterAuthenNActivity extends BaseActivity {
 		activity.extras2.putString("USRNM", activity.userName);
 		// Validation runs before the emptiness checks, on whatever was typed. It is given the
 		// SERTM value from the previous page, not a device time.
-		Boolean idValid = new IdCardValidator(activity.idCard, activity.serverTime).validate();
+		Boolean idValid = new IdCardValidator(activity.idCard, activity.serverTime).isValid();
 		// Order is name, then ID number, then validator result. Only the first failure is shown,
 		// and only that field is cleared.
 		if (!"".equals(activity.userName) && activity.userName != null) {
 			if (!"".equals(activity.idCard) && activity.idCard != null) {
 				if (!idValid) {
-					activity.showMessage("身份证号输入有误");
+					activity.showToast("身份证号输入有误");
 					activity.idInput.setText("");
 				} else {
 					activity.dialog = activity.createLoadingDialog(R.layout.common_loading);
@@ -140,14 +140,14 @@ public class RegisterAuthenNActivity extends BaseActivity {
 					map.put("IDNO", activity.idCard);
 					// The loading dialog stays open after enqueueing; nothing in this method
 					// dismisses it.
-					HttpTaskQueue.getInstance().enqueue("OAPPMCA1/APP4080020.dom", map, new RegisterAuthenCallback(activity));
+					HttpTaskQueue.getInstance().enqueue("OAPPMCA1/APP4080020.dom", map, new RegisterAuthenResponseCallback(activity));
 				}
 			} else {
-				activity.showMessage("身份证号不能为空");
+				activity.showToast("身份证号不能为空");
 				activity.idInput.setText("");
 			}
 		} else {
-			activity.showMessage("真实姓名不能为空");
+			activity.showToast("真实姓名不能为空");
 			activity.nameInput.setText("");
 		}
 	}
@@ -170,9 +170,9 @@ public class RegisterAuthenNActivity extends BaseActivity {
 		TextView sureText = (TextView) view.findViewById(R.id.tv_sure);
 		sureText.setBackground(StateDrawables.createPressedDrawable(activity.context));
 		sureText.setText("确定");
-		sureText.setOnClickListener(new RegisterAuthenTipConfirmListener(activity, window));
+		sureText.setOnClickListener(new RegisterAuthenCancelClickListener(activity, window));
 		// 17 is Gravity.CENTER, so the tip is centred with no offset.
-		window.showAtLocation(view.findViewById(R.id.tv_sure), 17, 0, 0);
+		window.showAtLocation((View) view.findViewById(R.id.tv_sure), 17, 0, 0);
 	}
 
 	/**

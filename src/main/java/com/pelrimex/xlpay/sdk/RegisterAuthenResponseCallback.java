@@ -24,13 +24,13 @@ final class RegisterAuthenResponseCallback implements HttpTaskQueue.Callback {
 			if ("MCA00000".equals(resultMap.get("RSP_CD"))) {
 				// Both paths show the same tip. Only non-SDK sources also set COMTO and Gesture in
 				// bundle.
-				if (activity.source.length() > 0
-				        && activity.source.equals("SDK")) {
-					activity.dialogTipAction("注册成功！");
+				if (activity.channel.length() > 0
+				        && activity.channel.equals("SDK")) {
+					RegisterAuthenNActivity.showSuccessTip(activity, "注册成功！");
 				} else {
-					activity.bundle.putString("COMTO", "4");
-					activity.bundle.putString("Gesture", "2");
-					activity.dialogTipAction("注册成功！");
+					activity.extras2.putString("COMTO", "4");
+					activity.extras2.putString("Gesture", "2");
+					RegisterAuthenNActivity.showSuccessTip(activity, "注册成功！");
 				}
 			} else {
 				activity.showToast(resultMap.get("RSP_MSG").toString());

@@ -10,11 +10,11 @@ final class RegisterAuthenSubmitClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * The submit click delegates entirely to the activity's authenMCA method.
+	 * The submit click delegates entirely to the activity's submitRealName method.
 	 */
 	@Override
 	public final void onClick(View v) {
-		activity.authenMCA();
+		RegisterAuthenNActivity.submitRealName(activity);
 	}
 
 }

@@ -75,7 +75,7 @@ public class RegisterInputCodeActivity extends BaseActivity {
 		if (code != null && !"".equals(code)) {
 			// Only exactly 4 characters are accepted; 3 or 5 are rejected without a request.
 			if (code.length() != 4) {
-				activity.showMessage("验证码输入有误");
+				activity.showToast("验证码输入有误");
 				if (activity.dialog.isShowing()) {
 					activity.dialog.dismiss();
 				}
@@ -84,10 +84,10 @@ public class RegisterInputCodeActivity extends BaseActivity {
 				map.put("MBL_NO", activity.mobileNumber);
 				map.put("USETYP", "1");
 				map.put("MSGPSW", code);
-				HttpTaskQueue.getInstance().enqueue("OAPPMCA1/APP4080040.dom", map, new RegisterVerifyCodeCallback(activity));
+				HttpTaskQueue.getInstance().enqueue("OAPPMCA1/APP4080040.dom", map, new RegisterInputCodeVerifyCallback(activity));
 			}
 		} else {
-			activity.showMessage("验证码不能为空");
+			activity.showToast("验证码不能为空");
 			if (activity.dialog.isShowing()) {
 				activity.dialog.dismiss();
 			}
@@ -105,7 +105,7 @@ public class RegisterInputCodeActivity extends BaseActivity {
 		map.put("USETYP", "1");
 		// Same endpoint and USETYP "1" as the code request on the phone entry page, for the same
 		// number.
-		HttpTaskQueue.getInstance().enqueue("OAPPMCA1/APP4080030.dom", map, new RegisterSendCodeCallback(activity));
+		HttpTaskQueue.getInstance().enqueue("OAPPMCA1/APP4080030.dom", map, new RegisterInputCodeSendCallback(activity));
 	}
 
 	/**
@@ -190,9 +190,9 @@ public class RegisterInputCodeActivity extends BaseActivity {
 		countDownTimer.start();
 		topImage.setBackground(DrawableLoader.loadDrawable(context, "new_design.bin", 50262));
 		commitButton.setBackground(StateDrawables.createPressedDrawable(context));
-		commitButton.setOnClickListener(new RegisterInputCodeResendClickListener(this));
+		commitButton.setOnClickListener(new RegisterInputCodeSubmitClickListener(this));
 		topImage.setOnClickListener(new RegisterInputCodeFinishClickListener(this));
-		resendButton.setOnClickListener(new RegisterInputCodeSubmitClickListener(this));
+		resendButton.setOnClickListener(new RegisterInputCodeResendClickListener(this));
 	}
 
 }

@@ -12,7 +12,7 @@ final class RegisterInputCodeResendClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View v) {
 		// The resend click calls sendCode again on the activity.
-		activity.sendCode();
+		RegisterInputCodeActivity.sendCode(activity);
 	}
 
 }

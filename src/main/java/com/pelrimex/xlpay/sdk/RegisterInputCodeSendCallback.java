@@ -25,7 +25,7 @@ final class RegisterInputCodeSendCallback implements HttpTaskQueue.Callback {
 			} else {
 				// The countdown starts only on MCA00000. Failures and null results just show a
 				// toast.
-				activity.codeTimer.start();
+				activity.countDownTimer.start();
 				activity.showToast("验证码已发送，请在3分钟内输入");
 			}
 		} else {

@@ -11,8 +11,8 @@ final class RegisterInputCodeSubmitClickListener implements View.OnClickListener
 
 	@Override
 	public final void onClick(View v) {
-		// The submit click hands code verification to checkCodeMCA.
-		activity.checkCodeMCA();
+		// The submit click hands code verification to verifyCode.
+		RegisterInputCodeActivity.verifyCode(activity);
 	}
 
 }

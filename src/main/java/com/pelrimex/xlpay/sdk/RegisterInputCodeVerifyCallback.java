@@ -24,7 +24,7 @@ final class RegisterInputCodeVerifyCallback implements HttpTaskQueue.Callback {
 			if ("MCA00000".equals(resultMap.get("RSP_CD"))) {
 			    // On success, bundle is carried to the login-password screen with request code 40.
 			    activity.startActivityWithExtra(RegisterSetLoginPwdActivity.class, null,
-			            activity.bundle, 40);
+			            activity.extras3, 40);
 			} else {
 				activity.showToast(resultMap.get("RSP_MSG").toString());
 			}

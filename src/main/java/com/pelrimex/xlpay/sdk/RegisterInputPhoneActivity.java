@@ -72,9 +72,9 @@ public class RegisterInputPhoneActivity extends BaseActivity {
 		// the first failure is reported, and no request is sent.
 		if (activity.phoneNumber != null && !"".equals(activity.phoneNumber)) {
 			if (activity.phoneNumber.length() != 11) {
-				activity.showMessage("手机号输入有误");
+				activity.showToast("手机号输入有误");
 			} else if (!CommonUtils.isMobileNumber(activity.phoneNumber)) {
-				activity.showMessage("请输入正确手机号");
+				activity.showToast("请输入正确手机号");
 			} else if (activity.agreed) {
 				// The loading dialog is shown only once every check has passed.
 				activity.dialog = activity.createLoadingDialog(R.layout.common_loading);
@@ -85,17 +85,17 @@ public class RegisterInputPhoneActivity extends BaseActivity {
 					map.put("USETYP", "1");
 					// USRID is the key RegisterInputCodeActivity reads the mobile number from.
 					activity.extras4.putString("USRID", activity.phoneNumber);
-					HttpTaskQueue.getInstance().enqueue("OAPPMCA1/APP4080030.dom", map, new RegisterPhoneCodeCallback(activity));
+					HttpTaskQueue.getInstance().enqueue("OAPPMCA1/APP4080030.dom", map, new RegisterSmsCallback(activity));
 				} else {
 					activity.getCodeButton.setEnabled(true);
 					activity.phoneInput.setText("");
-					activity.showMessage("请输入正确手机号");
+					activity.showToast("请输入正确手机号");
 				}
 			} else {
-				activity.showMessage("请同意注册协议");
+				activity.showToast("请同意注册协议");
 			}
 		} else {
-			activity.showMessage("手机号不能为空");
+			activity.showToast("手机号不能为空");
 		}
 	}
 

@@ -16,6 +16,6 @@ final class RegisterInputPhoneNextListener implements View.OnClickListener {
 	 */
 	@Override
     public final void onClick(View v) {
-        RegisterInputPhoneActivity.submitPhone(activity);
+        RegisterInputPhoneActivity.requestCode(activity);
     }
 }

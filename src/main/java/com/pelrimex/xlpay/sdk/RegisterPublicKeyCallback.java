@@ -32,7 +32,7 @@ final class RegisterPublicKeyCallback implements HttpTaskQueue.Callback {
         Map res = (Map) obj;
         if ("MCA00000".equals(res.get("RSP_CD"))) {
             activity.publicKey = (String) res.get("PUBKEY");
-            activity.keyBundle.putString("PublicKey", activity.publicKey);
+            activity.extras5.putString("PublicKey", activity.publicKey);
             // The key is stored in the field, keyBundle and UserInfoStore before message 0, so the
             // next step can read it.
             UserInfoStore.putValue(activity.context, "PUBKEY",

@@ -35,13 +35,13 @@ final class RegisterRandomKeyCallback implements HttpTaskQueue.Callback {
         Map res = (Map) obj;
         if ("MCA00000".equals(res.get("RSP_CD"))) {
             activity.randomKey = (String) res.get("OCX_KEY");
-            activity.keyBundle.putString("RandomKey", activity.randomKey);
+            activity.extras5.putString("RandomKey", activity.randomKey);
             activity.systemCode = (String) res.get("SYSTM");
-            activity.keyBundle.putString("SYSTM", activity.systemCode);
+            activity.extras5.putString("SYSTM", activity.systemCode);
             // publicKey must already be set by RegisterPublicKeyCallback. Both inputs get the same
             // key before message 1.
             activity.pwdInput.setPublicKey(activity.publicKey);
-            activity.confirmPwdInput.setPublicKey(activity.publicKey);
+            activity.pwdConfirmInput.setPublicKey(activity.publicKey);
             activity.handler.sendEmptyMessage(1);
         } else {
             activity.showToast(res.get("RSP_MSG").toString());

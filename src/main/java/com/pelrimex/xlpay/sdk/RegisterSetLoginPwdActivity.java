@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import cn.zalreria.iprotect.plugin.CEditText;
-import cn.zalreria.iprotect.plugin.b;
+import cn.zalreria.iprotect.plugin.KbdConfig;
 
 import com.pelrimex.xlpay.sdk.data.ActivityStack;
 import com.pelrimex.xlpay.sdk.libs.BaseActivity;
@@ -45,6 +45,9 @@ public class RegisterSetLoginPwdActivity extends BaseActivity {
 	String phoneHolder;
 	String userNo;
 	Bundle extras5=new Bundle();
+	String publicKey;
+	String randomKey;
+	String systemCode;
 
 	/**
 	 * 处理本页面消息的Handler
@@ -54,49 +57,49 @@ public class RegisterSetLoginPwdActivity extends BaseActivity {
 
 	static void requestRegisterData(RegisterSetLoginPwdActivity activity) {
 		// Sent with no parameters and without a loading dialog.
-		HttpTaskQueue.getInstance().enqueue("OAPPMCA1/APP4080720.dom", null, new RegisterDataCallback(activity));
+		HttpTaskQueue.getInstance().enqueue("OAPPMCA1/APP4080720.dom", null, new RegisterRandomKeyCallback(activity));
 	}
 
 	/**
 	 * 校验两次输入的登录密码，通过后携带加密密码进入设置支付密码页面
 	 */
 	static void submitPassword(RegisterSetLoginPwdActivity activity) {
-		// This result is taken from the first field, with userNo plus "000", before any check, and
+		// This result is taken from the first field, with systemCode plus "000", before any check, and
 		// it is what goes out as LOG_PSWD. All three values are read before any b() call below.
-		String encryptedPwd = activity.pwdInput.a(activity.userNo + "000");
-		String pwdValue = activity.pwdInput.d();
-		String confirmValue = activity.pwdConfirmInput.d();
+		String encryptedPwd = activity.pwdInput.getPinContent(activity.systemCode + "000");
+		String pwdValue = activity.pwdInput.getMeasureValue();
+		String confirmValue = activity.pwdConfirmInput.getMeasureValue();
 		// Values of c() from 8 to 16 inclusive pass, and 0 has its own message. The first field is
 		// checked fully before the confirm field.
-		if (activity.pwdInput.c() == 0) {
-			activity.showMessage("登录密码不能为空");
-			activity.pwdInput.b();
-		} else if (activity.pwdInput.c() >= 8 && activity.pwdInput.c() <= 16) {
-			if (activity.pwdConfirmInput.c() == 0) {
-				activity.showMessage("确认密码不能为空");
-				activity.pwdConfirmInput.b();
-			} else if (activity.pwdConfirmInput.c() >= 8 && activity.pwdConfirmInput.c() <= 16) {
+		if (activity.pwdInput.getLength() == 0) {
+			activity.showToast("登录密码不能为空");
+			activity.pwdInput.clear();
+		} else if (activity.pwdInput.getLength() >= 8 && activity.pwdInput.getLength() <= 16) {
+			if (activity.pwdConfirmInput.getLength() == 0) {
+				activity.showToast("确认密码不能为空");
+				activity.pwdConfirmInput.clear();
+			} else if (activity.pwdConfirmInput.getLength() >= 8 && activity.pwdConfirmInput.getLength() <= 16) {
 				// Equality is checked on d() of both fields, but only the first field's a(...)
 				// result is passed on.
 				if (pwdValue.equals(confirmValue)) {
 					activity.extras5.putString("LOG_PSWD", encryptedPwd);
 					// Both fields get b() on success and on mismatch; on every other failure only
 					// the failing field does.
-					activity.pwdInput.b();
-					activity.pwdConfirmInput.b();
-					activity.openActivity(RegisterSetPayPwdActivity.class, null, activity.extras5, 40);
+					activity.pwdInput.clear();
+					activity.pwdConfirmInput.clear();
+					activity.startActivityWithExtra(RegisterSetPayPwdActivity.class, null, activity.extras5, 40);
 				} else {
-					activity.showMessage("两次密码输入不一致");
-					activity.pwdInput.b();
-					activity.pwdConfirmInput.b();
+					activity.showToast("两次密码输入不一致");
+					activity.pwdInput.clear();
+					activity.pwdConfirmInput.clear();
 				}
 			} else {
-				activity.showMessage("确认密码长度不能小于8位,不能大于16位");
-				activity.pwdConfirmInput.b();
+				activity.showToast("确认密码长度不能小于8位,不能大于16位");
+				activity.pwdConfirmInput.clear();
 			}
 		} else {
-			activity.showMessage("密码长度不能小于8位,不能大于16位");
-			activity.pwdInput.b();
+			activity.showToast("密码长度不能小于8位,不能大于16位");
+			activity.pwdInput.clear();
 		}
 	}
 
@@ -149,33 +152,40 @@ public class RegisterSetLoginPwdActivity extends BaseActivity {
 
 		// Both inputs get the same settings except the string in a, which differs per field,
 		// followed by the same a((short) 16) call.
-		b pwdConfig = new b();
-		pwdConfig.a = "SA-iSecurityPlugin";
-		pwdConfig.c = 0;
-		pwdConfig.d = 0;
-		pwdConfig.e = 1;
-		pwdConfig.k = true;
-		pwdConfig.l = true;
+		KbdConfig pwdConfig = new KbdConfig();
+		pwdConfig.title = "SA-iSecurityPlugin";
+		pwdConfig.kbdType = 0;
+		pwdConfig.kbdStyle = 0;
+		pwdConfig.softkbdView = 1;
+		pwdConfig.random = true;
+		pwdConfig.vibrate = true;
 
-		pwdInput.a(pwdConfig);
-		pwdInput.a((short) 16);
+		pwdInput.init(pwdConfig);
+		pwdInput.setMaxLength((short) 16);
 
-		b confirmConfig = new b();
-		confirmConfig.a = "SA-iSecurityPlugin2";
-		confirmConfig.c = 0;
-		confirmConfig.d = 0;
-		confirmConfig.e = 1;
-		confirmConfig.k = true;
-		confirmConfig.l = true;
+		KbdConfig confirmConfig = new KbdConfig();
+		confirmConfig.title = "SA-iSecurityPlugin2";
+		confirmConfig.kbdType = 0;
+		confirmConfig.kbdStyle = 0;
+		confirmConfig.softkbdView = 1;
+		confirmConfig.random = true;
+		confirmConfig.vibrate = true;
 
-		pwdConfirmInput.a(confirmConfig);
-		pwdConfirmInput.a((short) 16);
+		pwdConfirmInput.init(confirmConfig);
+		pwdConfirmInput.setMaxLength((short) 16);
 
 		topImage.setBackground(DrawableLoader.loadDrawable(context, "new_design.bin", 50262));
 		submitButton.setBackground(StateDrawables.createPressedDrawable(context));
 		topImage.setOnClickListener(new RegisterSetPwdCloseListener(this));
 		submitButton.setOnClickListener(new RegisterSetPwdSubmitListener(this));
-		
+		requestSetupInfo();
+	}
+
+	/**
+	 * Both keys have arrived and are set on the two fields, so the page is ready for input.
+	 */
+	static void onRandomKeyReceived(RegisterSetLoginPwdActivity activity) {
+		activity.pwdInput.requestFocus();
 	}
 	
 

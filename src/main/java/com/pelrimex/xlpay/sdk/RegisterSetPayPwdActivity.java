@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 
 import cn.zalreria.iprotect.plugin.CEditText;
-import cn.zalreria.iprotect.plugin.b;
+import cn.zalreria.iprotect.plugin.KbdConfig;
 
 import com.pelrimex.xlpay.sdk.data.ActivityStack;
 import com.pelrimex.xlpay.sdk.libs.BaseActivity;
@@ -57,15 +57,15 @@ public class RegisterSetPayPwdActivity extends BaseActivity {
 	static void submitPayPassword(RegisterSetPayPwdActivity activity) {
 		// The argument is systemCode followed by "000". A null or empty result is treated as a
 		// missing password.
-		String payPwd = activity.payPwdInput.a(activity.systemCode + "000");
+		String payPwd = activity.payPwdInput.getPinContent(activity.systemCode + "000");
 		if (!"".equals(payPwd) && payPwd != null) {
 			// Only exactly 6 passes, the same count given to a((short) 6) in onCreate.
-			if (activity.payPwdInput.c() != 6) {
+			if (activity.payPwdInput.getLength() != 6) {
 				if (activity.dialog.isShowing()) {
 					activity.dialog.hide();
 				}
 				activity.showToast(activity.getString(R.string.pay_pwd_length));
-				activity.payPwdInput.b();
+				activity.payPwdInput.clear();
 			} else {
 				// The question text comes from the secretive_question array bound to the spinner
 				// in onCreate.
@@ -80,7 +80,7 @@ public class RegisterSetPayPwdActivity extends BaseActivity {
 					activity.payParams.putString("PSW_ANS", activity.secretAnswer);
 					activity.payParams.putString("MSG_PSW", activity.msgPassword);
 					activity.payParams.putString("COMO2", activity.como2Value);
-					activity.payPwdInput.b();
+					activity.payPwdInput.clear();
 					// Request code 40. A resultCode of 12 coming back from that screen is handled
 					// in onActivityResult.
 					activity.startActivityWithExtra(RegisterAuthenNActivity.class, null, activity.payParams, 40);
@@ -93,7 +93,7 @@ public class RegisterSetPayPwdActivity extends BaseActivity {
 				activity.dialog.hide();
 			}
 			activity.showToast("支付密码不能为空");
-			activity.payPwdInput.b();
+			activity.payPwdInput.clear();
 		}
 	}
 	
@@ -141,24 +141,24 @@ public class RegisterSetPayPwdActivity extends BaseActivity {
 		
 		// The plugin settings, length and public key are applied before the user can type.
 		// publicKey is null when the intent carried no extras.
-		b ecc = new b();
-		ecc.a = "SA-iSecurityPluginPay";
-		ecc.c = 2;
-		ecc.d = 0;
-		ecc.e = 1;
-		ecc.k = true;
-		ecc.l = true;
-		payPwdInput.a(ecc);
-		payPwdInput.a((short) 6);
-		payPwdInput.b(publicKey);
+		KbdConfig ecc = new KbdConfig();
+		ecc.title = "SA-iSecurityPluginPay";
+		ecc.kbdType = 2;
+		ecc.kbdStyle = 0;
+		ecc.softkbdView = 1;
+		ecc.random = true;
+		ecc.vibrate = true;
+		payPwdInput.init(ecc);
+		payPwdInput.setMaxLength((short) 6);
+		payPwdInput.setPublicKey(publicKey);
 		
 		// 设置图片
-		imageView.setBackground(DrawableLoader.load(context, "new_design.bin", 50262));
-		finishButton.setBackground(StateDrawables.create(context));
+		imageView.setBackground(DrawableLoader.loadDrawable(context, "new_design.bin", 50262));
+		finishButton.setBackground(StateDrawables.createPressedDrawable(context));
 
-		Drawable normalDrawable = DrawableLoader.load(this.context, "new_design.bin", 36350);
-		Drawable focusDrawable = DrawableLoader.load(this.context, "new_design.bin", 36882);
-		Drawable pressedDrawable = DrawableLoader.load(this.context, "new_design.bin", 35780);
+		Drawable normalDrawable = DrawableLoader.loadDrawable(this.context, "new_design.bin", 36350);
+		Drawable focusDrawable = DrawableLoader.loadDrawable(this.context, "new_design.bin", 36882);
+		Drawable pressedDrawable = DrawableLoader.loadDrawable(this.context, "new_design.bin", 35780);
 		// A StateListDrawable uses the first entry that matches. Focused therefore wins over
 		// pressed, and the empty state set must stay last as the default, or it would hide the
 		// others.

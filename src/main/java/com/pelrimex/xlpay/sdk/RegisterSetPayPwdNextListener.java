@@ -16,6 +16,6 @@ final class RegisterSetPayPwdNextListener implements View.OnClickListener {
 	 */
 	@Override
     public final void onClick(View v) {
-        RegisterSetPayPwdActivity.submitPayPwd(activity);
+        RegisterSetPayPwdActivity.submitPayPassword(activity);
     }
 }

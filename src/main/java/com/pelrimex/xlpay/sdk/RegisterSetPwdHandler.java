@@ -24,7 +24,7 @@ final class RegisterSetPwdHandler extends Handler {
         switch (msg.what) {
             case 0:
                 // 公钥已获取
-                RegisterSetLoginPwdActivity.onPubKeyReceived(activity);
+                RegisterSetLoginPwdActivity.requestRegisterData(activity);
                 break;
             case 1:
                 // 随机密钥已获取

@@ -18,6 +18,6 @@ final class RegisterSetPwdSubmitListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        activity.submit();
+        RegisterSetLoginPwdActivity.submitPassword(activity);
     }
 }

@@ -23,7 +23,7 @@ final class RegisterSmsCallback implements HttpTaskQueue.Callback {
                 activity.dialog.dismiss();
             }
             activity.showToast(R.string.network_not_work2);
-            activity.nextButton.setEnabled(true);
+            activity.getCodeButton.setEnabled(true);
             return;
         }
         if (activity.dialog.isShowing()) {
@@ -33,13 +33,13 @@ final class RegisterSmsCallback implements HttpTaskQueue.Callback {
         Map res = (Map) obj;
         if (!"MCA00000".equals(res.get("RSP_CD"))) {
             activity.showToast(res.get("RSP_MSG").toString());
-            activity.nextButton.setEnabled(true);
+            activity.getCodeButton.setEnabled(true);
         } else {
             activity.showToast("验证码已发送，请在3分钟内输入");
-            activity.nextButton.setEnabled(true);
+            activity.getCodeButton.setEnabled(true);
             // phoneNo is the extra passed to the code-entry page, with request code 40.
             activity.startActivityWithExtra(
-                        RegisterInputCodeActivity.class, null, activity.phoneNo, 40);
+                        RegisterInputCodeActivity.class, null, activity.extras4, 40);
         }
     }
 }

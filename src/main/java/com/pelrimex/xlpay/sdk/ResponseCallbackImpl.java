@@ -51,21 +51,21 @@ final class ResponseCallbackImpl implements HttpTaskQueue.Callback {
 				// or 2 change no layout and leave noCard as it was.
 				if ("0".equals(tmpt) || tmpt == null || "".equals(tmpt)) {
 					AppState.getInstance().isActive();
-					activity.hintView.setVisibility(View.GONE);
-						if (activity.payType == 1) 
+					activity.payPwdLayout.setVisibility(View.GONE);
+						if (activity.counter == 1) 
 						{
 							activity.debitLayout.setVisibility(View.VISIBLE);
-							activity.noCard = true;
+							activity.bindBankRequired = true;
 						} 
-						else if (activity.payType == 2) 
+						else if (activity.counter == 2) 
 						{
 							activity.creditLayout.setVisibility(View.VISIBLE);
-							activity.noCard = true;
+							activity.bindBankRequired = true;
 						}
 						
 				} else {
 					// 有已绑定的卡
-					activity.noCard = false;
+					activity.bindBankRequired = false;
 
 					@SuppressWarnings("unchecked")
 					List<Map<String, String>> tempList = (List<Map<String, String>>)responseMap.get("CRD");
@@ -100,18 +100,18 @@ final class ResponseCallbackImpl implements HttpTaskQueue.Callback {
 						}
 						// With an empty CRD list this loop never runs, so the lists stay hidden
 						// while noCard is already false.
-						if(activity.payType == 1)
+						if(activity.counter == 1)
 						{
 							activity.listViewDebit.setVisibility(View.VISIBLE);
 							activity.debitLayout.setVisibility(View.VISIBLE);
 							AppState.getInstance().isActive();
-							activity.hintView.setVisibility(View.GONE);
-						}else if(activity.payType == 2)
+							activity.payPwdLayout.setVisibility(View.GONE);
+						}else if(activity.counter == 2)
 						{
 							activity.listViewCredit.setVisibility(View.VISIBLE);
 							activity.creditLayout.setVisibility(View.VISIBLE);
 							AppState.getInstance().isActive();
-							activity.hintView.setVisibility(View.GONE);
+							activity.payPwdLayout.setVisibility(View.GONE);
 						}
 					}
 					// Message 1 for debit, 0 for every other type.
@@ -135,7 +135,7 @@ final class ResponseCallbackImpl implements HttpTaskQueue.Callback {
 			if (activity.dialog.isShowing()) {
 				activity.dialog.hide();
 			}
-			activity.showToastRes(R.string.network_not_work2);
+			activity.showToast(R.string.network_not_work2);
 		}
 	}
 	

@@ -17,11 +17,11 @@ final class ToggleClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// The activity's flag is flipped first, then copied onto the checkbox so both always
 		// agree.
-		this.activity.checked = !this.activity.checked;
-		if (this.activity.checked) {
-			this.activity.checkBox.setChecked(true);
+		this.activity.firstFlag = !this.activity.firstFlag;
+		if (this.activity.firstFlag) {
+			this.activity.accountCheck.setChecked(true);
 		} else {
-			this.activity.checkBox.setChecked(false);
+			this.activity.accountCheck.setChecked(false);
 		}
 	}
 }

@@ -17,7 +17,7 @@ import com.google.gson.Gson;
 import com.pelrimex.xlpay.sdk.data.ActivityStack;
 import com.pelrimex.xlpay.sdk.libs.BaseActivity;
 import com.pelrimex.xlpay.sdk.libs.HttpTaskQueue;
-import com.pelrimex.xlpay.sdk.util.JsonUtils;
+import com.pelrimex.xlpay.sdk.util.JsonUtil;
 import com.unionpay.uppay.PayActivity;
 
 import java.util.HashMap;
@@ -65,12 +65,12 @@ public class UnionpayActivity extends BaseActivity {
 		params.put("charset", activity.charset);
 		// req_data is parsed and then serialized again with Gson, so the text sent is Gson's
 		// output for the parsed map rather than the received string.
-		Map<String, Object> reqDataMap = JsonUtils.toMap(activity.reqData);
+		Map<String, Object> reqDataMap = JsonUtil.parseObjectMap(activity.reqData);
 		params.put("req_data", new Gson().toJson(reqDataMap));
 		params.put("req_cert", activity.reqCert);
 		params.put("req_sign", activity.reqSign);
 		params.put("sign_type", activity.signType);
-		queue.sendRequest("OSDKMCA1/SDK4090380.dom", params, new UnionpayOrderCallback(activity));
+		queue.enqueue("OSDKMCA1/SDK4090380.dom", params, new UnionpayQueryCallback(activity));
 	}
 
 	/**
@@ -105,7 +105,7 @@ public class UnionpayActivity extends BaseActivity {
 		view.findViewById(R.id.tv_cancel).setOnClickListener(new UnionpayCancelListener(activity, window));
 		view.findViewById(R.id.tv_sure).setOnClickListener(new UnionpayRetryListener(activity, window));
 		// The window fills the screen, and only its two buttons close it or retry.
-		window.showAtLocation(view.findViewById(R.id.tv_cancel), Gravity.CENTER, 0, 0);
+		window.showAtLocation((View) view.findViewById(R.id.tv_cancel), Gravity.CENTER, 0, 0);
 		window.setOutsideTouchable(false);
 	}
 	
@@ -121,7 +121,7 @@ public class UnionpayActivity extends BaseActivity {
 			String status = data.getExtras().getString("pay_result");
 			extraBundle.putString("status", status);
 			intent.putExtras(extraBundle);
-			setResult(MixPayMainActivity.unionpayResultCode, intent);
+			setResult(MixPayMainActivity.RESULT_FAILED, intent);
 			finish();
 			
 			if (data != null) {

@@ -24,7 +24,7 @@ final class UnionpayHandler extends Handler {
         switch (message.what) {
             case 0:
                 // 开始交易查询
-                UnionpayActivity.startQuery(activity);
+                UnionpayActivity.requestOrder(activity);
                 break;
             case 1:
                 // 查询完成：校验流水号后发送支付请求
@@ -32,7 +32,7 @@ final class UnionpayHandler extends Handler {
                     activity.showToast("缺少交易流水号");
                     return;
                 }
-                UnionpayActivity.sendPayRequest(activity);
+                UnionpayActivity.startUnionPay(activity);
                 break;
         }
     }

@@ -22,7 +22,7 @@ final class UnionpayQueryCallback implements HttpTaskQueue.Callback {
 
         if (obj == null || "".equals(obj)) {
             // 查询无响应：显示支付失败
-            UnionpayActivity.showPayFailed(activity);
+            UnionpayActivity.showRetryDialog(activity);
             return;
         }
 
@@ -46,7 +46,7 @@ final class UnionpayQueryCallback implements HttpTaskQueue.Callback {
                     activity.showToast(resObj.get(
                             "RSP_MSG").toString());
                 }
-                UnionpayActivity.showPayFailed(activity);
+                UnionpayActivity.showRetryDialog(activity);
             }
 
         }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.zalreria.iprotect.plugin.CEditText;
-import cn.zalreria.iprotect.plugin.b;
+import cn.zalreria.iprotect.plugin.KbdConfig;
 
 import com.pelrimex.xlpay.sdk.data.ActivityStack;
 import com.pelrimex.xlpay.sdk.libs.BaseActivity;
@@ -43,64 +43,64 @@ import java.util.Map;
 	static void submitPassword(UpdatePwdActivity activity) {
 		// Checks run in order and stop at the first failure. b() is called only on the box that
 		// failed, and on both boxes when the two values differ.
-		String pwd = activity.et_update_pwd.d();
-		String pwdToo = activity.et_update_pwd_too.d();
-		short pwdLength = activity.et_update_pwd.c();
-		short pwdTooLength = activity.et_update_pwd_too.c();
+		String pwd = activity.et_update_pwd.getMeasureValue();
+		String pwdToo = activity.et_update_pwd_too.getMeasureValue();
+		short pwdLength = activity.et_update_pwd.getLength();
+		short pwdTooLength = activity.et_update_pwd_too.getLength();
 		// FDPAY needs exactly 6 in both boxes. The other modes need 8 to 16 in each box. These
 		// bounds must match the limits set in onCreate.
 		if ("FDPAY".equals(activity.mode)) {
 			if (pwdLength == 0) {
-				activity.showMessage("新密码不能为空");
-				activity.et_update_pwd.b();
+				activity.showToast("新密码不能为空");
+				activity.et_update_pwd.clear();
 				return;
 			}
 			if (pwdLength != 6) {
 				activity.showToast(R.string.input_correct_psw);
-				activity.et_update_pwd.b();
+				activity.et_update_pwd.clear();
 				return;
 			}
 			if (pwdTooLength == 0) {
-				activity.showMessage("确认新密码不能为空");
-				activity.et_update_pwd_too.b();
+				activity.showToast("确认新密码不能为空");
+				activity.et_update_pwd_too.clear();
 				return;
 			}
 			if (pwdTooLength != 6) {
 				activity.showToast(R.string.input_correct_psw);
-				activity.et_update_pwd_too.b();
+				activity.et_update_pwd_too.clear();
 				return;
 			}
 			if (!pwd.equals(pwdToo)) {
-				activity.showMessage("两次密码输入不一致");
-				activity.et_update_pwd.b();
-				activity.et_update_pwd_too.b();
+				activity.showToast("两次密码输入不一致");
+				activity.et_update_pwd.clear();
+				activity.et_update_pwd_too.clear();
 				return;
 			}
 		} else {
 			if (pwdLength == 0) {
-				activity.showMessage("旧密码不能为空");
-				activity.et_update_pwd.b();
+				activity.showToast("旧密码不能为空");
+				activity.et_update_pwd.clear();
 				return;
 			}
 			if (pwdLength < 8 || pwdLength > 16) {
-				activity.showMessage("旧密码长度不能小于8位,不能大于16位");
-				activity.et_update_pwd.b();
+				activity.showToast("旧密码长度不能小于8位,不能大于16位");
+				activity.et_update_pwd.clear();
 				return;
 			}
 			if (pwdTooLength == 0) {
-				activity.showMessage("新密码不能为空");
-				activity.et_update_pwd_too.b();
+				activity.showToast("新密码不能为空");
+				activity.et_update_pwd_too.clear();
 				return;
 			}
 			if (pwdTooLength < 8 || pwdTooLength > 16) {
-				activity.showMessage("新密码长度不能小于8位,不能大于16位");
-				activity.et_update_pwd_too.b();
+				activity.showToast("新密码长度不能小于8位,不能大于16位");
+				activity.et_update_pwd_too.clear();
 				return;
 			}
 			if (!pwd.equals(pwdToo)) {
-				activity.showMessage("两次密码输入不一致");
-				activity.et_update_pwd.b();
-				activity.et_update_pwd_too.b();
+				activity.showToast("两次密码输入不一致");
+				activity.et_update_pwd.clear();
+				activity.et_update_pwd_too.clear();
 				return;
 			}
 		}
@@ -108,8 +108,8 @@ import java.util.Map;
 		// Every mode builds both values from tmpStr_fix plus "000". If tmpStr_fix is still null at
 		// this point, Java string concatenation gives "null000".
 		if ("UPLOGIN".equals(activity.mode)) {
-			activity.pwdOld_enc = activity.et_update_pwd.a(activity.tmpStr_fix + "000");
-			activity.pwdNew_enc = activity.et_update_pwd_too.a(activity.tmpStr_fix + "000");
+			activity.pwdOld_enc = activity.et_update_pwd.getPinContent(activity.tmpStr_fix + "000");
+			activity.pwdNew_enc = activity.et_update_pwd_too.getPinContent(activity.tmpStr_fix + "000");
 			activity.dialog.show();
 			Map<String, String> params = new HashMap<>();
 			params.put("USRNO", activity.userNo);
@@ -119,10 +119,10 @@ import java.util.Map;
 			params.put("LOGPSW", activity.pwdNew_enc);
 			HttpTaskQueue
 					.getInstance()
-					.enqueue("OAPPMCA1/APP4080075.dom", params, new UpdatePwdLoginCallback(activity));
+					.enqueue("OAPPMCA1/APP4080075.dom", params, new UpdatePwdResponseCallback(activity));
 		} else if ("UPPAY".equals(activity.mode)) {
-			activity.pwdOld_enc = activity.et_update_pwd.a(activity.tmpStr_fix + "000");
-			activity.pwdNew_enc = activity.et_update_pwd_too.a(activity.tmpStr_fix + "000");
+			activity.pwdOld_enc = activity.et_update_pwd.getPinContent(activity.tmpStr_fix + "000");
+			activity.pwdNew_enc = activity.et_update_pwd_too.getPinContent(activity.tmpStr_fix + "000");
 			activity.dialog.show();
 			Map<String, String> params = new HashMap<>();
 			params.put("USRNO", activity.userNo);
@@ -132,12 +132,12 @@ import java.util.Map;
 			params.put("PAYPSW", activity.pwdNew_enc);
 			HttpTaskQueue
 					.getInstance()
-					.enqueue("OAPPMCA1/APP4080070.dom", params, new UpdatePwdPayCallback(activity));
+					.enqueue("OAPPMCA1/APP4080070.dom", params, new UpdatePwdResultCallback(activity));
 		} else if ("FDPAY".equals(activity.mode)) {
 			// FDPAY sends only the new value, together with QUES1 and ANS1 taken from the extras,
 			// and no old password.
-			activity.pwdOld_enc = activity.et_update_pwd.a(activity.tmpStr_fix + "000");
-			activity.pwdNew_enc = activity.et_update_pwd_too.a(activity.tmpStr_fix + "000");
+			activity.pwdOld_enc = activity.et_update_pwd.getPinContent(activity.tmpStr_fix + "000");
+			activity.pwdNew_enc = activity.et_update_pwd_too.getPinContent(activity.tmpStr_fix + "000");
 			activity.dialog.show();
 			Map<String, String> params = new HashMap<>();
 			params.put("USRID", activity.userId);
@@ -147,11 +147,11 @@ import java.util.Map;
 			params.put("NEWPAYPSW", activity.pwdNew_enc);
 			HttpTaskQueue
 					.getInstance()
-					.enqueue("OAPPMCA1/APP4080090.dom", params, new UpdatePwdFindPayCallback(activity));
+					.enqueue("OAPPMCA1/APP4080090.dom", params, new UpdatePwdResultCallback2(activity));
 		} else if ("FDLOGIN".equals(activity.mode)) {
 			// FDLOGIN sends USRID and the new value only, without USRNO.
-			activity.pwdOld_enc = activity.et_update_pwd.a(activity.tmpStr_fix + "000");
-			activity.pwdNew_enc = activity.et_update_pwd_too.a(activity.tmpStr_fix + "000");
+			activity.pwdOld_enc = activity.et_update_pwd.getPinContent(activity.tmpStr_fix + "000");
+			activity.pwdNew_enc = activity.et_update_pwd_too.getPinContent(activity.tmpStr_fix + "000");
 			activity.dialog.show();
 			Map<String, String> params = new HashMap<>();
 			params.put("USRID", activity.userId);
@@ -159,7 +159,7 @@ import java.util.Map;
 			params.put("NEWLOGPSW", activity.pwdNew_enc);
 			HttpTaskQueue
 					.getInstance()
-					.enqueue("OAPPMCA1/APP4080050.dom", params, new UpdatePwdFindLoginCallback(activity));
+					.enqueue("OAPPMCA1/APP4080050.dom", params, new UpdatePwdSubmitCallback(activity));
 		}
 	}
 
@@ -201,67 +201,67 @@ import java.util.Map;
 		// 初始化密码控件的类型
 		if ("FDPAY".equals(mode)) {
 			// 添加安全键盘
-			b cfg = new b();
+			KbdConfig cfg = new KbdConfig();
 			// 配置软键盘标题
-			cfg.a = "SA-iSecurityPlugin_fdPay";
+			cfg.title = "SA-iSecurityPlugin_fdPay";
 			// 数字键盘
-			cfg.c = 2;
+			cfg.kbdType = 2;
 			// 普通数字键盘
-			cfg.e = 1;
+			cfg.softkbdView = 1;
 			// 随机键盘
-			cfg.k = true;
-			cfg.l = true;
+			cfg.random = true;
+			cfg.vibrate = true;
 			// 参数配置
-			et_update_pwd.a(cfg);
+			et_update_pwd.init(cfg);
 			// 设置可输入密码长度
-			et_update_pwd.a((short) 6);
+			et_update_pwd.setMaxLength((short) 6);
 
 			// 添加安全键盘
-			b cfg2 = new b();
+			KbdConfig cfg2 = new KbdConfig();
 			// 配置软键盘标题
-			cfg2.a = "SA-iSecurityPlugin_fdPay2";
+			cfg2.title = "SA-iSecurityPlugin_fdPay2";
 			// 数字键盘
-			cfg2.c = 2;
+			cfg2.kbdType = 2;
 			// 普通数字键盘
-			cfg2.e = 1;
+			cfg2.softkbdView = 1;
 			// 随机键盘
-			cfg2.k = true;
+			cfg2.random = true;
 			// 短震
-			cfg2.l = true;
+			cfg2.vibrate = true;
 			// 参数配置
-			et_update_pwd_too.a(cfg2);
+			et_update_pwd_too.init(cfg2);
 			// 设置可输入密码长度
-			et_update_pwd_too.a((short) 6);
+			et_update_pwd_too.setMaxLength((short) 6);
 		} else {
 			// 添加安全键盘
-			b cfg = new b();
+			KbdConfig cfg = new KbdConfig();
 			// 配置软键盘标题
-			cfg.a = "SA-iSecurityPlugin";
-			cfg.c = 0;
-			cfg.d = 0;
-			cfg.e = 1;
+			cfg.title = "SA-iSecurityPlugin";
+			cfg.kbdType = 0;
+			cfg.kbdStyle = 0;
+			cfg.softkbdView = 1;
 			// 随机键盘
-			cfg.k = true;
-			cfg.l = true;
+			cfg.random = true;
+			cfg.vibrate = true;
 			// 参数配置
-			et_update_pwd.a(cfg);
+			et_update_pwd.init(cfg);
 			// 设置可输入密码长度
-			et_update_pwd.a((short) 16);
+			et_update_pwd.setMaxLength((short) 16);
 
 			// 添加安全键盘
-			b cfg2 = new b();
+			KbdConfig cfg2 = new KbdConfig();
 			// 配置软键盘标题
-			cfg2.a = "SA-iSecurityPlugin2";
-			cfg2.c = 0;
-			cfg2.d = 0;
-			cfg2.e = 1;
+			cfg2.title = "SA-iSecurityPlugin2";
+			cfg2.kbdType = 0;
+			cfg2.kbdStyle = 0;
+			cfg2.softkbdView = 1;
 			// 随机键盘
-			cfg2.k = true;
-			cfg2.l = true;
+			cfg2.random = true;
+			cfg2.vibrate = true;
 			// 参数配置
-			et_update_pwd_too.a(cfg2);
+			et_update_pwd_too.init(cfg2);
 			// 设置可输入密码长度
-			et_update_pwd_too.a((short) 16);
+			et_update_pwd_too.setMaxLength((short) 16);
 
 		}
 

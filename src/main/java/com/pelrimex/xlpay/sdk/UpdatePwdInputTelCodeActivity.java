@@ -40,7 +40,7 @@ import java.util.Map;
 		// is made.
 		if (code != null && !"".equals(code)) {
 			if (code.length() != 4) {
-				activity.showMessage("验证码输入有误");
+				activity.showToast("验证码输入有误");
 			} else {
 				activity.dialog.show();
 				Map<String, String> params = new HashMap<>();
@@ -50,10 +50,10 @@ import java.util.Map;
 				params.put("MSGPSW", code);
 				HttpTaskQueue
 						.getInstance()
-						.enqueue("OAPPMCA1/APP4080040.dom", params, new UpdatePwdInputTelCodeVerifyCallback(activity));
+						.enqueue("OAPPMCA1/APP4080040.dom", params, new UpdatePwdInputTelCodeRouteCallback(activity));
 			}
 		} else {
-			activity.showMessage("验证码不能为空");
+			activity.showToast("验证码不能为空");
 		}
 	}
 

@@ -14,7 +14,7 @@ final class UpdatePwdInputTelCodeResendClickListener implements
 	@Override
 	public final void onClick(View v) {
 		// The resend click calls sendCode again on the activity.
-		activity.sendCode();
+		UpdatePwdInputTelCodeActivity.resendCode(activity);
 	}
 
 }

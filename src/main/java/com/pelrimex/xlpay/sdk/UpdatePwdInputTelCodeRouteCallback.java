@@ -22,13 +22,13 @@ final class UpdatePwdInputTelCodeRouteCallback implements HttpTaskQueue.Callback
 			if ("MCA00000".equals(resultMap.get("RSP_CD"))) {
 				// operType picks the next screen: "3" and "2" use request 16, "4" uses 40, and any
 				// other value does nothing. It must be non-null.
-				if (activity.operType.equals("3")) {
+				if (activity.nextOperType.equals("3")) {
 					activity.startActivityWithExtra(FindLoginPwdByIDActivity.class,
 				            null, activity.extras, 16);
-				} else if (activity.operType.equals("2")) {
+				} else if (activity.nextOperType.equals("2")) {
 					activity.startActivityWithExtra(FindLoginPwdBySecurityActivity.class,
 				            null, activity.extras, 16);
-				} else if (activity.operType.equals("4")) {
+				} else if (activity.nextOperType.equals("4")) {
 					activity.startActivityWithExtra(FindPayPwdInputActivity.class,
 				            null, activity.extras, 40);
 				}

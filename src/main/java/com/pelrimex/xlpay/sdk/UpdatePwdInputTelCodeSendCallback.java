@@ -24,7 +24,7 @@ final class UpdatePwdInputTelCodeSendCallback implements HttpTaskQueue.Callback 
             if (!"MCA00000".equals(resultMap.get("RSP_CD"))) {
                 activity.showToast(resultMap.get("RSP_MSG").toString());
             } else {
-                activity.codeTimer.start();
+                activity.timer.start();
                 activity.showToast("验证码已发送，请在3分钟内输入");
             }
         } else {

@@ -14,7 +14,7 @@ final class UpdatePwdInputTelCodeSubmitClickListener implements
 	@Override
 	public final void onClick(View v) {
 		// The submit click delegates entirely to checkCodeMCA.
-		activity.checkCodeMCA();
+		UpdatePwdInputTelCodeActivity.verifyCode(activity);
 	}
 
 }

@@ -13,9 +13,9 @@ import android.widget.TextView;
 
 import com.pelrimex.xlpay.sdk.data.ActivityStack;
 import com.pelrimex.xlpay.sdk.libs.BaseActivity;
+import com.pelrimex.xlpay.sdk.util.CommonUtils;
 import com.pelrimex.xlpay.sdk.libs.HttpTaskQueue;
 import com.pelrimex.xlpay.sdk.util.DrawableLoader;
-import com.pelrimex.xlpay.sdk.util.PhoneNumberChecker;
 import com.pelrimex.xlpay.sdk.util.StateDrawables;
 
 import java.util.HashMap;
@@ -42,11 +42,11 @@ import java.util.Map;
 		activity.mobileNumber = activity.et_update_phone.getText().toString();
 		if (activity.mobileNumber != null && !"".equals(activity.mobileNumber)) {
 			if (activity.mobileNumber.length() != 11) {
-				activity.showMessage("手机号输入有误");
+				activity.showToast("手机号输入有误");
 			} else if (!activity.mobileNumber.equals(activity.extras.get("USRID"))) {
-				activity.showMessage("手机号与登录账号不一致");
+				activity.showToast("手机号与登录账号不一致");
 			} else if (activity.box_update_llyProtocol.isChecked()) {
-				if (PhoneNumberChecker.isMobileNumber(activity.mobileNumber)) {
+				if (CommonUtils.isMobileNumber(activity.mobileNumber)) {
 					activity.dialog.show();
 					Map<String, String> params = new HashMap<>();
 					params.put("MBL_NO", activity.mobileNumber);
@@ -55,18 +55,18 @@ import java.util.Map;
 					activity.extras.putString("USRID", activity.mobileNumber);
 					HttpTaskQueue
 							.getInstance()
-							.enqueue("OAPPMCA1/APP4080030.dom", params, new UpdatePwdInputTelNumSendCodeCallback(activity));
+							.enqueue("OAPPMCA1/APP4080030.dom", params, new UpdatePwdInputTelNumSendCallback(activity));
 				} else {
 					// On a format failure the field is cleared and sending is re-enabled.
 					activity.b_update_send.setEnabled(true);
 					activity.et_update_phone.setText("");
-					activity.showMessage("请输入正确手机号");
+					activity.showToast("请输入正确手机号");
 				}
 			} else {
-				activity.showMessage("请同意注册协议");
+				activity.showToast("请同意注册协议");
 			}
 		} else {
-			activity.showMessage("手机号不能为空");
+			activity.showToast("手机号不能为空");
 		}
 	}
 

@@ -23,10 +23,10 @@ final class UpdatePwdInputTelNumSendCallback implements HttpTaskQueue.Callback {
 			// request again.
 			if (!"MCA00000".equals(resultMap.get("RSP_CD"))) {
 			    activity.showToast(resultMap.get("RSP_MSG").toString());
-			    activity.getCodeButton.setEnabled(true);
+			    activity.b_update_send.setEnabled(true);
 			} else {
 				activity.showToast("验证码已发送，请在3分钟内输入");
-				activity.getCodeButton.setEnabled(true);
+				activity.b_update_send.setEnabled(true);
 				// This screen stays open underneath while the code-entry screen starts with
 				// request 16.
 				activity.startActivityWithExtra(UpdatePwdInputTelCodeActivity.class,
@@ -37,7 +37,7 @@ final class UpdatePwdInputTelNumSendCallback implements HttpTaskQueue.Callback {
 		        activity.dialog.hide();
 		    }
 		    activity.showToast(R.string.network_not_work2);
-	        activity.getCodeButton.setEnabled(true);
+	        activity.b_update_send.setEnabled(true);
 		}
 	}
 }

@@ -14,7 +14,7 @@ final class UpdatePwdInputTelNumSubmitClickListener implements
 	@Override
 	public final void onClick(View v) {
 		// The submit click delegates entirely to the activity's sendCode method.
-		activity.sendCode();
+		UpdatePwdInputTelNumActivity.checkAndSendCode(activity);
 	}
 
 }

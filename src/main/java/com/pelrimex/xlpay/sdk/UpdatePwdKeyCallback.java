@@ -35,14 +35,14 @@ final class UpdatePwdKeyCallback implements HttpTaskQueue.Callback {
         // 判断随机加密key是否获得成功
         if ("MCA00000".equals(res.get("RSP_CD"))) {
 
-            activity.extraText = (String) res.get("OCX_KEY");
-            activity.extras.putString("RandomKey", activity.extraText);
-            activity.encryptPrefix = (String) res.get("SYSTM");
+            activity.pwdStr_hex = (String) res.get("OCX_KEY");
+            activity.extras.putString("RandomKey", activity.pwdStr_hex);
+            activity.tmpStr_fix = (String) res.get("SYSTM");
 
-            activity.extras.putString("SYSTM", activity.encryptPrefix);
+            activity.extras.putString("SYSTM", activity.tmpStr_fix);
             // 设置安全键盘密钥
-            activity.pwdInput.setPublicKey(activity.pubKey);
-            activity.confirmPwdInput.setPublicKey(activity.pubKey);
+            activity.et_update_pwd.setPublicKey(activity.RSA_Key);
+            activity.et_update_pwd_too.setPublicKey(activity.RSA_Key);
 
         } else {
             activity.showToast(res.get("RSP_MSG").toString());

@@ -16,6 +16,6 @@ final class UpdatePwdNextListener implements View.OnClickListener {
 	 */
 	@Override
 	public final void onClick(View v) {
-		UpdatePwdActivity.submitUpdate(activity);
+		UpdatePwdActivity.submitPassword(activity);
 	}
 }

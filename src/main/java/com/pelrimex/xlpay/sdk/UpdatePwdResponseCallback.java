@@ -28,15 +28,15 @@ final class UpdatePwdResponseCallback implements HttpTaskQueue.Callback {
             // inputs are cleared and focus returns to the first, so the user re-enters both from
             // the start.
             if (!"MCA00000".equals(responseCode)) {
-                this.activity.pwdInput.clearInput();
-                this.activity.confirmPwdInput.clearInput();
-                this.activity.pwdInput.requestFocus();
+                this.activity.et_update_pwd.clear();
+                this.activity.et_update_pwd_too.clear();
+                this.activity.et_update_pwd.requestFocus();
                 this.activity.showToast(rspData.get("RSP_MSG").toString());
             } else {
                 // On success the inputs are cleared as well, so no password stays in the fields
                 // after leaving.
-                this.activity.pwdInput.clearInput();
-                this.activity.confirmPwdInput.clearInput();
+                this.activity.et_update_pwd.clear();
+                this.activity.et_update_pwd_too.clear();
                 this.activity.startActivityWithExtra(UpdateResultActivity.class, null, this.activity.extras, 16);
             }
         } else {

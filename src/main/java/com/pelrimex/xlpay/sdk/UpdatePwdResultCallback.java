@@ -36,15 +36,15 @@ final class UpdatePwdResultCallback implements HttpTaskQueue.Callback {
         // 判断修改是否成功
         if (!"MCA00000".equals(res
                 .get("RSP_CD"))) {
-            activity.pwdInput.clear();
-            activity.confirmPwdInput.clear();
-            activity.pwdInput.requestFocus();
+            activity.et_update_pwd.clear();
+            activity.et_update_pwd_too.clear();
+            activity.et_update_pwd.requestFocus();
             // RSP_MSG must be present with a failure code, since toString is called on it.
             activity.showToast(res.get("RSP_MSG").toString());// 服务端返回的提示信息
 
         } else {
-            activity.pwdInput.clear();
-            activity.confirmPwdInput.clear();
+            activity.et_update_pwd.clear();
+            activity.et_update_pwd_too.clear();
             activity.startActivityWithExtra(UpdateResultActivity.class, null,
                     activity.extras, 16);
         }

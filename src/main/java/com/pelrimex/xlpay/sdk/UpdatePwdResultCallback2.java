@@ -22,14 +22,14 @@ final class UpdatePwdResultCallback2 implements HttpTaskQueue.Callback {
 			// Both password fields are cleared on every non-null response, so typed passwords
 			// never survive either outcome.
 			if (!"MCA00000".equals(resultMap.get("RSP_CD"))) {
-				activity.pwdInput.clearInput();
-				activity.confirmPwdInput.clearInput();
+				activity.et_update_pwd.clear();
+				activity.et_update_pwd_too.clear();
 				// On failure, focus returns to the first password field for re-entry.
-				activity.pwdInput.requestFocus();
+				activity.et_update_pwd.requestFocus();
 				activity.showToast(resultMap.get("RSP_MSG").toString());
 			} else {
-				activity.pwdInput.clearInput();
-				activity.confirmPwdInput.clearInput();
+				activity.et_update_pwd.clear();
+				activity.et_update_pwd_too.clear();
 				// On success, extras is passed to the result screen with request code 16.
 				activity.startActivityWithExtra(UpdateResultActivity.class, null,
 				        activity.extras, 16);

@@ -34,15 +34,15 @@ final class UpdatePwdSubmitCallback implements HttpTaskQueue.Callback {
         Map res = (Map) obj;
         if (!"MCA00000".equals(res
                 .get("RSP_CD"))) {
-            activity.pwdInput.clear();
-            activity.confirmPwdInput.clear();
-            activity.pwdInput.requestFocus();
+            activity.et_update_pwd.clear();
+            activity.et_update_pwd_too.clear();
+            activity.et_update_pwd.requestFocus();
             // RSP_MSG is shown as-is and must be present with a failure code.
             activity.showToast(res.get("RSP_MSG").toString());
 
         } else {
-            activity.pwdInput.clear();
-            activity.confirmPwdInput.clear();
+            activity.et_update_pwd.clear();
+            activity.et_update_pwd_too.clear();
             activity.startActivityWithExtra(UpdateResultActivity.class, null,
                     activity.extras, 16);
         }

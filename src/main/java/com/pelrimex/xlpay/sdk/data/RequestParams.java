@@ -1,126 +1,132 @@
 package com.pelrimex.xlpay.sdk.data;
 
+/**
+ * The checkout's split of the order amount: the total, the voucher and bonus deductions, and the
+ * shares paid from the account, a debit card and a credit card, with a flag for each option.
+ * PaymentAllocator fills the shares in that order. The flags start false, as confirmPay and
+ * PaymentAllocator unbox them.
+ */
 public final class RequestParams
 {
-  private String orderNo;
-  private String merchantNo;
-  private String cardNo;
-  private String phone;
-  private String userName;
-  private String idNumber;
-  private Boolean agreed;
-  private Boolean signRequired;
-  private Boolean smsRequired;
-  private Boolean debitCard;
-  private Boolean cardSaved;
+  private String bonusAmount;
+  private String voucherAmount;
+  private String accountAmount;
+  private String debitAmount;
+  private String orderAmount;
+  private String creditAmount;
+  private Boolean creditUsed = false;
+  private Boolean voucherUsed = false;
+  private Boolean bonusUsed = false;
+  private Boolean debitUsed = false;
+  private Boolean accountUsed = false;
 
-  public final Boolean getCardSaved()
+  public final Boolean isAccountUsed()
   {
-    return this.cardSaved;
+    return this.accountUsed;
   }
 
-  public final void setCardSaved(Boolean paramBoolean)
+  public final void setAccountUsed(Boolean paramBoolean)
   {
-    this.cardSaved = paramBoolean;
+    this.accountUsed = paramBoolean;
   }
 
-  public final void setUserName(String paramString)
+  public final void setOrderAmount(String paramString)
   {
-    this.userName = paramString;
+    this.orderAmount = paramString;
   }
 
-  public final Boolean getSmsRequired()
+  public final Boolean isBonusUsed()
   {
-    return this.smsRequired;
+    return this.bonusUsed;
   }
 
-  public final void setSmsRequired(Boolean paramBoolean)
+  public final void setBonusUsed(Boolean paramBoolean)
   {
-    this.smsRequired = paramBoolean;
+    this.bonusUsed = paramBoolean;
   }
 
-  public final void setOrderNo(String paramString)
+  public final void setBonusAmount(String paramString)
   {
-    this.orderNo = paramString;
+    this.bonusAmount = paramString;
   }
 
-  public final Boolean getSignRequired()
+  public final Boolean isVoucherUsed()
   {
-    return this.signRequired;
+    return this.voucherUsed;
   }
 
-  public final void setSignRequired(Boolean paramBoolean)
+  public final void setVoucherUsed(Boolean paramBoolean)
   {
-    this.signRequired = paramBoolean;
+    this.voucherUsed = paramBoolean;
   }
 
-  public final void setMerchantNo(String paramString)
+  public final void setVoucherAmount(String paramString)
   {
-    this.merchantNo = paramString;
+    this.voucherAmount = paramString;
   }
 
-  public final Boolean getDebitCard()
+  public final Boolean isDebitUsed()
   {
-    return this.debitCard;
+    return this.debitUsed;
   }
 
-  public final void setDebitCard(Boolean paramBoolean)
+  public final void setDebitUsed(Boolean paramBoolean)
   {
-    this.debitCard = paramBoolean;
+    this.debitUsed = paramBoolean;
   }
 
-  public final void setCardNo(String paramString)
+  public final void setAccountAmount(String paramString)
   {
-    this.cardNo = paramString;
+    this.accountAmount = paramString;
   }
 
-  public final Boolean getAgreed()
+  public final Boolean isCreditUsed()
   {
-    return this.agreed;
+    return this.creditUsed;
   }
 
-  public final void setAgreed(Boolean paramBoolean)
+  public final void setCreditUsed(Boolean paramBoolean)
   {
-    this.agreed = paramBoolean;
+    this.creditUsed = paramBoolean;
   }
 
-  public final void setPhone(String paramString)
+  public final void setDebitAmount(String paramString)
   {
-    this.phone = paramString;
+    this.debitAmount = paramString;
   }
 
-  public final String getUserName()
+  public final String getOrderAmount()
   {
-    return this.userName;
+    return this.orderAmount;
   }
 
-  public final void setIdNumber(String paramString)
+  public final void setCreditAmount(String paramString)
   {
-    this.idNumber = paramString;
+    this.creditAmount = paramString;
   }
 
-  public final String getOrderNo()
+  public final String getBonusAmount()
   {
-    return this.orderNo;
+    return this.bonusAmount;
   }
 
-  public final String getMerchantNo()
+  public final String getVoucherAmount()
   {
-    return this.merchantNo;
+    return this.voucherAmount;
   }
 
-  public final String getCardNo()
+  public final String getAccountPayAmount()
   {
-    return this.cardNo;
+    return this.accountAmount;
   }
 
-  public final String getPhone()
+  public final String getDebitPayAmount()
   {
-    return this.phone;
+    return this.debitAmount;
   }
 
-  public final String getIdNumber()
+  public final String getCreditPayAmount()
   {
-    return this.idNumber;
+    return this.creditAmount;
   }
 }

@@ -23,7 +23,7 @@ final class AbandonPaymentListener implements View.OnClickListener {
         data.putExtras(bundle);
         // Sets the same accountBack result as the back key in AccountPayActivity, so the caller
         // gets the same result for an abandoned payment as for a back-key exit.
-        activity.setResult(MixPayMainActivity.RESULT_ACCOUNT_BACK, data);
+        activity.setResult(MixPayMainActivity.RESULT_FAILED, data);
         activity.finish();
     }
 }

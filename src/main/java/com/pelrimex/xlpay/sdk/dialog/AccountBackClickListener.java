@@ -23,7 +23,7 @@ final class AccountBackClickListener implements View.OnClickListener
 		Bundle bundle = new Bundle();
 		bundle.putString("status", "accountBack");
 		intent.putExtras(bundle);
-		quickPayDialog.setResult(MixPayMainActivity.RESULT_ACCOUNT_BACK, intent);
+		quickPayDialog.setResult(MixPayMainActivity.RESULT_FAILED, intent);
 		quickPayDialog.finish();
 	}
 }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.zalreria.iprotect.plugin.CEditText;
-import cn.zalreria.iprotect.plugin.b;
+import cn.zalreria.iprotect.plugin.KbdConfig;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -28,11 +28,11 @@ import com.pelrimex.xlpay.sdk.config.AppConfig;
 import com.pelrimex.xlpay.sdk.libs.BaseActivity;
 import com.pelrimex.xlpay.sdk.libs.HttpTaskQueue;
 import com.pelrimex.xlpay.sdk.data.ActivityStack;
-import com.pelrimex.xlpay.sdk.manager.TokenManager;
+import com.pelrimex.xlpay.sdk.data.AppState;
 import com.pelrimex.xlpay.sdk.util.CommonUtils;
 import com.pelrimex.xlpay.sdk.util.DrawableLoader;
 import com.pelrimex.xlpay.sdk.util.JsonUtil;
-import com.pelrimex.xlpay.sdk.util.SignUtil;
+import com.pelrimex.xlpay.sdk.util.RsaSigner;
 import com.pelrimex.xlpay.sdk.util.StateDrawables;
 import com.pelrimex.xlpay.sdk.util.UserInfoStore;
 
@@ -110,6 +110,11 @@ public class AccountPayActivity extends BaseActivity {
     String requestJson;
     String pinText;
     String perSign;
+    String drawBalance;
+    String userName;
+    String loginRspMsg;
+    String payRspMsg;
+    String ocxKey;
 
     /**
      * 使用个人证书签名后提交支付
@@ -124,9 +129,9 @@ public class AccountPayActivity extends BaseActivity {
             if ("".equals(activity.voucherStr) || activity.voucherStr == null) {
                 activity.voucherStr = "";
             }
-            String bonusAmount = CommonUtils.formatDecimal(CommonUtils.parseDouble(activity.bonusTotalAmt) * 100.0, 0);
-            String voucherAmount = CommonUtils.formatDecimal(CommonUtils.parseDouble(activity.voucherTotalAmt) * 100.0, 0);
-            CommonUtils.formatDecimal(CommonUtils.parseDouble(activity.payAmount) * 100.0, 0);
+            String bonusAmount = CommonUtils.formatDecimal(CommonUtils.toDouble(activity.bonusTotalAmt) * 100.0, 0);
+            String voucherAmount = CommonUtils.formatDecimal(CommonUtils.toDouble(activity.voucherTotalAmt) * 100.0, 0);
+            CommonUtils.formatDecimal(CommonUtils.toDouble(activity.payAmount) * 100.0, 0);
             // Amounts go out in cents. The double product is rounded, not truncated: 0.29 * 100
             // gives 28.999999999999996, which HALF_DOWN at scale 0 turns into "29".
             String payAmountCents = new BigDecimal(Double.parseDouble(activity.payAmount) * 100.0)
@@ -137,17 +142,17 @@ public class AccountPayActivity extends BaseActivity {
             // LinkedHashMap keeps insertion order, so the JSON that is signed and sent as PER_DATA
             // always lists its keys in this order.
             Map<String, Object> payData = new LinkedHashMap<>();
-            payData.put("TOKEN", TokenManager.getInstance().getToken());
+            payData.put("TOKEN", AppState.getInstance().getSessionId());
             payData.put("BON_TOT_AMT", bonusAmount);
             payData.put("VCH_TOT_AMT", String.valueOf(voucherAmount));
             payData.put("BON_STR", activity.bonusStr);
             payData.put("VCH_STR", activity.voucherStr);
-            payData.put("REDUCE_STR", CommonUtils.toText(activity.extras.getString("PrdProperty")));
+            payData.put("REDUCE_STR", CommonUtils.toSafeString(activity.extras.getString("PrdProperty")));
             payData.put("PAY_AMT", payAmountCents);
             // perData is assigned the exact string that is signed, so PER_DATA and PER_SIGN always
             // describe the same text.
-            Map<String, String> signResult = SignUtil.sign(activity.perData = gson.toJson(payData),
-                    AppConfig.SIGN_KEY, "www.merchant.example", activity.userNo);
+            Map<String, String> signResult = RsaSigner.signData(activity.perData = gson.toJson(payData),
+                    AppConfig.keystorePath, "www.merchant.example", activity.userNo);
             activity.perSign = signResult.get("sign_data");
             activity.perCert = signResult.get("pub_cert");
             new StringBuilder(String.valueOf(activity.perSign));
@@ -167,7 +172,7 @@ public class AccountPayActivity extends BaseActivity {
         params.put("PER_CERT", String.valueOf(activity.perCert));
         params.put("PER_SIGN", activity.perSign);
         params.put("SIGN_TYPE", activity.signType);
-        queue.enqueue("OSDKMCA1/SDK4090320.dom", params, new SignedPayCallback(activity));
+        queue.enqueue("OSDKMCA1/SDK4090320.dom", params, new PayResultCallback(activity));
     }
 
     /**
@@ -185,16 +190,16 @@ public class AccountPayActivity extends BaseActivity {
         pwdInput = (CEditText) findViewById(R.id.input_pay_psw);
 
         // 初始化安全键盘
-        b config = new b();
-        config.a = "SA-iSecurityPluginPay";
-        config.c = 2;
-        config.e = 1;
-        config.k = true;
-        config.l = true;
-        pwdInput.a(config);
-        pwdInput.b();
+        KbdConfig config = new KbdConfig();
+        config.title = "SA-iSecurityPluginPay";
+        config.kbdType = 2;
+        config.softkbdView = 1;
+        config.random = true;
+        config.vibrate = true;
+        pwdInput.init(config);
+        pwdInput.clear();
 
-        pwdInput.a((short) 6);
+        pwdInput.setMaxLength((short) 6);
 
         commitButton.setOnClickListener(new AccountPayCloseListener(this));
         backButton.setOnClickListener(new AccountPayConfirmListener(this));
@@ -291,7 +296,7 @@ public class AccountPayActivity extends BaseActivity {
         params.put("VCH_STR", activity.voucherStr);
         params.put("VCH_TOT_AMT", voucherAmount);
         params.put("PAY_AMT", payAmountCents);
-        queue.enqueue("OSDKMCA1/SDK4090070.dom", params, new PayAgainCallback(activity));
+        queue.enqueue("OSDKMCA1/SDK4090070.dom", params, new AccountPayResultCallback(activity));
     }
 
     /**
@@ -401,7 +406,7 @@ public class AccountPayActivity extends BaseActivity {
         activity.dialogTitle.setText(title);
         view.findViewById(R.id.tv_cancel).setOnClickListener(new CancelPwdInputListener(activity, window));
         view.findViewById(R.id.tv_sure).setOnClickListener(new FindPayPwdListener(activity, window));
-        window.showAtLocation(view.findViewById(R.id.tv_cancel), 17, 0, 0);
+        window.showAtLocation((View) view.findViewById(R.id.tv_cancel), 17, 0, 0);
         window.setOutsideTouchable(false);
     }
 
@@ -410,7 +415,7 @@ public class AccountPayActivity extends BaseActivity {
      */
     static void requestAccountState(AccountPayActivity activity) {
         activity.dialog.show();
-        HttpTaskQueue.getInstance().enqueue("OAPPMCA1/APP4080720.dom", null, new AccountStateCallback(activity));
+        HttpTaskQueue.getInstance().enqueue("OAPPMCA1/APP4080720.dom", null, new AccountPayLoginCallback(activity));
     }
 
     /**
@@ -428,7 +433,7 @@ public class AccountPayActivity extends BaseActivity {
         activity.dialogTitle.setText("是否放弃付款？");
         view.findViewById(R.id.tv_cancel).setOnClickListener(new DismissPopupListener(activity, window));
         view.findViewById(R.id.tv_sure).setOnClickListener(new AbandonPaymentListener(activity));
-        window.showAtLocation(view.findViewById(R.id.tv_cancel), 17, 0, 0);
+        window.showAtLocation((View) view.findViewById(R.id.tv_cancel), 17, 0, 0);
         window.setOutsideTouchable(false);
     }
 
@@ -448,8 +453,8 @@ public class AccountPayActivity extends BaseActivity {
         ((TextView) view.findViewById(R.id.tv_cancel)).setText("取消");
         ((TextView) view.findViewById(R.id.tv_sure)).setText("重新连接");
         view.findViewById(R.id.tv_cancel).setOnClickListener(new DismissNetworkDialogListener(activity, window));
-        view.findViewById(R.id.tv_sure).setOnClickListener(new ReconnectListener(activity, window));
-        window.showAtLocation(view.findViewById(R.id.tv_cancel), 17, 0, 0);
+        view.findViewById(R.id.tv_sure).setOnClickListener(new AccountPayPopupDismissListener(activity, window));
+        window.showAtLocation((View) view.findViewById(R.id.tv_cancel), 17, 0, 0);
         window.setOutsideTouchable(false);
     }
 
@@ -458,7 +463,7 @@ public class AccountPayActivity extends BaseActivity {
      */
     protected final void submitPayPassword() {
         Map<String, String> params = new HashMap<String, String>();
-        encryptedPayPwd = pwdInput.a(pinText + "000");
+        encryptedPayPwd = pwdInput.getPinContent(pinText + "000");
         HttpTaskQueue queue = HttpTaskQueue.getInstance();
         params.put("USRID", userId);
         params.put("USRNO", userNo);
@@ -473,8 +478,8 @@ public class AccountPayActivity extends BaseActivity {
         // The result-code checks run for every request code and do not exclude the login branch
         // below. finish() does not return, so the later checks still run.
         super.onActivityResult(requestCode, resultCode, data);
-        if (MixPayMainActivity.RESULT_ACCOUNT_BACK == resultCode) {   // 如果要是返回接收到的数据
-            setResult(MixPayMainActivity.RESULT_ACCOUNT_BACK, data);
+        if (MixPayMainActivity.RESULT_FAILED == resultCode) {   // 如果要是返回接收到的数据
+            setResult(MixPayMainActivity.RESULT_FAILED, data);
             finish();
         }
         if (MixPayMainActivity.RESULT_CHANGE_ACCOUNT == resultCode) {  // 如果要是返回接收到的数据
@@ -522,7 +527,7 @@ public class AccountPayActivity extends BaseActivity {
                 extras.putString("req_data", reqDataValue);
                 // req_data must hold total_amount as a numeric string. Otherwise Double.valueOf
                 // throws and the rest of this result is not applied.
-                Map<?, ?> reqMap = JsonUtil.parseToMap(extras.getString("req_data"));
+                Map<?, ?> reqMap = JsonUtil.parseStringMap(extras.getString("req_data"));
                 double totalAmountValue = Double.valueOf((String) reqMap.get("total_amount"));
                 extras.putDouble("total_amount", totalAmountValue);
                 // Stores USRNO and tempUserId so that a later onCreate treats the user as logged
@@ -599,7 +604,7 @@ public class AccountPayActivity extends BaseActivity {
                 Bundle bundle = new Bundle();
                 bundle.putString("status", "accountBack");
                 data.putExtras(bundle);
-                setResult(MixPayMainActivity.RESULT_ACCOUNT_BACK, data);
+                setResult(MixPayMainActivity.RESULT_FAILED, data);
                 if (!exitArmed) {
                     exitArmed = true;
                     Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();

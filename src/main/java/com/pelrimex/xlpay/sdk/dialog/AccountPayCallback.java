@@ -24,7 +24,7 @@ final class AccountPayCallback implements HttpTaskQueue.Callback
 
 		if (obj == null || "".equals(obj))
 		{
-			accountPayActivity.networkDegradation();
+			AccountPayActivity.showNetworkErrorDialog(accountPayActivity);
 			return;
 		}
 

@@ -14,7 +14,7 @@ final class AccountPayCloseListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		AccountPayActivity.closeAccountPay(activity);
+		AccountPayActivity.requestAccountState(activity);
 	}
 
 }

@@ -12,7 +12,7 @@ final class AccountPayFocusInputListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// b() runs on the password field before the field takes focus.
-		activity.pwdInput.b();
+		activity.pwdInput.clear();
 		activity.pwdInput.requestFocus();
 	}
 }

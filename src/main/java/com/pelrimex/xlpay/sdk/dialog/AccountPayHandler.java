@@ -32,16 +32,16 @@ final class AccountPayHandler extends Handler
 		case 1:
 			if (AppState.getInstance().isReady())
 			{
-				accountPayActivity.tryOpenNFC();
+				AccountPayActivity.submitSignedPay(accountPayActivity);
 			}
 			else
 			{
-				accountPayActivity.closeNFCPayDialog();
+				AccountPayActivity.submitAccountPay(accountPayActivity);
 			}
 			break;
 
 		case 2:
-			accountPayActivity.displayNFCPayResponse();
+			AccountPayActivity.submitPayAgain(accountPayActivity);
 			break;
 
 		case 3:
@@ -57,7 +57,7 @@ final class AccountPayHandler extends Handler
 			accountPayActivity.extras.putString("DRW_BAL", accountPayActivity.drawBalance);
 			accountPayActivity.extras.putString("RELFLG", UserInfoStore.getString(accountPayActivity.context, "RELFLG"));
 
-			accountPayActivity.balance = Double.parseDouble(accountPayActivity.drawBalance);
+			accountPayActivity.extraAmount = Double.parseDouble(accountPayActivity.drawBalance);
 			accountPayActivity.extras.putString("select_pay_type", accountPayActivity.selectPayType);
 
 			accountPayActivity.extras.putString("char_set", accountPayActivity.extras.getString("charset"));

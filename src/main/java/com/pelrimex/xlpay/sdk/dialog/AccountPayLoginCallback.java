@@ -25,12 +25,12 @@ final class AccountPayLoginCallback implements HttpTaskQueue.Callback {
 			// "MCA00000" is the success code. Any other code hides the dialog and shows RSP_MSG.
 			if ("MCA00000".equals(res.get("RSP_CD"))) {
 				activity.ocxKey = (String) res.get("OCX_KEY");
-				activity.loginPubCert = UserInfoStore.getString(this.activity.context, "login_pubcert");
+				activity.pubCert = UserInfoStore.getString(this.activity.context, "login_pubcert");
 				activity.pinText = (String) res.get("SYSTM");
-				activity.pwdInput.b(activity.loginPubCert);
+				activity.pwdInput.setPublicKey(activity.pubCert);
 				// A zero from c() stops here with the password prompt. Any other value continues
 				// through handler message 0.
-				if (activity.pwdInput.c() == 0) {
+				if (activity.pwdInput.getLength() == 0) {
 					activity.dialog.hide();
 					activity.showToast(R.string.pay_input_password);
 				} else {
@@ -38,11 +38,11 @@ final class AccountPayLoginCallback implements HttpTaskQueue.Callback {
 				}
 			} else {
 				activity.dialog.hide();
-				activity.showMessage(activity.loginRspMsg);
+				activity.showToast(activity.loginRspMsg);
 			}
 		} else {
 			activity.dialog.hide();
-			AccountPayActivity.showNetworkError(activity);
+			AccountPayActivity.showNetworkErrorDialog(activity);
 		}
 	}
 }

@@ -16,7 +16,7 @@ final class AccountPayPaymentCallback implements HttpTaskQueue.Callback {
 		// A null result or an empty-string result means the request failed at network level.
 		if (res1 == null || "".equals(res1)) {
 			activity.dialog.hide();
-			AccountPayActivity.showNetworkError(activity);
+			AccountPayActivity.showNetworkErrorDialog(activity);
 			return;
 		}
 		Map<String, Object> res = (Map<String, Object>) res1;
@@ -26,15 +26,15 @@ final class AccountPayPaymentCallback implements HttpTaskQueue.Callback {
 			// listed sends whatever nextStep already holds.
 			if (activity.cardAction != null && !activity.cardAction.equals("")) {
 				if (activity.cardAction.equals("account_pay") || activity.cardAction.equals("account_sharing")) {
-					activity.nextStep = 1;
+					activity.resultCode = 1;
 				} else if (activity.cardAction.equals("payAgain")) {
-					activity.nextStep = 2;
+					activity.resultCode = 2;
 				}
-				activity.handler.sendEmptyMessage(activity.nextStep);
+				activity.handler.sendEmptyMessage(activity.resultCode);
 			}
 		} else {
 			activity.dialog.hide();
-			AccountPayActivity.showErrorMessage(activity, activity.payRspMsg);
+			AccountPayActivity.showFindPayPwdDialog(activity, activity.payRspMsg);
 		}
 	}
 }

@@ -17,7 +17,7 @@ final class AccountPayPopupDismissListener implements View.OnClickListener {
 		// The popup is dismissed before the activity closes, so its window is not left attached to
 		// a finishing activity.
 		popupWindow.dismiss();
-		AccountPayActivity.closeAccountPay(this.activity);
+		AccountPayActivity.requestAccountState(this.activity);
 	}
 
 }

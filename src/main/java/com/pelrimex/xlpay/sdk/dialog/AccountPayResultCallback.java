@@ -28,7 +28,7 @@ final class AccountPayResultCallback implements HttpTaskQueue.Callback {
 		// Hidden before the null check so the dialog also closes when the response is empty.
 		activity.dialog.hide();
 		if (res == null || "".equals(res)) {
-			AccountPayActivity.handleEmptyResponse(this.activity);
+			AccountPayActivity.showNetworkErrorDialog(this.activity);
 			return;
 		}
 		Map<String, Object> resMap = (Map<String, Object>) res;

@@ -36,32 +36,32 @@ final class BalanceUpdateThread extends Thread {
 	                // text "null".
 	                String time = builder.append(TX_DT).append(TX_TM).toString();
 	                this.handler.activity.extras.putString("SERTM", time);
-					handler.activity.balance = response.get("CURACBAL").toString();
-					handler.activity.realName = response.get("CUS_REAL_NM").toString();
+					handler.activity.drawBalance = response.get("CURACBAL").toString();
+					handler.activity.userName = response.get("CUS_REAL_NM").toString();
 					// Two decimals, e.g. "12.5" becomes "12.50" and "3" becomes "3.00".
-					handler.activity.balance = new DecimalFormat("0.00")
-							.format(Double.parseDouble(handler.activity.balance));
+					handler.activity.drawBalance = new DecimalFormat("0.00")
+							.format(Double.parseDouble(handler.activity.drawBalance));
 					String HAVA_LOGPWD = (String) response.get("HAVA_LOGPWD");
 					String USR_NO = (String) response.get("USR_NO");
-					handler.activity.realNameFlag = (String) response.get("REAL_NM_FLG");
-					handler.activity.extras.putString("RELFLG", handler.activity.realNameFlag);
+					handler.activity.relFlag = (String) response.get("REAL_NM_FLG");
+					handler.activity.extras.putString("RELFLG", handler.activity.relFlag);
 
-					UserInfoStore.putValue(this.handler.activity.context, "RELFLG", handler.activity.realNameFlag);
+					UserInfoStore.putValue(this.handler.activity.context, "RELFLG", handler.activity.relFlag);
 					UserInfoStore.putValue(this.handler.activity.context, "USRNO", USR_NO);
 					UserInfoStore.putValue(this.handler.activity.context, "hava_logpwd", HAVA_LOGPWD);
                     // Cached so a null or non-success reply can still show the last known balance.
-                    UserInfoStore.putValue(this.handler.activity.context, "tempDRW_BAL", handler.activity.balance);
+                    UserInfoStore.putValue(this.handler.activity.context, "tempDRW_BAL", handler.activity.drawBalance);
 					
 				} else {
-					handler.activity.balance = UserInfoStore.getString(this.handler.activity.context, "tempDRW_BAL");
+					handler.activity.drawBalance = UserInfoStore.getString(this.handler.activity.context, "tempDRW_BAL");
 				}
 			} else {
-				handler.activity.balance = UserInfoStore.getString(this.handler.activity.context, "tempDRW_BAL");
+				handler.activity.drawBalance = UserInfoStore.getString(this.handler.activity.context, "tempDRW_BAL");
 			}
-			String currentBalance = handler.activity.balance;
+			String currentBalance = handler.activity.drawBalance;
 			// Message 4 is sent only when no exception occurred; a missing GWA or CURACBAL lands
 			// in the empty catch and no message is sent.
-			this.handler.activity.uiHandler.sendEmptyMessage(4);
+			this.handler.activity.handler.sendEmptyMessage(4);
 		} catch (Exception localException) {
 		}
 	}

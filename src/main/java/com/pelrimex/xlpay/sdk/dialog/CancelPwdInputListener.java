@@ -19,7 +19,7 @@ final class CancelPwdInputListener implements View.OnClickListener {
         // Dismisses first, then returns focus to pwdInput so entry can continue on the payment
         // page.
         popupWindow.dismiss();
-        activity.pwdInput.b();
+        activity.pwdInput.clear();
         activity.pwdInput.requestFocus();
     }
 }

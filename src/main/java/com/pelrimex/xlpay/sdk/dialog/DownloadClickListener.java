@@ -18,7 +18,7 @@ final class DownloadClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View view)
 	{
-		updateToast.dialog = updateToast.createProgressDialog(null);
+		updateToast.dialog = updateToast.createLoadingDialog(R.layout.common_loading);
 		updateToast.progressText = ((TextView)updateToast.dialog.findViewById(R.id.load_progress));
 		updateToast.loadingText = ((TextView)updateToast.dialog.findViewById(R.id.load_text));
 		updateToast.dialog.show();

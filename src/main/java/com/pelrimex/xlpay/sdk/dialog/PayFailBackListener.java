@@ -16,7 +16,7 @@ final class PayFailBackListener implements View.OnClickListener {
 		// The bundle is copied into the result at click time, so it carries whatever onCreate
 		// stored.
 		activity.resultIntent.putExtras(activity.resultBundle);
-		activity.setResult(MixPayMainActivity.payResultCode, activity.resultIntent);
+		activity.setResult(MixPayMainActivity.RESULT_FAILED, activity.resultIntent);
 		activity.finish();
 	}
 

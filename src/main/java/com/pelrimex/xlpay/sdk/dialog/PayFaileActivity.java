@@ -70,7 +70,7 @@ public class PayFaileActivity extends BaseActivity {
 			new StringBuilder(String.valueOf(e.getMessage()));
 			// finish() does not return, so the view setup below still runs after this.
 			resultIntent.putExtras(resultBundle);
-			setResult(MixPayMainActivity.payResultCode, resultIntent);
+			setResult(MixPayMainActivity.RESULT_FAILED, resultIntent);
 			finish();
 		}
 		backButton = (ImageView) findViewById(R.id.iv_back);
@@ -92,7 +92,7 @@ public class PayFaileActivity extends BaseActivity {
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			resultIntent.putExtras(resultBundle);
-			setResult(MixPayMainActivity.payResultCode, resultIntent);
+			setResult(MixPayMainActivity.RESULT_FAILED, resultIntent);
 			PayFaileActivity.this.finish();
 			return true;
 		default:

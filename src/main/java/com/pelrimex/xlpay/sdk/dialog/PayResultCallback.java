@@ -29,7 +29,7 @@ final class PayResultCallback implements HttpTaskQueue.Callback {
 		// return.
 		activity.dialog.hide();
 		if (res == null || "".equals(res)) {
-			AccountPayActivity.handleEmptyResponse(this.activity);
+			AccountPayActivity.showNetworkErrorDialog(this.activity);
 			return;
 		}
 		// RSP_CD and RSP_MSG must be present; toString on a missing key throws before any screen

@@ -108,7 +108,7 @@ public class PaySuccessActivity extends BaseActivity {
 			e.printStackTrace();
 			new StringBuilder(String.valueOf(e.getMessage()));
 			resultIntent.putExtras(resultBundle);
-			setResult(MixPayMainActivity.payResultCode, resultIntent);
+			setResult(MixPayMainActivity.RESULT_FAILED, resultIntent);
 			PaySuccessActivity.this.finish();
 		}
 		finishButton.setOnClickListener(new PaySuccessFinishListener(this));
@@ -126,7 +126,7 @@ public class PaySuccessActivity extends BaseActivity {
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			resultIntent.putExtras(resultBundle);
-			setResult(MixPayMainActivity.payResultCode, resultIntent);
+			setResult(MixPayMainActivity.RESULT_FAILED, resultIntent);
 			PaySuccessActivity.this.finish();
 			return true;
 		default:

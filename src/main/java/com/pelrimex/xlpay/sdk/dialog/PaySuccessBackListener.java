@@ -15,7 +15,7 @@ final class PaySuccessBackListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// The back arrow behaves exactly like the finish button and the back key.
 		activity.resultIntent.putExtras(activity.resultBundle);
-		activity.setResult(MixPayMainActivity.payResultCode, activity.resultIntent);
+		activity.setResult(MixPayMainActivity.RESULT_FAILED, activity.resultIntent);
 		activity.finish();
 	}
 

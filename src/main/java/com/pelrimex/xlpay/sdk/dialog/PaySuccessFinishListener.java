@@ -16,7 +16,7 @@ final class PaySuccessFinishListener implements View.OnClickListener {
 		// This gives the same result as the back arrow and the back key: payResultCode carrying
 		// resultBundle.
 		activity.resultIntent.putExtras(activity.resultBundle);
-		activity.setResult(MixPayMainActivity.payResultCode, activity.resultIntent);
+		activity.setResult(MixPayMainActivity.RESULT_FAILED, activity.resultIntent);
 		activity.finish();
 	}
 }

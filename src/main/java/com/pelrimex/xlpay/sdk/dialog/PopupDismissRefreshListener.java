@@ -19,6 +19,6 @@ final class PopupDismissRefreshListener implements View.OnClickListener
 	public final void onClick(View v)
 	{
 		popupWindow.dismiss();
-		quickPayDialog.refreshQuickPayment();
+		QuickPayDialog.requestPayInit(quickPayDialog);
 	}
 }

@@ -64,7 +64,7 @@ public class QuickPayDialog extends BaseActivity {
 		// The loading dialog is shown before the request is queued. No request parameters are
 		// sent.
 		activity.dialog.show();
-		HttpTaskQueue.getInstance().enqueue("OAPPMCA1/APP4080720.dom", null, new QuickPayInitCallback(activity));
+		HttpTaskQueue.getInstance().enqueue("OAPPMCA1/APP4080720.dom", null, new QuickPayLoginCallback(activity));
 	}
 
 	// 错误提示弹窗，按钮为“重新输入”
@@ -84,8 +84,8 @@ public class QuickPayDialog extends BaseActivity {
 		activity.dialogTitle.setText(message);
 		TextView sureButton = (TextView) view.findViewById(R.id.tv_sure);
 		sureButton.setText("重新输入");
-		sureButton.setOnClickListener(new QuickPayErrorRetryListener(activity, window, 0));
-		window.showAtLocation(view.findViewById(R.id.tv_sure), 17, 0, 0);
+		sureButton.setOnClickListener(new PopupDismissSelectListener(activity, window, 0));
+		window.showAtLocation((View) view.findViewById(R.id.tv_sure), 17, 0, 0);
 	}
 
 	// 是否放弃付款弹窗
@@ -100,9 +100,9 @@ public class QuickPayDialog extends BaseActivity {
 		activity.dialogTitle = (TextView) view.findViewById(R.id.dialog_title);
 		activity.dialogTitle.setText("是否放弃付款？");
 		// Only the cancel listener is given the window.
-		view.findViewById(R.id.tv_cancel).setOnClickListener(new QuickPayGiveUpCancelListener(activity, window));
-		view.findViewById(R.id.tv_sure).setOnClickListener(new QuickPayGiveUpConfirmListener(activity));
-		window.showAtLocation(view.findViewById(R.id.tv_cancel), 17, 0, 0);
+		view.findViewById(R.id.tv_cancel).setOnClickListener(new PopupDismissListener(activity, window));
+		view.findViewById(R.id.tv_sure).setOnClickListener(new AccountBackClickListener(activity));
+		window.showAtLocation((View) view.findViewById(R.id.tv_cancel), 17, 0, 0);
 	}
 
 	// 网络异常弹窗，可取消或重新连接
@@ -119,9 +119,9 @@ public class QuickPayDialog extends BaseActivity {
 		((TextView) view.findViewById(R.id.tv_cancel)).setText("取消");
 		((TextView) view.findViewById(R.id.tv_sure)).setText("重新连接");
 		// Both listeners receive the window, unlike the give-up popup's confirm button.
-		view.findViewById(R.id.tv_cancel).setOnClickListener(new QuickPayNetworkCancelListener(activity, window));
-		view.findViewById(R.id.tv_sure).setOnClickListener(new QuickPayReconnectListener(activity, window));
-		window.showAtLocation(view.findViewById(R.id.tv_cancel), 17, 0, 0);
+		view.findViewById(R.id.tv_cancel).setOnClickListener(new PopupDismissOnClickListener(activity, window));
+		view.findViewById(R.id.tv_sure).setOnClickListener(new PopupDismissRefreshListener(activity, window));
+		window.showAtLocation((View) view.findViewById(R.id.tv_cancel), 17, 0, 0);
 	}
 
 	@Override
@@ -139,15 +139,15 @@ public class QuickPayDialog extends BaseActivity {
 		cleanPwdButton = (ImageView) findViewById(R.id.clean_payPwd);
 		payPasswordInput = (CEditText) findViewById(R.id.input_pay_psw);
 
-		cn.zalreria.iprotect.plugin.b config = new cn.zalreria.iprotect.plugin.b();
-		config.a = "SA-iSecurityPlugin";
-		config.c = 0;
-		config.d = 0;
-		config.e = 1;
-		config.k = true;
-		config.l = true;
-		payPasswordInput.a(config);
-		payPasswordInput.a((short) 16);
+		cn.zalreria.iprotect.plugin.KbdConfig config = new cn.zalreria.iprotect.plugin.KbdConfig();
+		config.title = "SA-iSecurityPlugin";
+		config.kbdType = 0;
+		config.kbdStyle = 0;
+		config.softkbdView = 1;
+		config.random = true;
+		config.vibrate = true;
+		payPasswordInput.init(config);
+		payPasswordInput.setMaxLength((short) 16);
 
 		commitButton.setOnClickListener(new QuickPayRefreshListener(this));
 		backButton.setOnClickListener(new QuickPayRetryListener(this));
@@ -168,6 +168,7 @@ public class QuickPayDialog extends BaseActivity {
 				userNo = extras.getString("USRNO");
 			}
 			userId = extras.getString("USRID");
+			payMoney = extras.getDouble("total_amount");
 			if (cardAction.equals("payAgain")) {
 				userNo = extras.getString("USRNO");
 			}
@@ -183,7 +184,7 @@ public class QuickPayDialog extends BaseActivity {
 	final protected void submitPayPassword() {
 		// "000" is appended to rawPassword before a() is called. For example, "123456" is passed
 		// as "123456000".
-		payPassword = payPasswordInput.a(new StringBuilder(String.valueOf(rawPassword)).append("000")
+		payPassword = payPasswordInput.getPinContent(new StringBuilder(String.valueOf(rawPassword)).append("000")
 				.toString());
 		HttpTaskQueue http = HttpTaskQueue.getInstance();
 		// REG_EMAIL is always sent empty. Only payPassword, the value returned by a(), is sent,
@@ -215,7 +216,7 @@ public class QuickPayDialog extends BaseActivity {
 			Bundle mBundle = new Bundle();
 			mBundle.putString("status", "accountBack");
 			intent.putExtras(mBundle);
-			setResult(MixPayMainActivity.accountBackResultCode, intent);
+			setResult(MixPayMainActivity.RESULT_FAILED, intent);
 			finish();
 			return true;
 		default:

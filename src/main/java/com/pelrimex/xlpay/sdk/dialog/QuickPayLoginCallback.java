@@ -24,7 +24,7 @@ final class QuickPayLoginCallback implements HttpTaskQueue.Callback
 		if (obj == null || "".equals(obj))
 		{
 			quickPayDialog.dialog.hide();
-			quickPayDialog.networkDegradation();
+			QuickPayDialog.showNetworkErrorDialog(quickPayDialog);
 		}
 		else
 		{
@@ -38,9 +38,9 @@ final class QuickPayLoginCallback implements HttpTaskQueue.Callback
 				quickPayDialog.payResult = ((String) map.get("OCX_KEY"));
 				quickPayDialog.payDesc = UserInfoStore.getString(quickPayDialog.context, "login_pubcert");
 				quickPayDialog.rawPassword = ((String) map.get("SYSTM"));
-				quickPayDialog.payPasswordInput.setPublicCert(quickPayDialog.payDesc);
+				quickPayDialog.payPasswordInput.setPublicKey(quickPayDialog.payDesc);
 
-				if (quickPayDialog.payPasswordInput.getInputLength() == 0)
+				if (quickPayDialog.payPasswordInput.getLength() == 0)
 				{
 					quickPayDialog.showToast(R.string.pay_input_password);
 				}

@@ -23,7 +23,7 @@ final class QuickPayPayCallback implements HttpTaskQueue.Callback
 		if (obj == null || "".equals(obj))
 		{
 			quickPayDialog.dialog.hide();
-			quickPayDialog.networkDegradation();
+			QuickPayDialog.showNetworkErrorDialog(quickPayDialog);
 			return;
 		}
 
@@ -35,13 +35,13 @@ final class QuickPayPayCallback implements HttpTaskQueue.Callback
 			Intent intent = new Intent();
 			quickPayDialog.extras.putString("PAYPWD", quickPayDialog.payPassword);
 			intent.putExtras(quickPayDialog.extras);
-			quickPayDialog.setResult(MixPayMainActivity.RESULT_QUICK_PAY, intent);
+			quickPayDialog.setResult(MixPayMainActivity.REQ_QUICK_PAY_DIALOG, intent);
 			quickPayDialog.finish();
 		}
 		else
 		{
 			quickPayDialog.dialog.hide();
-			quickPayDialog.tryReadBarcode(quickPayDialog.payType, 0);
+			QuickPayDialog.showErrorTipDialog(quickPayDialog, quickPayDialog.payType, 0);
 		}
 	}
 }

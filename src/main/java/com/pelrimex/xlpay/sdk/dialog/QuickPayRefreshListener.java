@@ -15,6 +15,6 @@ final class QuickPayRefreshListener implements View.OnClickListener
 	@Override
 	public final void onClick(View view)
 	{
-		quickPayDialog.refreshQuickPayment();
+		QuickPayDialog.requestPayInit(quickPayDialog);
 	}
 }

@@ -15,6 +15,6 @@ final class QuickPayRetryListener implements View.OnClickListener
 	@Override
 	public final void onClick(View view)
 	{
-		quickPayDialog.readBarcodeInterruption();
+		QuickPayDialog.showGiveUpPayDialog(quickPayDialog);
 	}
 }

@@ -196,6 +196,17 @@ public abstract class BaseActivity extends Activity{
 	    toast.show();
 	}
 	
+	/**
+	 * Shows the loading dialog, or hides it when show is false.
+	 */
+	public final void showDialog(boolean show) {
+		if (show) {
+			dialog.show();
+		} else if (dialog.isShowing()) {
+			dialog.hide();
+		}
+	}
+	
 	// 隐藏键盘  
 	public final void hideKeyboard() {
 		// Call only while some view has focus, since its window token is needed.

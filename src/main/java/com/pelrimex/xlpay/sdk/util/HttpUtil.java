@@ -2,7 +2,6 @@ package com.pelrimex.xlpay.sdk.util;
 
 import android.util.Log;
 
-import com.pelrimex.xlpay.sdk.config.ServerConfig;
 import com.pelrimex.xlpay.sdk.net.HttpClientHelper;
 import com.pelrimex.xlpay.sdk.net.HttpResult;
 
@@ -88,11 +87,11 @@ public final class HttpUtil {
             params.put("CONTTYPE", "text/html");
             String reUrl;
             // Only signPage goes to serverBaseUrl; every other path is prefixed with mcaBaseUrl.
-            if (ServerConfig.signPage.equals(web)) {
-                reUrl = new StringBuilder(String.valueOf(ServerConfig.serverBaseUrl)).append(
+            if (com.pelrimex.xlpay.sdk.config.AppConfig.signPage.equals(web)) {
+                reUrl = new StringBuilder(String.valueOf(com.pelrimex.xlpay.sdk.config.AppConfig.serverBaseUrl)).append(
                         web).toString();
             } else {
-                reUrl = new StringBuilder(String.valueOf(ServerConfig.mcaBaseUrl)).append(
+                reUrl = new StringBuilder(String.valueOf(com.pelrimex.xlpay.sdk.config.AppConfig.mcaBaseUrl)).append(
                         web).toString();
             }
             flag = (reUrl.indexOf("http://") != 0)
@@ -185,7 +184,7 @@ public final class HttpUtil {
         DataOutputStream outStream;
 
         String charset = "UTF-8";
-        reUrl = new StringBuilder(String.valueOf(ServerConfig.mcaBaseUrl)).append(web).toString();
+        reUrl = new StringBuilder(String.valueOf(com.pelrimex.xlpay.sdk.config.AppConfig.mcaBaseUrl)).append(web).toString();
         URL uri = new URL(reUrl);
         HttpURLConnection conn = (HttpURLConnection) uri.openConnection();
         // 设置读取超时时间为20s
@@ -284,14 +283,14 @@ public final class HttpUtil {
             Map<String, String> params = preParams == null ? new HashMap<String, String>() : preParams;
             String str = "MCA_JSESSIONID";
             String reUrl;
-            if (ServerConfig.signPage.equals(web)) {
-                reUrl = new StringBuilder(String.valueOf(ServerConfig.serverBaseUrl)).append(
+            if (com.pelrimex.xlpay.sdk.config.AppConfig.signPage.equals(web)) {
+                reUrl = new StringBuilder(String.valueOf(com.pelrimex.xlpay.sdk.config.AppConfig.serverBaseUrl)).append(
                         web).toString();
             } else {
-                reUrl = new StringBuilder(String.valueOf(ServerConfig.mcaBaseUrl)).append(
+                reUrl = new StringBuilder(String.valueOf(com.pelrimex.xlpay.sdk.config.AppConfig.mcaBaseUrl)).append(
                         web).toString();
             }
-            Log.i("HTTPUtil", new StringBuilder(String.valueOf(ServerConfig.mcaBaseUrl)).append(
+            Log.i("HTTPUtil", new StringBuilder(String.valueOf(com.pelrimex.xlpay.sdk.config.AppConfig.mcaBaseUrl)).append(
                     web).toString());
             try {
                 HttpClientHelper httpclient = new HttpClientHelper();

@@ -42,7 +42,7 @@ public final class IdCardValidator {
 			}
 		}
 		if (referenceDate2 != null) {
-            this.referenceDate = DateUtil.parseDate(referenceDate2, "yyyyMMddhhmmss");
+            this.referenceDate = com.dratetia.sdobu.core.utils.DateFormatter.parse(referenceDate2, "yyyyMMddhhmmss");
 		}
         this.idNumber = id;
 	}

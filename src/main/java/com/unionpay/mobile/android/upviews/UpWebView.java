@@ -261,4 +261,23 @@ public final class UpWebView extends WebView implements Handler.Callback {
 
 		return true;
 	}
+
+	/**
+	 * Runs 15 seconds after a page starts; a page whose progress has not reached 100 by then gets
+	 * the error page.
+	 */
+	final class TimeoutTask extends java.util.TimerTask {
+		final PageClient client;
+
+		TimeoutTask(PageClient client) {
+			this.client = client;
+		}
+
+		@Override
+		public void run() {
+			if (!progressDone) {
+				handler.sendEmptyMessage(MSG_ERROR_PAGE);
+			}
+		}
+	}
 }
