@@ -38,6 +38,8 @@ public final class BackendServer {
 		public final String path;
 		public final Map<String, String> params = new LinkedHashMap<>();
 		public final Map<String, byte[]> files = new LinkedHashMap<>();
+		/** The raw request body, for endpoints with their own form encoding (XlpayEndpoints). */
+		public byte[] body = new byte[0];
 
 		Request(String method, String path) {
 			this.method = method;
@@ -65,6 +67,8 @@ public final class BackendServer {
 	public final Map<String, String> tokens = new ConcurrentHashMap<>();
 	/** OBU bindings and card loads (ObuEndpoints). */
 	public ObuEndpoints obu;
+	/** The payment SDK's server (XlpayEndpoints): wallet accounts, cards, SMS codes, payments. */
+	public XlpayEndpoints xlpay;
 
 	private BackendServer() throws IOException {
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -82,6 +86,7 @@ public final class BackendServer {
 			return ok(data);
 		});
 		ObuEndpoints.register(this);
+		XlpayEndpoints.register(this);
 	}
 
 	/** Starts the server once and sets "server.address" to it; later calls return the same one. */
@@ -133,6 +138,7 @@ public final class BackendServer {
 		} else if (body.length > 0) {
 			parseForm(new String(body, StandardCharsets.UTF_8), request);
 		}
+		request.body = body;
 		requests.add(request);
 		Endpoint endpoint = find(path);
 		int status = 200;
@@ -142,7 +148,8 @@ public final class BackendServer {
 			answer = gson.toJson(fail("no such endpoint: " + path)).getBytes(StandardCharsets.UTF_8);
 		} else {
 			try {
-				answer = gson.toJson(endpoint.handle(request)).getBytes(StandardCharsets.UTF_8);
+				Object result = endpoint.handle(request);
+				answer = result instanceof byte[] ? (byte[]) result : gson.toJson(result).getBytes(StandardCharsets.UTF_8);
 			} catch (Exception e) {
 				status = 500;
 				answer = gson.toJson(fail(String.valueOf(e))).getBytes(StandardCharsets.UTF_8);

@@ -69,7 +69,6 @@ final class LoginResultCallback implements HttpTaskQueue.Callback {
         if ("00".equals(activity.payType)) {
             activity.setResult(32, intent);
             activity.finish();
-            return;
         }
         activity.setResult(MixPayMainActivity.RESULT_OK, intent);
         activity.finish();
