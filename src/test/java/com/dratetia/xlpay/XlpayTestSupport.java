@@ -45,7 +45,6 @@ abstract class XlpayTestSupport {
 	}
 
 	static void waitFor(BooleanSupplier condition) {
-BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 15000;
 		while (!condition.getAsBoolean()) {
 			assertTrue("timed out", System.currentTimeMillis() < end);
@@ -71,7 +70,6 @@ BooleanSupplier condition) {
 
 	/** Taps the secure field, types text on the keyboard screen it opens and presses its finish key. */
 	static CKbdActivity type(Activity host, CEditText field, String text) {
-Activity host, CEditText field, String text) {
 		long t = SystemClock.uptimeMillis();
 		field.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
 		field.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5, 5, 0));
