@@ -38,6 +38,8 @@ public final class BackendServer {
 		public final String path;
 		public final Map<String, String> params = new LinkedHashMap<>();
 		public final Map<String, byte[]> files = new LinkedHashMap<>();
+		/** The raw request body, for endpoints with their own form encoding (XlpayEndpoints). */
+		public byte[] body = new byte[0];
 
 		Request(String method, String path) {
 			this.method = method;
@@ -71,6 +73,8 @@ public final class BackendServer {
 	public ObuEndpoints obu;
 	/** The OBU activation server's state (ActivationEndpoints). */
 	public volatile ActivationEndpoints activation;
+	/** The payment SDK's server (XlpayEndpoints): wallet accounts, cards, SMS codes, payments. */
+	public XlpayEndpoints xlpay;
 
 	private BackendServer() throws IOException {
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -91,6 +95,7 @@ public final class BackendServer {
 		AccountEndpoints.register(this);
 		ActivationEndpoints.register(this);
 		PayEndpoints.register(this);
+		XlpayEndpoints.register(this);
 	}
 
 	/** Starts the server once and sets "server.address" to it; later calls return the same one. */
@@ -142,6 +147,7 @@ public final class BackendServer {
 		} else if (body.length > 0) {
 			parseForm(new String(body, StandardCharsets.UTF_8), request);
 		}
+		request.body = body;
 		requests.add(request);
 		Endpoint endpoint = find(path);
 		int status = 200;

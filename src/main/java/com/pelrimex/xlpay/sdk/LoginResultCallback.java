@@ -70,7 +70,7 @@ final class LoginResultCallback implements HttpTaskQueue.Callback {
             activity.setResult(32, intent);
             activity.finish();
         }
-        activity.setResult(MixPayMainActivity.RESULT_LOGIN, intent);
+        activity.setResult(MixPayMainActivity.RESULT_OK, intent);
         activity.finish();
     }
 }
