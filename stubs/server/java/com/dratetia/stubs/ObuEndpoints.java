@@ -88,22 +88,16 @@ public final class ObuEndpoints {
 		server.on("/loadCard/confirmLoadResult", obu::confirmLoadResult);
 	}
 
-	/** The user of a logged-in token (BackendServer.tokens), or null. */
+	/** The user of a logged-in token (BackendServer.tokens, kept by AccountEndpoints), or null. */
 	private String user(BackendServer.Request request) {
 		String token = request.get("token");
 		return token == null ? null : server.tokens.get(token);
 	}
 
-	private static Map<String, Object> needLogin() {
-		Map<String, Object> body = BackendServer.fail("登录状态已过期，请重新登录");
-		body.put("needLogin", true);
-		return body;
-	}
-
 	private Object getBoundObu(BackendServer.Request request) {
 		String user = user(request);
 		if (user == null) {
-			return needLogin();
+			return AccountEndpoints.needLogin();
 		}
 		Binding binding = byUser.get(user);
 		if (binding == null) {
@@ -128,7 +122,7 @@ public final class ObuEndpoints {
 	private Object tryBindObu(BackendServer.Request request) {
 		String user = user(request);
 		if (user == null) {
-			return needLogin();
+			return AccountEndpoints.needLogin();
 		}
 		if (empty(request.get("obuId")) || empty(request.get("macAddress"))) {
 			return BackendServer.fail("OBU信息不完整");
@@ -139,7 +133,7 @@ public final class ObuEndpoints {
 	private synchronized Object bindObu(BackendServer.Request request) {
 		String user = user(request);
 		if (user == null) {
-			return needLogin();
+			return AccountEndpoints.needLogin();
 		}
 		String obuId = request.get("obuId");
 		if (empty(obuId) || empty(request.get("macAddress")) || empty(request.get("name"))
@@ -164,7 +158,7 @@ public final class ObuEndpoints {
 	private synchronized Object unbindObu(BackendServer.Request request) {
 		String user = user(request);
 		if (user == null) {
-			return needLogin();
+			return AccountEndpoints.needLogin();
 		}
 		Binding binding = byUser.get(user);
 		if (binding == null) {
@@ -180,7 +174,7 @@ public final class ObuEndpoints {
 
 	private Object getLoadMoney(BackendServer.Request request) {
 		if (user(request) == null) {
-			return needLogin();
+			return AccountEndpoints.needLogin();
 		}
 		String cardNo = request.get("cardNo");
 		if (empty(cardNo)) {
@@ -192,7 +186,7 @@ public final class ObuEndpoints {
 	private Object createLoadWaste(BackendServer.Request request) {
 		String user = user(request);
 		if (user == null) {
-			return needLogin();
+			return AccountEndpoints.needLogin();
 		}
 		String cardNo = request.get("cardNo");
 		long amount = empty(cardNo) ? 0 : loadable.getOrDefault(cardNo, 0L);
@@ -222,7 +216,7 @@ public final class ObuEndpoints {
 
 	private Object mutualAuth(BackendServer.Request request) {
 		if (user(request) == null) {
-			return needLogin();
+			return AccountEndpoints.needLogin();
 		}
 		String step = String.valueOf(request.get("step"));
 		switch (step) {
@@ -264,7 +258,7 @@ public final class ObuEndpoints {
 	/** instructionResps: the card's file 0015 (43 bytes) and 9000; the card number is bytes 10-19. */
 	private Object getLoadInitialInstruction(BackendServer.Request request) {
 		if (user(request) == null) {
-			return needLogin();
+			return AccountEndpoints.needLogin();
 		}
 		Session session = session(request, 3);
 		String file = lower(request.get("instructionResps"));
@@ -285,7 +279,7 @@ public final class ObuEndpoints {
 	 */
 	private Object getLoadInstruction(BackendServer.Request request) {
 		if (user(request) == null) {
-			return needLogin();
+			return AccountEndpoints.needLogin();
 		}
 		Session session = session(request, 4);
 		String answer = lower(request.get("instructionResps"));
@@ -304,7 +298,7 @@ public final class ObuEndpoints {
 	/** instructionResps: the card's TAC and 9000; balance: the card balance read after the load. */
 	private synchronized Object confirmLoadResult(BackendServer.Request request) {
 		if (user(request) == null) {
-			return needLogin();
+			return AccountEndpoints.needLogin();
 		}
 		Session session = session(request, 5);
 		String answer = lower(request.get("instructionResps"));
