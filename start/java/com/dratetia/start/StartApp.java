@@ -46,8 +46,6 @@ public class StartApp {
 			screen = next;
 			if (screen.getClass().getSimpleName().equals("CguMainActivity_")) {
 				GridView grid = screen.findViewById(com.dratetia.sdobu.R.id.dynamic_grid);
-				runFor(500);
-				Screens.show(screen);
 				System.out.println("-- tap tile: " + grid.getAdapter().getItem(0));
 				grid.performItemClick(grid.getChildAt(0), 0, grid.getAdapter().getItemId(0));
 				runFor(100);
@@ -60,7 +58,7 @@ public class StartApp {
 	private static Activity open(Intent intent) throws Exception {
 		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 		Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-		runFor(100);
+		runFor(500);
 		Screens.show(activity);
 		return activity;
 	}
