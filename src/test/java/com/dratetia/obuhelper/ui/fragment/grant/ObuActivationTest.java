@@ -42,6 +42,8 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
+import com.dratetia.sdobu.ui.CguMainActivity_;
+import android.widget.GridView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -139,7 +141,15 @@ public class ObuActivationTest {
 
 	@Test
 	public void startedFromTheHomeTileShowsTheGuideAndCarriesTheToken() {
-		start();
+		SettingsStore.getInstance(RuntimeEnvironment.getApplication()).put("LOGIN_KEY", "YES")
+				.put("token_key", TOKEN).put("activeObuPermission", "true");
+		CguMainActivity_ home = Robolectric.buildActivity(CguMainActivity_.class).setup().get();
+		GridView grid = (GridView) home.findViewById(com.dratetia.sdobu.R.id.dynamic_grid);
+		run(() -> grid.getChildCount() > 0, 1000);
+		grid.performItemClick(grid.getChildAt(0), 0, 0);
+		Intent intent = shadowOf(home).getNextStartedActivity();
+		activity = Robolectric.buildActivity(ObuMainActivity.class, intent).setup().get();
+		run(() -> page() instanceof LoginHelpFragment, 1000);
 		assertEquals(TOKEN, RequestDispatcher.lastRequestTag);
 		click(R.id.next);
 		assertTrue(run(() -> page() instanceof ConnectObuFragment, 1000));
