@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -56,12 +57,29 @@ abstract class ChargeTestBase {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
+	/** Text of the latest toast; the app's toasts (ToastUtils, Toaster) show it in a custom view. */
 	static String toast() {
-		return ShadowToast.getTextOfLatestToast() == null ? "" : ShadowToast.getTextOfLatestToast().toString();
+		return ShadowToast.getLatestToast() == null ? "" : firstText(ShadowToast.getLatestToast().getView());
+	}
+
+	private static String firstText(View view) {
+		if (view instanceof TextView) return ((TextView) view).getText().toString();
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				String text = firstText(((ViewGroup) view).getChildAt(i));
+				if (!text.isEmpty()) return text;
+			}
+		}
+		return "";
 	}
 
 	static Intent started(Activity activity) {
 		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	/** A button of the row popup (view_charge_pop_window) the app shows last. */
+	static View popupButton(int id) {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
 	}
 
 	static void clickRow(ListView list, int position) {
@@ -79,15 +97,22 @@ abstract class ChargeTestBase {
 			total += Double.parseDouble(cardPlateMoney[i + 2]);
 		}
 		String json = "{\"totalMoney\":" + total + ",\"orderNo\":\"" + token + "\",\"needInvoice\":false,\"orderDetailList\":[" + details + "]}";
-		String form = "payOrderJson=" + URLEncoder.encode(json, StandardCharsets.UTF_8) + "&token=" + token
-				+ "&checkCode=" + md5(json + server.serverCert);
-		HttpURLConnection c = (HttpURLConnection) new URL("http://" + System.getProperty("server.address") + "/OBU/ws/pay/createPayOrder").openConnection();
+		post("/pay/createPayOrder", "payOrderJson", json, "checkCode", md5(json + server.serverCert));
+		return pay.lastOrder().id;
+	}
+
+	/** POSTs a form with this session's token to the stand-in, as the app's requests do. */
+	void post(String path, String... keyValues) throws Exception {
+		StringBuilder form = new StringBuilder("token=" + token);
+		for (int i = 0; i < keyValues.length; i += 2) {
+			form.append('&').append(keyValues[i]).append('=').append(URLEncoder.encode(keyValues[i + 1], StandardCharsets.UTF_8));
+		}
+		HttpURLConnection c = (HttpURLConnection) new URL("http://" + System.getProperty("server.address") + "/OBU/ws" + path).openConnection();
 		c.setDoOutput(true);
 		try (OutputStream out = c.getOutputStream()) {
-			out.write(form.getBytes(StandardCharsets.UTF_8));
+			out.write(form.toString().getBytes(StandardCharsets.UTF_8));
 		}
 		c.getInputStream().readAllBytes();
-		return pay.lastOrder().id;
 	}
 
 	static String md5(String text) throws Exception {
