@@ -38,6 +38,8 @@ public final class BackendServer {
 		public final String path;
 		public final Map<String, String> params = new LinkedHashMap<>();
 		public final Map<String, byte[]> files = new LinkedHashMap<>();
+		/** The raw request body, for endpoints with their own form encoding (XlpayEndpoints). */
+		public byte[] body = new byte[0];
 
 		Request(String method, String path) {
 			this.method = method;
@@ -61,6 +63,8 @@ public final class BackendServer {
 	public volatile int latestVersion = 36;
 	public volatile String latestVersionUrl = "/download/update.apk";
 	public volatile String serverCert = "3082010a0282010100c0ffee";
+	/** Accounts, SMS codes, feedback and log uploads (AccountEndpoints). */
+	public AccountEndpoints accounts;
 	/** Pay orders, histories and records (PayEndpoints). */
 	public PayEndpoints pay;
 	/** Logged-in tokens -> customer id: the accounts endpoints add each login; other endpoints check tokens here. */
@@ -69,6 +73,8 @@ public final class BackendServer {
 	public ObuEndpoints obu;
 	/** The OBU activation server's state (ActivationEndpoints). */
 	public volatile ActivationEndpoints activation;
+	/** The payment SDK's server (XlpayEndpoints): wallet accounts, cards, SMS codes, payments. */
+	public XlpayEndpoints xlpay;
 
 	private BackendServer() throws IOException {
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -86,8 +92,10 @@ public final class BackendServer {
 			return ok(data);
 		});
 		ObuEndpoints.register(this);
+		AccountEndpoints.register(this);
 		ActivationEndpoints.register(this);
 		PayEndpoints.register(this);
+		XlpayEndpoints.register(this);
 	}
 
 	/** Starts the server once and sets "server.address" to it; later calls return the same one. */
@@ -139,6 +147,7 @@ public final class BackendServer {
 		} else if (body.length > 0) {
 			parseForm(new String(body, StandardCharsets.UTF_8), request);
 		}
+		request.body = body;
 		requests.add(request);
 		Endpoint endpoint = find(path);
 		int status = 200;
@@ -148,7 +157,9 @@ public final class BackendServer {
 			answer = gson.toJson(fail("no such endpoint: " + path)).getBytes(StandardCharsets.UTF_8);
 		} else {
 			try {
-				answer = gson.toJson(endpoint.handle(request)).getBytes(StandardCharsets.UTF_8);
+				Object result = endpoint.handle(request);
+				// An endpoint answering bytes (a file download) sends them as they are.
+				answer = result instanceof byte[] ? (byte[]) result : gson.toJson(result).getBytes(StandardCharsets.UTF_8);
 			} catch (Exception e) {
 				status = 500;
 				answer = gson.toJson(fail(String.valueOf(e))).getBytes(StandardCharsets.UTF_8);
