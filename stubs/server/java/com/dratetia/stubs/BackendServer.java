@@ -63,12 +63,16 @@ public final class BackendServer {
 	public volatile int latestVersion = 36;
 	public volatile String latestVersionUrl = "/download/update.apk";
 	public volatile String serverCert = "3082010a0282010100c0ffee";
+	/** Accounts, SMS codes, feedback and log uploads (AccountEndpoints). */
+	public AccountEndpoints accounts;
 	/** Logged-in tokens -> customer id: the accounts endpoints add each login; other endpoints check tokens here. */
 	public final Map<String, String> tokens = new ConcurrentHashMap<>();
 	/** OBU bindings and card loads (ObuEndpoints). */
 	public ObuEndpoints obu;
 	/** The payment SDK's server (XlpayEndpoints): wallet accounts, cards, SMS codes, payments. */
 	public XlpayEndpoints xlpay;
+	/** The OBU activation server's state (ActivationEndpoints). */
+	public volatile ActivationEndpoints activation;
 
 	private BackendServer() throws IOException {
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -87,6 +91,8 @@ public final class BackendServer {
 		});
 		ObuEndpoints.register(this);
 		XlpayEndpoints.register(this);
+		AccountEndpoints.register(this);
+		ActivationEndpoints.register(this);
 	}
 
 	/** Starts the server once and sets "server.address" to it; later calls return the same one. */
@@ -149,6 +155,7 @@ public final class BackendServer {
 		} else {
 			try {
 				Object result = endpoint.handle(request);
+				// An endpoint answering bytes (a file download) sends them as they are.
 				answer = result instanceof byte[] ? (byte[]) result : gson.toJson(result).getBytes(StandardCharsets.UTF_8);
 			} catch (Exception e) {
 				status = 500;

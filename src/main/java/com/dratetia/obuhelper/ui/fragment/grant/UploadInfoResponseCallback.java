@@ -5,8 +5,10 @@ import com.dratetia.common.network.response.bean.BaseIResponse;
 import com.dratetia.common.network.response.callback.ResponseHandler;
 import com.dratetia.common.d.CommonUtils;
 
+import org.json.JSONException;
+
 /**
- * Info step for one segment. On success, access$4800 continues with the same segment index.
+ * Info step for one segment. On success, uploadVideoData continues with the same segment index.
  */
 final class UploadInfoResponseCallback extends ResponseHandler {
     final UploadVideoFragment fragment;
@@ -22,7 +24,7 @@ final class UploadInfoResponseCallback extends ResponseHandler {
         final BaseIResponse baseIResponse = (BaseIResponse) o;
         if (baseIResponse.isSuccess()) {
             Logger.logDebug(this.fragment.TAG, "upload info success");
-            UploadVideoFragment.access$4800(this.fragment, this.segmentIndex);
+            UploadVideoFragment.uploadVideoData(this.fragment, this.segmentIndex);
         }
         else {
             this.fragment.progressDialog2.setText(baseIResponse.getMessage());
@@ -30,7 +32,7 @@ final class UploadInfoResponseCallback extends ResponseHandler {
     }
 
     @Override
-    public final void onMessage(final String s) {
+    public final void onMessage(final String s) throws JSONException {
         super.onMessage(s);
         String string;
         // When still connected, the fault is shown as a network error; otherwise the message says

@@ -5,6 +5,8 @@ import com.dratetia.common.network.response.bean.BaseIResponse;
 import com.dratetia.common.network.response.callback.ResponseHandler;
 import com.dratetia.common.d.CommonUtils;
 
+import org.json.JSONException;
+
 final class UploadVideoResponseCallback extends ResponseHandler {
     final UploadVideoFragment fragment;
     final int            segmentIndex;
@@ -19,10 +21,10 @@ final class UploadVideoResponseCallback extends ResponseHandler {
         final BaseIResponse baseIResponse = (BaseIResponse) o;
         Logger.logDebug(this.fragment.TAG, "upload video success");
         if (baseIResponse.isSuccess()) {
-            // Segment 1 succeeded, so access$6600 sends segment 2; any other index is treated as
+            // Segment 1 succeeded, so uploadSecondFile sends segment 2; any other index is treated as
             // the last segment.
             if (this.segmentIndex == 1) {
-                UploadVideoFragment.access$6600(this.fragment, 2);
+                UploadVideoFragment.uploadSecondFile(this.fragment, 2);
                 return;
             }
             this.fragment.progressDialog2.cancel();
@@ -32,12 +34,12 @@ final class UploadVideoResponseCallback extends ResponseHandler {
         else {
             this.fragment.progressDialog2.cancel();
             this.fragment.progressDialog2.setText(baseIResponse.getMessage());
-            UploadVideoFragment.access$6700(this.fragment);
+            UploadVideoFragment.notifyHandler(this.fragment);
         }
     }
 
     @Override
-    public final void onMessage(final String s) {
+    public final void onMessage(final String s) throws JSONException {
         super.onMessage(s);
         String string;
         if (CommonUtils.isNetworkConnected(this.fragment.getActivity())) {
