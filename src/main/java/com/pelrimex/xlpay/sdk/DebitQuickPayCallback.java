@@ -18,7 +18,7 @@ final class DebitQuickPayCallback implements HttpTaskQueue.Callback {
 			Map<String, Object> resultMap = (Map<String, Object>) result;
 			// Only a String RSP_CD equal to MCA00000 counts as success.
 			if ("MCA00000".equals(resultMap.get("RSP_CD"))) {
-				// On success the dialog is left showing for thBindCard. Only failures hide it.
+				// On success the dialog is left showing for bindCard. Only failures hide it.
 				DebitQuickPayActivity.bindCard(activity);
 			} else {
 				if (activity.dialog.isShowing()) {
