@@ -4,7 +4,8 @@
  * creates pay orders after verifying their check code (MD5 of the order JSON + the server
  * certificate), pages and details the orders, continues and cancels payments, and pages the
  * load-card records (ObuEndpoints.loads) and pre-charge records. All state is in memory; orders
- * stay unpaid until setPaid, which also makes their amounts loadable (ObuEndpoints.loadable).
+ * stay unpaid until the billing stand-in (XlpayEndpoints.paidOrders) or a test's setPaid reports
+ * them paid, which also makes their amounts loadable (ObuEndpoints.loadable).
  * A request's user is its token's customer id in BackendServer.tokens (none: needLogin).
  */
 package com.dratetia.stubs;
@@ -93,8 +94,11 @@ public final class PayEndpoints {
 		server.on("/bizDetail/getOrderDetail", r -> pay.withOrder(r, o -> true, o -> BackendServer.ok(pay.detail(o))));
 		server.on("/bizDetail/getOrders", pay::orders);
 		server.on("/bizDetail/getLoadCardWastes", pay::loadWastes);
-		server.on("/bizDetail/getPreChargeWastes", r -> pay.user(r) == null ? needLogin()
-				: pay.wastes(r, new ArrayList<>(pay.preChargeWastes.getOrDefault(pay.user(r), List.of())), "preChargeWastes"));
+		server.on("/bizDetail/getPreChargeWastes", r -> {
+			if (pay.user(r) == null) return needLogin();
+			pay.settle();
+			return pay.wastes(r, new ArrayList<>(pay.preChargeWastes.getOrDefault(pay.user(r), List.of())), "preChargeWastes");
+		});
 	}
 
 	/** Billing reports the order paid: it turns "3"; each card gets a pre-charge record and its amount becomes loadable. */
@@ -108,6 +112,15 @@ public final class PayEndpoints {
 					record(preChargeWastes, order.user, card, detail.get("money").getAsInt(), "0");
 					server.obu.loadable.merge(card, Math.round(detail.get("money").getAsDouble() * 100), Long::sum);
 				}
+			}
+		}
+	}
+
+	/** Takes over the payments the billing stand-in has carried out. */
+	private synchronized void settle() {
+		for (Order order : orders) {
+			if ((order.state.equals("0") || order.state.equals("4")) && server.xlpay != null && server.xlpay.paidOrders.contains(order.id)) {
+				setPaid(order.id);
 			}
 		}
 	}
@@ -181,6 +194,7 @@ public final class PayEndpoints {
 	private Object withOrder(BackendServer.Request r, Predicate<Order> allowed, Answer answer) throws Exception {
 		String user = user(r);
 		if (user == null) return needLogin();
+		settle();
 		Order order = null;
 		synchronized (this) {
 			for (Order o : orders) {
@@ -246,6 +260,7 @@ public final class PayEndpoints {
 	private Object orders(BackendServer.Request r) {
 		String user = user(r);
 		if (user == null) return needLogin();
+		settle();
 		String status = r.get("status");
 		List<Map<String, Object>> list = new ArrayList<>();
 		synchronized (this) {
