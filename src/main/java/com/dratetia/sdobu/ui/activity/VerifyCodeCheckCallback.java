@@ -66,7 +66,7 @@ final class VerifyCodeCheckCallback extends ResponseHandler {
                 ToastUtils.showToast(activity, "验证码已过期");
             }
         } else {
-            // A failed response hands the server's message to showCheckError.
+            // A failed response hands the server's message to showMaintenanceToast.
             VerifyCodeActivity.showMaintenanceToast(activity, comiResponse.getMessage());
         }
     }

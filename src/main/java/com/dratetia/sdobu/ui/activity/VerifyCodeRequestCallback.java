@@ -40,7 +40,7 @@ final class VerifyCodeRequestCallback extends ResponseHandler {
         activity.timeWaitUtils.cancel();
         Logger.logInfo(activity.getApplicationContext(), "获取验证码返回[code]"
                 + bir.getMessage());
-        // On failure the server's message is handed to showRequestError.
+        // On failure the server's message is handed to showSendFailedToast.
         if (bir.isSuccess()) {
             // 成功获得验证码
             ToastUtils.showToast(activity, "验证短信已发送成功，请注意查收");

@@ -79,7 +79,7 @@ public class RegisterActivity extends BaseActivity implements TopBarView.OnRetur
 
 	/**
 	 * Highlights the edited field, then enables submit only if the nickname is longer than 3 and
-	 * both passwords are longer than 5, as counted by TextLengthUtils. That means at least 4 and 6
+	 * both passwords are longer than 5, as counted by GbkUtil. That means at least 4 and 6
 	 * units.
 	 */
 	private void refreshSubmitState(TextView view) {

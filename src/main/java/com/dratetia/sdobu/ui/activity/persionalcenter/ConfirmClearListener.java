@@ -12,7 +12,7 @@ final class ConfirmClearListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		// Passes false to setCacheCleared, then closes the dialog; the activity stays open.
+		// Passes false to clearLoginState, then closes the dialog; the activity stays open.
 		PersionalCenterMoreActivity.clearLoginState(activity, false);
 		dialog.dismiss();
 	}

@@ -21,7 +21,7 @@ final class MoreItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		new StringBuilder().append(parent.getItemAtPosition(offset).toString())
 				.append("——");
-		// Positions must follow the list item order: 0 update check, 1 help, 2 feedback, 3 logout,
+		// Positions must follow the list item order: 0 update check, 1 help, 2 feedback, 3 log upload,
 		// 4 not yet available. Other positions do nothing.
 		if (offset == 0) {
 			// The checking toast shows even when offline, followed by the unavailable toast.

@@ -86,14 +86,14 @@ public class PersionalCenterMoreActivity extends BaseActivity implements TopBarV
     // 上传日志文件作为诊断信息
     static void uploadDiagnosticLog(PersionalCenterMoreActivity activity) {
         // The wait dialog gives up after 30000 ms (30 s) and shows the timeout text. The upload
-        // result arrives later through LogUploadCallback.
+        // result arrives later through LogUploadResponseHandler.
         String logPath = FileLogger.getInstance().getCurrentLogPath();
         File logFile = new File(logPath);
         try {
             activity.waitUtils.startWaitThread(30000L, "正在上传日志文件", "上传日志文件超时");
             TelephonyManager telephonyManager = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
             DeviceInfo deviceInfo = new DeviceInfo(telephonyManager, activity);
-            // Uses DeviceInfoUtils.createDeviceId() when the telephony-based id is null.
+            // Uses DeviceInfo.getLocalIpAddress() when the Wi-Fi address is null.
             String deviceId = deviceInfo.getWifiIpAddress(activity) == null ? DeviceInfo.getLocalIpAddress() : deviceInfo.getWifiIpAddress(activity);
             LogUploader.uploadLogFile(activity.settings.getString("customer_id_key"), "36", deviceInfo.getInfo(), logFile,
                     deviceId, new LogUploadResponseHandler(activity));
