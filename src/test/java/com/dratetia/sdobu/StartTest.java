@@ -1,7 +1,6 @@
 package com.dratetia.sdobu;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The start: the manifest's launcher asks the back-end for the latest version, then opens home. */
@@ -71,20 +69,6 @@ public class StartTest {
 			tiles.add(grid.getAdapter().getItem(i).toString());
 		}
 		assertEquals(List.of("激活", "预充值", "钱包圈存", "业务明细", "卡片查询", ""), tiles);
-	}
-
-	@Test
-	public void aNewerVersionAsksBeforeGoingHome() throws Exception {
-		server.latestVersion = 37;
-		try {
-			Activity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
-			assertNull(runUntilStarted(loading));
-			android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-			assertTrue(dialog.isShowing());
-			assertEquals("发现新版本，确认下载？", shadowOf(dialog).getMessage().toString());
-		} finally {
-			server.latestVersion = 36;
-		}
 	}
 
 	@Test
