@@ -24,12 +24,12 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class CardPayTest extends XlpayTestSupport {
 	@Test
-	public void aBoundDebitCardPaysTheWholeAmountAfterThePayPasswordAndIsRefusedUnpaid() {
+	public void aBoundDebitCardOfAnUnknownBankPaysTheWholeAmountAfterThePayPasswordAndIsRefusedUnpaid() {
 		startServer();
 		XlpayEndpoints.Account account = newAccount("0.00");
 		XlpayEndpoints.Card card = new XlpayEndpoints.Card();
 		card.agrNo = "AGR-T1";
-		card.bankNo = "ICBC";
+		card.bankNo = "XYZ"; // a bank code the bank list does not know
 		card.cardNo = "6222020200112233445";
 		card.type = "1";
 		account.cards.add(card);
@@ -41,7 +41,9 @@ public class CardPayTest extends XlpayTestSupport {
 		checkout.findViewById(R.id.ly_debit_click).performClick();
 		ListView debitCards = checkout.findViewById(R.id.listView_debit);
 		waitFor(() -> debitCards.getAdapter() != null && debitCards.getAdapter().getCount() == 1);
-		debitCards.performItemClick(debitCards.getAdapter().getView(0, null, debitCards), 0, 0);
+		android.view.View item = debitCards.getAdapter().getView(0, null, debitCards);
+		assertEquals("   尾号（3445）", ((TextView) item.findViewById(R.id.textCardLast)).getText().toString());
+		debitCards.performItemClick(item, 0, 0);
 		assertEquals("尾号（3445）", ((TextView) checkout.findViewById(R.id.select_debit_card_text)).getText().toString());
 		assertEquals("100.00 元", ((TextView) checkout.findViewById(R.id.tv_quick_money_debit)).getText().toString());
 		checkout.findViewById(R.id.tf_sure_pay).performClick();

@@ -31,19 +31,6 @@ public class CheckoutTest extends XlpayTestSupport {
 		startServer();
 	}
 
-	/** Logs in from the checkout, ticks the account and presses pay: the account pay screen. */
-	AccountPayActivity toAccountPay(MixPayMainActivity checkout, String user) {
-		login(checkout, user, "abc12345");
-		TextView payMoney = checkout.findViewById(R.id.pay_money);
-		waitFor(() -> "100.00 元".equals(payMoney.getText().toString()));
-		checkout.findViewById(R.id.cb_account).performClick();
-		assertEquals("100.00 元", ((TextView) checkout.findViewById(R.id.account_money_pay)).getText().toString());
-		checkout.findViewById(R.id.tf_sure_pay).performClick();
-		AccountPayActivity accountPay = next(checkout, AccountPayActivity.class);
-		waitFor(() -> ((TextView) accountPay.findViewById(R.id.account_name)).getText().length() > 0);
-		return accountPay;
-	}
-
 	/** Types the pay password and commits: the page the payment answer opens. */
 	static <T extends Activity> T pay(AccountPayActivity accountPay, String password, Class<T> page) {
 		type(accountPay, (CEditText) accountPay.findViewById(R.id.input_pay_psw), password);

@@ -28,7 +28,7 @@ public class WalletLoginTest extends XlpayTestSupport {
 		String user = newAccount("500.00").userId;
 		MixPayMainActivity checkout = checkout("100.00").get();
 		LoginActivity login = next(checkout, LoginActivity.class);
-		waitFor(() -> !UserInfoStore.getString(login, "login_pubcert").isEmpty());
+		waitFor(() -> !UserInfoStore.getString(login, "PUBKEY").isEmpty());
 		((EditText) login.findViewById(R.id.user_name)).setText(user);
 		type(login, (CEditText) login.findViewById(R.id.pay_password), "abc99999");
 		login.findViewById(R.id.login_btn).performClick();

@@ -1,5 +1,6 @@
 package com.dratetia.xlpay;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import cn.zalreria.iprotect.plugin.CEditText;
 import cn.zalreria.iprotect.plugin.CKbdActivity;
@@ -22,6 +24,7 @@ import com.dratetia.stubs.XlpayEndpoints;
 import com.pelrimex.xlpay.sdk.LoginActivity;
 import com.pelrimex.xlpay.sdk.MixPayMainActivity;
 import com.pelrimex.xlpay.sdk.R;
+import com.pelrimex.xlpay.sdk.dialog.AccountPayActivity;
 import com.pelrimex.xlpay.sdk.util.UserInfoStore;
 
 import org.robolectric.Robolectric;
@@ -104,7 +107,7 @@ abstract class XlpayTestSupport {
 	/** Logs in on the wallet login page the checkout opened and hands the result back to it. */
 	static LoginActivity login(MixPayMainActivity checkout, String user, String password) {
 		LoginActivity login = next(checkout, LoginActivity.class);
-		waitFor(() -> !UserInfoStore.getString(login, "login_pubcert").isEmpty());
+		waitFor(() -> !UserInfoStore.getString(login, "PUBKEY").isEmpty());
 		((EditText) login.findViewById(R.id.user_name)).setText(user);
 		type(login, (CEditText) login.findViewById(R.id.pay_password), password);
 		login.findViewById(R.id.login_btn).performClick();
@@ -112,4 +115,17 @@ abstract class XlpayTestSupport {
 		giveResult(login, checkout);
 		return login;
 	}
+	/** Logs in from the checkout, ticks the account and presses pay: the account pay screen. */
+	static AccountPayActivity toAccountPay(MixPayMainActivity checkout, String user) {
+		login(checkout, user, "abc12345");
+		TextView payMoney = checkout.findViewById(R.id.pay_money);
+		waitFor(() -> "100.00 元".equals(payMoney.getText().toString()));
+		checkout.findViewById(R.id.cb_account).performClick();
+		assertEquals("100.00 元", ((TextView) checkout.findViewById(R.id.account_money_pay)).getText().toString());
+		checkout.findViewById(R.id.tf_sure_pay).performClick();
+		AccountPayActivity accountPay = next(checkout, AccountPayActivity.class);
+		waitFor(() -> ((TextView) accountPay.findViewById(R.id.account_name)).getText().length() > 0);
+		return accountPay;
+	}
+
 }

@@ -177,6 +177,11 @@ public final class XlpayEndpoints {
 
 	private Map<String, Object> handle(String txn, Map<String, String> p) {
 		Account a = account(p);
+		for (String field : new String[] {"LOG_PSWD", "PAY_PSWD", "NEWLOGPSW", "NEWPAYPSW", "LOGPSW", "PAYPSW"}) {
+			if (p.containsKey(field) && password(p.get(field)).isEmpty() && !txn.startsWith("SDK40901")) {
+				return answer("MCA10009", "密码不能为空");
+			}
+		}
 		switch (txn) {
 		case "APP4080620": {
 			Map<String, Object> m = answer(OK, "成功");

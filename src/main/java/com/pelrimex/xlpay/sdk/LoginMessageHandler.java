@@ -29,7 +29,7 @@ final class LoginMessageHandler extends Handler {
                 // The certificate is persisted only when it is non-empty. The count below still
                 // increases either way.
                 if (activity.loginPubCert != null && !"".equals(activity.loginPubCert)) {
-                    UserInfoStore.putValue(activity.context2, "login_pubcert", activity.loginPubCert);
+                    UserInfoStore.putValue(activity.context2, "PUBKEY", activity.loginPubCert);
                 }
 
                 // This is a pre-increment, so the stored value matches the new in-memory count.

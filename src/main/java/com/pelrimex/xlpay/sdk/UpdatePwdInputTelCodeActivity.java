@@ -121,12 +121,12 @@ import java.util.Map;
 		b_update_commit.setBackground(StateDrawables.createPressedDrawable(context));
 
 		// commit
-		b_update_commit.setOnClickListener(new UpdatePwdInputTelCodeResendClickListener(this));
+		b_update_commit.setOnClickListener(new UpdatePwdInputTelCodeSubmitClickListener(this));
 
 		i_update_cancel.setOnClickListener(new UpdatePwdInputTelCodeFinishClickListener(this));
 
 		// 获取验证码
-		b_update_send.setOnClickListener(new UpdatePwdInputTelCodeSubmitClickListener(this));
+		b_update_send.setOnClickListener(new UpdatePwdInputTelCodeResendClickListener(this));
 	}
 
 	@Override protected void onDestroy() {
