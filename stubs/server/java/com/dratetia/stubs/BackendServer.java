@@ -65,14 +65,16 @@ public final class BackendServer {
 	public volatile String serverCert = "3082010a0282010100c0ffee";
 	/** Accounts, SMS codes, feedback and log uploads (AccountEndpoints). */
 	public AccountEndpoints accounts;
+	/** Pay orders, histories and records (PayEndpoints). */
+	public PayEndpoints pay;
 	/** Logged-in tokens -> customer id: the accounts endpoints add each login; other endpoints check tokens here. */
 	public final Map<String, String> tokens = new ConcurrentHashMap<>();
 	/** OBU bindings and card loads (ObuEndpoints). */
 	public ObuEndpoints obu;
-	/** The payment SDK's server (XlpayEndpoints): wallet accounts, cards, SMS codes, payments. */
-	public XlpayEndpoints xlpay;
 	/** The OBU activation server's state (ActivationEndpoints). */
 	public volatile ActivationEndpoints activation;
+	/** The payment SDK's server (XlpayEndpoints): wallet accounts, cards, SMS codes, payments. */
+	public XlpayEndpoints xlpay;
 
 	private BackendServer() throws IOException {
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -90,9 +92,10 @@ public final class BackendServer {
 			return ok(data);
 		});
 		ObuEndpoints.register(this);
-		XlpayEndpoints.register(this);
 		AccountEndpoints.register(this);
 		ActivationEndpoints.register(this);
+		PayEndpoints.register(this);
+		XlpayEndpoints.register(this);
 	}
 
 	/** Starts the server once and sets "server.address" to it; later calls return the same one. */
