@@ -32,7 +32,7 @@ final class BalancePayCheckListener implements
 			// box here may fire that box's own listener.
 			this.activity.unionpayCheck.setChecked(false);
 			this.activity.accountToast.setText("\u8D26\u6237\u4f59\u989D\u652F\u4ED8");
-			// accountBalance is a String, so a non-numeric value makes Double.valueOf throw. When
+			// accountMoney is a String, so a non-numeric value makes Double.valueOf throw. When
 			// the balance covers the whole amount, the card options are switched off because no
 			// card share is left.
 			if (Double.valueOf(this.activity.accountMoney).doubleValue() >= this.amount.doubleValue()) {
@@ -41,12 +41,12 @@ final class BalancePayCheckListener implements
 				AppState.getInstance().isActive();
 				this.activity.payPwdLayout.setVisibility(View.GONE);
 			}
-			// The flag is set before refreshPayState, and the deduction amounts before
-			// calculatePayState, so each step sees the updated selection.
+			// The flag is set before initDefaultAmounts, and the deduction amounts before
+			// clearAmounts, so each step sees the updated selection.
 			this.activity.requestParams.setAccountUsed(Boolean.valueOf(true));
 			MixPayMainActivity.initDefaultAmounts(this.activity.requestParams, true, true,
 					false, true, true);
-			// The four branches cover which deductions exist. calculatePayState gets false as its
+			// The four branches cover which deductions exist. clearAmounts gets false as its
 			// first argument when a first deduction exists and false as its second when a second
 			// one exists.
 			if (this.activity.requestParams.isVoucherUsed()) {
@@ -77,7 +77,7 @@ final class BalancePayCheckListener implements
 					.allocate(this.activity.requestParams);
 			this.activity.updateAmountViews(requestparams);
 		} else {
-			// When a first deduction exists, this branch makes no calculatePayState call of its
+			// When a first deduction exists, this branch makes no clearAmounts call of its
 			// own; only the common call below runs.
 			this.activity.balancePaySelected = false;
 			this.activity.requestParams.setAccountUsed(Boolean.valueOf(false));

@@ -15,7 +15,7 @@ final class CardListToggleListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		// cardListType is set to 2 whether the list opens or closes.
+		// counter is set to 2 whether the list opens or closes.
 		activity.counter = 2;
 		
 		// Opening hides the debit list, resets its arrow, clears old credit entries and requests

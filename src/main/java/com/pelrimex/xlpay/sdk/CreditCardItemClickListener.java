@@ -55,7 +55,7 @@ final class CreditCardItemClickListener implements AdapterView.OnItemClickListen
 		
 		activity.quickDebitCheck.setChecked(true);
 		
-		// Marks debit as selected in payState and shows the amount and debit check. The list then
+		// Marks debit as selected in requestParams and shows the amount and debit check. The list then
 		// closes and its arrow resets.
 		activity.requestParams.setDebitUsed(true);
 		activity.quickMoneyText.setVisibility(View.VISIBLE);

@@ -8,7 +8,7 @@ import com.pelrimex.xlpay.sdk.adapter.BankSelectAdapter;
 
 /**
  * Handles a bank picked from the logo list. The position indexes the values held by
- * BankLogoAdapter.
+ * BankSelectAdapter.
  */
 final class DebitBankLogoItemClickListener implements AdapterView.OnItemClickListener {
     final DebitBankLogoActivity activity;

@@ -52,7 +52,7 @@ final class DebitCardItemClickListener implements AdapterView.OnItemClickListene
 		
 		activity.quickCreditCheck.setChecked(true);
 		
-		// Marks credit as selected in payState and shows the amount and credit check. The list
+		// Marks credit as selected in requestParams and shows the amount and credit check. The list
 		// then closes and its arrow resets.
 		activity.requestParams.setCreditUsed(true);
 		

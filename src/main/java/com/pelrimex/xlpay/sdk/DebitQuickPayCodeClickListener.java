@@ -11,7 +11,7 @@ final class DebitQuickPayCodeClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// The code button click delegates entirely to getCodeBefor.
+		// The code button click delegates entirely to verifySmsCode.
 		DebitQuickPayActivity.verifySmsCode(activity);
 	}
 

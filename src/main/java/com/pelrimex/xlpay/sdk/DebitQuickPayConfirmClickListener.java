@@ -11,7 +11,7 @@ final class DebitQuickPayConfirmClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// The confirm click delegates entirely to confirmQuickPay.
+		// The confirm click delegates entirely to requestSmsCode.
 		DebitQuickPayActivity.requestSmsCode(activity);
 	}
 

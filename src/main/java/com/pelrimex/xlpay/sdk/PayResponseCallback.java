@@ -52,7 +52,7 @@ final class PayResponseCallback implements HttpTaskQueue.Callback {
 		}
         secondParam = new StringBuilder(String.valueOf(activity.bankCardNo.substring(0, 4))).append(secondParam).append(activity.bankCardNo.substring(activity.bankCardNo.length() - 4, activity.bankCardNo.length())).toString();
 		activity.extras.putString("plainData", secondParam);
-		// orderAmount is divided by 100, so "1250" becomes 12.5.
+		// The price is the order price in yuan.
 		activity.extras.putDouble("price",
 				Double.parseDouble(activity.orderPrice));
 

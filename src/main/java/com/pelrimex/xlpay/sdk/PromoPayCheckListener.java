@@ -32,15 +32,15 @@ final class PromoPayCheckListener implements android.widget.CompoundButton.OnChe
             // card picked earlier.
             this.activity.quickCreditCheck.setChecked(false);
             this.activity.creditCardList.clear();
-            // Debit is flagged before refreshPayState runs. Credit is cleared only after it.
+            // Debit is flagged before initDefaultAmounts runs. Credit is cleared only after it.
             this.activity.requestParams.setDebitUsed(true);
             AppState.getInstance().isActive();
             this.activity.payPwdLayout.setVisibility(View.GONE);
-            // Each listener passes false in a different position of refreshPayState: balance
+            // Each listener passes false in a different position of initDefaultAmounts: balance
             // third, debit fourth, credit fifth.
             MixPayMainActivity.initDefaultAmounts(this.activity.requestParams, true, true, true, false, true);
             this.activity.requestParams.setCreditUsed(false);
-            // Same deduction branching as in BalancePayCheckListener. The third calculatePayState
+            // Same deduction branching as in BalancePayCheckListener. The third clearAmounts
             // argument is true only when balance pay is off.
             if (this.activity.requestParams.isVoucherUsed()) {
                 this.activity.requestParams.setVoucherAmount(String.valueOf(this.activity.voucherTotalAmt));
@@ -48,7 +48,7 @@ final class PromoPayCheckListener implements android.widget.CompoundButton.OnChe
                     this.activity.requestParams.setBonusAmount(String.valueOf(this.activity.bonusTotalAmt));
                     // With balance pay on, the split is recalculated only when the balance falls
                     // short. For example, with an amount of 100 and a balance of 30, the balance
-                    // amount becomes 30 and calculatePayState runs. With a balance of 120 nothing
+                    // amount becomes 30 and clearAmounts runs. With a balance of 120 nothing
                     // is recalculated here.
                     if (this.activity.requestParams.isAccountUsed()) {
                         if (Double.valueOf(this.activity.accountMoney).doubleValue() < this.amount.doubleValue()) {
@@ -107,7 +107,7 @@ final class PromoPayCheckListener implements android.widget.CompoundButton.OnChe
         this.activity.quickDebitButton.setBackgroundResource(R.drawable.to_right);
         AppState.getInstance().isActive();
         this.activity.payPwdLayout.setVisibility(View.GONE);
-        // Debit is cleared before refreshPayState. Credit is cleared after it, so both card flags
+        // Debit is cleared before initDefaultAmounts. Credit is cleared after it, so both card flags
         // end false.
         this.activity.requestParams.setDebitUsed(false);
         MixPayMainActivity.initDefaultAmounts(this.activity.requestParams, true, true, true, false, true);

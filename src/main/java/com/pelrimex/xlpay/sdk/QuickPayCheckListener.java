@@ -31,7 +31,7 @@ final class QuickPayCheckListener implements android.widget.CompoundButton.OnChe
             // card picked earlier.
             this.activity.quickDebitCheck.setChecked(false);
             this.activity.debitCardList.clear();
-            // Credit is flagged before refreshPayState runs. Debit is cleared after it.
+            // Credit is flagged before initDefaultAmounts runs. Debit is cleared after it.
             this.activity.requestParams.setCreditUsed(true);
             // The false in the fifth position matches this option's slot, as in the other
             // listeners.
@@ -40,7 +40,7 @@ final class QuickPayCheckListener implements android.widget.CompoundButton.OnChe
             new StringBuilder(String.valueOf(AppState.getInstance().isActive()));
             AppState.getInstance().isActive();
             this.activity.payPwdLayout.setVisibility(View.GONE);
-            // The first two calculatePayState arguments are false when the matching deduction
+            // The first two clearAmounts arguments are false when the matching deduction
             // exists. The third is true only when balance pay is off.
             if (this.activity.requestParams.isVoucherUsed()) {
                 this.activity.requestParams.setVoucherAmount(String.valueOf(this.activity.voucherTotalAmt));
@@ -85,7 +85,7 @@ final class QuickPayCheckListener implements android.widget.CompoundButton.OnChe
             } else {
                 MixPayMainActivity.clearAmounts(this.activity.requestParams, true, true, true, true, true);
             }
-            // QUICKPAY is read from payState after allocation and stored before the request is
+            // QUICKPAY is read from requestParams after allocation and stored before the request is
             // sent.
             RequestParams requestParams4 = PaymentAllocator.allocate(this.activity.requestParams);
             this.activity.extras.putString("QUICKPAY", this.activity.requestParams.getCreditPayAmount());
@@ -108,7 +108,7 @@ final class QuickPayCheckListener implements android.widget.CompoundButton.OnChe
         this.activity.quickCreditButton.setBackgroundResource(R.drawable.to_right);
         AppState.getInstance().isActive();
         this.activity.payPwdLayout.setVisibility(View.GONE);
-        // Both card flags end false on this path: debit before refreshPayState, credit after it.
+        // Both card flags end false on this path: debit before initDefaultAmounts, credit after it.
         this.activity.requestParams.setDebitUsed(false);
         MixPayMainActivity.initDefaultAmounts(this.activity.requestParams, true, true, true, true, false);
         this.activity.requestParams.setCreditUsed(false);
@@ -159,7 +159,7 @@ final class QuickPayCheckListener implements android.widget.CompoundButton.OnChe
             this.activity.accountToast.setText("账户余额");
             this.activity.accountMoneyPay.setText(this.activity.accountMoney + " 元");
         }
-        // The credit amount text resets to 0.00 only if payState still reports credit pay after
+        // The credit amount text resets to 0.00 only if requestParams still reports credit pay after
         // the recalculation.
         if (this.activity.requestParams.isCreditUsed()) {
             this.activity.quickMoneyCredit.setText("0.00 元");

@@ -13,7 +13,7 @@ final class UpdatePwdInputTelCodeResendClickListener implements
 
 	@Override
 	public final void onClick(View v) {
-		// The resend click calls sendCode again on the activity.
+		// The resend click calls resendCode again.
 		UpdatePwdInputTelCodeActivity.resendCode(activity);
 	}
 

@@ -13,7 +13,7 @@ final class UpdatePwdInputTelCodeSubmitClickListener implements
 
 	@Override
 	public final void onClick(View v) {
-		// The submit click delegates entirely to checkCodeMCA.
+		// The submit click delegates entirely to verifyCode.
 		UpdatePwdInputTelCodeActivity.verifyCode(activity);
 	}
 
