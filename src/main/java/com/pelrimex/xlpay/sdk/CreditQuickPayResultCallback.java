@@ -37,7 +37,7 @@ final class CreditQuickPayResultCallback implements HttpTaskQueue.Callback {
             }
 
             Intent addCardInfoIntent = new Intent();
-            activity.extras.putString("BNKNO ", activity.bankNo);
+            activity.extras.putString("BNKNO", activity.bankNo);
             activity.extras.putString("CVN2", activity.cvn2);
             activity.extras.putString("BNKCRDNO", activity.cardNo);
             StringBuilder cardBuilder = new StringBuilder(String.valueOf(activity.cardNo));
