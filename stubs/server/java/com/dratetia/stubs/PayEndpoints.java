@@ -213,7 +213,7 @@ public final class PayEndpoints {
 				{"version_no", "1.0"}, {"sign_type", "MD5"}, {"client_ip", "127.0.0.1"},
 				{"order_date", new SimpleDateFormat("yyyyMMdd").format(order.createTime)}, {"bank_abbr", ""}, {"card_type", ""},
 				{"partner_id", "800000000000001"}, {"log_partner_id", ""}, {"partner_name", "ETC"}, {"partner_ac_date", ""},
-				{"request_id", "RQ" + order.id}, {"order_id", order.id}, {"total_amount", String.valueOf(Math.round(order.total() * 100))},
+				{"request_id", "RQ" + order.id}, {"order_id", order.id}, {"total_amount", String.format("%.2f", order.total())},
 				{"show_url", ""}, {"purchaser_id", order.user}, {"product_name", "鲁通卡预充值"},
 				{"product_desc", order.request.getAsJsonArray("orderDetailList").size() + "张卡"}, {"attach_param", ""},
 				{"valid_unit", "00"}, {"valid_num", "30"}};
