@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's back-end HTTP server (the ServerUrls.BASE_URL service and the log
- * service). Runs on 127.0.0.1 on a free port and points the "server.address" setting at itself.
+ * service). Runs on 127.0.0.1, on the port that "server.address" names (the build reserves one) or
+ * else a free port, and points the "server.address" setting at itself.
  * Each area registers its endpoints (see the *Endpoints classes beside this file); state is kept
  * in memory and answers are JSON objects of the shape the app's response classes read.
  */
@@ -77,7 +78,10 @@ public final class BackendServer {
 	public XlpayEndpoints xlpay;
 
 	private BackendServer() throws IOException {
-		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		// The build reserves a port and sets "server.address" before the app's classes read it.
+		String address = System.getProperty("server.address", "");
+		int port = address.startsWith("127.0.0.1:") ? Integer.parseInt(address.substring(10)) : 0;
+		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/", this::serve);
 		http.start();
 		System.setProperty("server.address", "127.0.0.1:" + http.getAddress().getPort());
