@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's back-end HTTP server (the ServerUrls.BASE_URL service and the log
- * service). Runs on 127.0.0.1 on a free port and points the "server.address" setting at itself.
+ * service). Runs on 127.0.0.1, on the port that "server.address" names (the build reserves one) or
+ * else a free port, and points the "server.address" setting at itself.
  * Each area registers its endpoints (see the *Endpoints classes beside this file); state is kept
  * in memory and answers are JSON objects of the shape the app's response classes read.
  */
@@ -38,6 +39,8 @@ public final class BackendServer {
 		public final String path;
 		public final Map<String, String> params = new LinkedHashMap<>();
 		public final Map<String, byte[]> files = new LinkedHashMap<>();
+		/** The raw request body, for endpoints with their own form encoding (XlpayEndpoints). */
+		public byte[] body = new byte[0];
 
 		Request(String method, String path) {
 			this.method = method;
@@ -61,15 +64,24 @@ public final class BackendServer {
 	public volatile int latestVersion = 36;
 	public volatile String latestVersionUrl = "/download/update.apk";
 	public volatile String serverCert = "3082010a0282010100c0ffee";
+	/** Accounts, SMS codes, feedback and log uploads (AccountEndpoints). */
+	public AccountEndpoints accounts;
+	/** Pay orders, histories and records (PayEndpoints). */
+	public PayEndpoints pay;
 	/** Logged-in tokens -> customer id: the accounts endpoints add each login; other endpoints check tokens here. */
 	public final Map<String, String> tokens = new ConcurrentHashMap<>();
 	/** OBU bindings and card loads (ObuEndpoints). */
 	public ObuEndpoints obu;
 	/** The OBU activation server's state (ActivationEndpoints). */
 	public volatile ActivationEndpoints activation;
+	/** The payment SDK's server (XlpayEndpoints): wallet accounts, cards, SMS codes, payments. */
+	public XlpayEndpoints xlpay;
 
 	private BackendServer() throws IOException {
-		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		// The build reserves a port and sets "server.address" before the app's classes read it.
+		String address = System.getProperty("server.address", "");
+		int port = address.startsWith("127.0.0.1:") ? Integer.parseInt(address.substring(10)) : 0;
+		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/", this::serve);
 		http.start();
 		System.setProperty("server.address", "127.0.0.1:" + http.getAddress().getPort());
@@ -84,7 +96,10 @@ public final class BackendServer {
 			return ok(data);
 		});
 		ObuEndpoints.register(this);
+		AccountEndpoints.register(this);
 		ActivationEndpoints.register(this);
+		PayEndpoints.register(this);
+		XlpayEndpoints.register(this);
 	}
 
 	/** Starts the server once and sets "server.address" to it; later calls return the same one. */
@@ -136,6 +151,7 @@ public final class BackendServer {
 		} else if (body.length > 0) {
 			parseForm(new String(body, StandardCharsets.UTF_8), request);
 		}
+		request.body = body;
 		requests.add(request);
 		Endpoint endpoint = find(path);
 		int status = 200;
@@ -145,7 +161,9 @@ public final class BackendServer {
 			answer = gson.toJson(fail("no such endpoint: " + path)).getBytes(StandardCharsets.UTF_8);
 		} else {
 			try {
-				answer = gson.toJson(endpoint.handle(request)).getBytes(StandardCharsets.UTF_8);
+				Object result = endpoint.handle(request);
+				// An endpoint answering bytes (a file download) sends them as they are.
+				answer = result instanceof byte[] ? (byte[]) result : gson.toJson(result).getBytes(StandardCharsets.UTF_8);
 			} catch (Exception e) {
 				status = 500;
 				answer = gson.toJson(fail(String.valueOf(e))).getBytes(StandardCharsets.UTF_8);

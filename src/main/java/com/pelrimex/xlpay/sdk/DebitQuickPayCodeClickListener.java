@@ -11,8 +11,8 @@ final class DebitQuickPayCodeClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// The code button click delegates entirely to getCodeBefor.
-		activity.getCodeBefor();
+		// The code button click delegates entirely to verifySmsCode.
+		DebitQuickPayActivity.verifySmsCode(activity);
 	}
 
 }

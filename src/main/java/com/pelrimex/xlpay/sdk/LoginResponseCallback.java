@@ -37,11 +37,11 @@ final class LoginResponseCallback implements HttpTaskQueue.Callback {
 		// 请求成功
 		if ("MCA00000".equals(res.get("RSP_CD"))) {
 			activity.ocxKey = (String) res.get("OCX_KEY");
-			activity.loginPubCert = UserInfoStore.getString(activity.context2, "login_pubcert");
+			activity.loginPubCert = UserInfoStore.getString(activity.context2, "PUBKEY");
 			activity.systemCode = (String) res.get("SYSTM");
 			// loginPubCert is loaded from stored preferences on the line above before it is passed
 			// to the password field.
-			activity.payPassword.b(activity.loginPubCert);
+			activity.payPassword.setPublicKey(activity.loginPubCert);
 			
 			// 登陆
 			activity.handler.sendEmptyMessage(2);
