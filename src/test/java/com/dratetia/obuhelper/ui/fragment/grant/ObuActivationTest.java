@@ -123,7 +123,7 @@ public class ObuActivationTest {
 
 	/** Runs the main looper (and waits for HTTP replies) until the condition holds or time is up. */
 	private static boolean run(BooleanSupplier until, long fakeMs) {
-		for (long t = 0; t < fakeMs && !until.getAsBoolean(); t += 50) {
+		for (long t = 0; t < fakeMs && !until.getAsBoolean(); t += 25) {
 			try {
 				Thread.sleep(5);
 			} catch (InterruptedException e) {
@@ -132,7 +132,7 @@ public class ObuActivationTest {
 			if (until.getAsBoolean()) {
 				break;
 			}
-			shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+			shadowOf(Looper.getMainLooper()).idleFor(25, TimeUnit.MILLISECONDS);
 		}
 		return until.getAsBoolean();
 	}
