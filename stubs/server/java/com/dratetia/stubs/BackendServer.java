@@ -61,6 +61,8 @@ public final class BackendServer {
 	public volatile int latestVersion = 36;
 	public volatile String latestVersionUrl = "/download/update.apk";
 	public volatile String serverCert = "3082010a0282010100c0ffee";
+	/** Accounts, SMS codes, feedback and log uploads (AccountEndpoints). */
+	public AccountEndpoints accounts;
 	/** Logged-in tokens -> customer id: the accounts endpoints add each login; other endpoints check tokens here. */
 	public final Map<String, String> tokens = new ConcurrentHashMap<>();
 	/** OBU bindings and card loads (ObuEndpoints). */
@@ -84,6 +86,7 @@ public final class BackendServer {
 			return ok(data);
 		});
 		ObuEndpoints.register(this);
+		AccountEndpoints.register(this);
 		ActivationEndpoints.register(this);
 	}
 
@@ -145,7 +148,9 @@ public final class BackendServer {
 			answer = gson.toJson(fail("no such endpoint: " + path)).getBytes(StandardCharsets.UTF_8);
 		} else {
 			try {
-				answer = gson.toJson(endpoint.handle(request)).getBytes(StandardCharsets.UTF_8);
+				Object result = endpoint.handle(request);
+				// An endpoint answering bytes (a file download) sends them as they are.
+				answer = result instanceof byte[] ? (byte[]) result : gson.toJson(result).getBytes(StandardCharsets.UTF_8);
 			} catch (Exception e) {
 				status = 500;
 				answer = gson.toJson(fail(String.valueOf(e))).getBytes(StandardCharsets.UTF_8);
