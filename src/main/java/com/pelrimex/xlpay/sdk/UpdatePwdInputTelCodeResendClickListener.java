@@ -13,8 +13,8 @@ final class UpdatePwdInputTelCodeResendClickListener implements
 
 	@Override
 	public final void onClick(View v) {
-		// The resend click calls sendCode again on the activity.
-		activity.sendCode();
+		// The resend click calls resendCode again.
+		UpdatePwdInputTelCodeActivity.resendCode(activity);
 	}
 
 }

@@ -13,8 +13,8 @@ final class UpdatePwdInputTelCodeSubmitClickListener implements
 
 	@Override
 	public final void onClick(View v) {
-		// The submit click delegates entirely to checkCodeMCA.
-		activity.checkCodeMCA();
+		// The submit click delegates entirely to verifyCode.
+		UpdatePwdInputTelCodeActivity.verifyCode(activity);
 	}
 
 }
