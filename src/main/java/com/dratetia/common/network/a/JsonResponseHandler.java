@@ -136,15 +136,9 @@ public final class JsonResponseHandler<T> extends l{
 		Logger.logInfo(context, response.toString());
 		// No HTML escaping, nulls kept, and dates read as "yyyy-MM-dd HH:mm:ss".
 		Gson gson = new GsonBuilder().disableHtmlEscaping().serializeNulls().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
-		// A body that does not parse as the expected type is only logged: neither the login check
-		// nor the callback runs.
-		Object result;
-		try {
-			result = gson.fromJson(response.toString(), data.getClass());
-		} catch (RuntimeException e) {
-			Logger.logDebug(context, e.toString());
-			return;
-		}
+		// Parsed outside any try, so a Gson parse error leaves this method before the login check
+		// and the callback.
+		Object result = gson.fromJson(response.toString(), data.getClass());
 		
 		try {
 			// The same body is parsed again as NeedLoginResponse. Casting context requires an
