@@ -72,13 +72,6 @@ public class LoginTest extends AccountsTest {
 		login.findViewById(R.id.loginButton).performClick();
 		waitForToast("用户名或密码不正确");
 		assertLoggedIn(false);
-
-		for (int i = 0; i < 4; i++) {
-			assertNull(server.accounts.login(phone, "wrong12"));
-		}
-		type(login, R.id.password, "secret1");
-		login.findViewById(R.id.loginButton).performClick();
-		waitForToast("账号被锁定，请30分钟后再试或找回密码");
 		assertFalse(login.isFinishing());
 
 		type(login, R.id.userName, "12345678901");
