@@ -108,6 +108,8 @@ public class TimeWaitUtils extends Handler {
 				progressDialog.dismiss();
 				if (callback != null)
 					callback.onTimeout();
+				else
+					ToastUtils.showToast(context, (String) msg.obj);
 				callback = null;
 				break;
 			}
