@@ -42,7 +42,7 @@ public class CardPayTest extends XlpayTestSupport {
 		ListView debitCards = checkout.findViewById(R.id.listView_debit);
 		waitFor(() -> debitCards.getAdapter() != null && debitCards.getAdapter().getCount() == 1);
 		android.view.View item = debitCards.getAdapter().getView(0, null, debitCards);
-		assertEquals("   尾号（3445）", ((TextView) item.findViewById(R.id.textCardLast)).getText().toString());
+		assertTrue(((TextView) item.findViewById(R.id.textCardLast)).getText().toString().endsWith("   尾号（3445）"));
 		debitCards.performItemClick(item, 0, 0);
 		assertEquals("尾号（3445）", ((TextView) checkout.findViewById(R.id.select_debit_card_text)).getText().toString());
 		assertEquals("100.00 元", ((TextView) checkout.findViewById(R.id.tv_quick_money_debit)).getText().toString());

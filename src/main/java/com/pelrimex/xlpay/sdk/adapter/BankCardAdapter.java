@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.pelrimex.xlpay.sdk.R;
 import com.pelrimex.xlpay.sdk.util.AssetUtil;
-import com.pelrimex.xlpay.sdk.util.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,7 +94,7 @@ public class BankCardAdapter extends BaseAdapter
     }
     String str = localMap.get("BNKNO").toString();
     localMap.get("RELCRDNOLAST").toString();
-    str = CommonUtils.toSafeString(AssetUtil.getBankProperty(this.context, str.toUpperCase()));
+    str = AssetUtil.getBankProperty(this.context, str.toUpperCase());
     localCardViewHolder.lastDigits.setText(str + "   尾号（" + localMap.get("CRDNOLAST").toString() + "）");
     return paramView;
   }
@@ -104,7 +103,8 @@ public class BankCardAdapter extends BaseAdapter
   {
     if (getCount() != 0)
     {
-      (this.cardType.equals("1") ? typeOneCards : otherCards).clear();
+      typeOneCards.clear();
+      otherCards.clear();
       notifyDataSetChanged();
     }
   }
