@@ -75,12 +75,6 @@ public class ShadowCKbdJniLib {
 		// no System.loadLibrary: this class stands in for the library
 	}
 
-	/** The session of a keyboard title, for tests (null when none is open). */
-	public static synchronized String textOf(String title) {
-		Integer h = handles.get(title);
-		return h == null ? null : sessions.get(h).text.toString();
-	}
-
 	/** Where the key ch lies on the keyboard surface CKbdActivity lays out, for tests: {x, y}. */
 	public static float[] keyPosition(char ch, boolean numeric) {
 		int[] size = surfaceSize();

@@ -67,10 +67,6 @@ public final class XlpayEndpoints {
 		KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
 		generator.initialize(2048);
 		keys = generator.generateKeyPair();
-		Account demo = addAccount("13800138000", "abc12345", "123456", "张三", "500.00");
-		demo.idNo = "110101199003078515";
-		demo.question = "您母亲的姓名是？";
-		demo.answer = "李四";
 	}
 
 	static void register(BackendServer server) {
@@ -79,7 +75,7 @@ public final class XlpayEndpoints {
 			server.xlpay = pay;
 			for (String txn : ("APP4080010 APP4080020 APP4080030 APP4080040 APP4080050 APP4080070 APP4080075 APP4080080"
 					+ " APP4080090 APP4080620 APP4080630 APP4080720 APP4080980 SDK4090010 SDK4090070 SDK4090120"
-					+ " SDK4090140 SDK4090150 SDK4090151 SDK4090152 SDK4090250 SDK4090260 SDK4090270 SDK4090281"
+					+ " SDK4090140 SDK4090150 SDK4090151 SDK4090152 SDK4090250 SDK4090260 SDK4090270"
 					+ " SDK4090320 SDK4090380").split(" ")) {
 				server.on("/" + txn + ".dom", request -> pay.serve(txn, request));
 			}
@@ -88,7 +84,7 @@ public final class XlpayEndpoints {
 		}
 	}
 
-	/** Opens an account (what registration does), for tests and the start command. */
+	/** Opens an account (what registration does), for tests. */
 	public synchronized Account addAccount(String userId, String loginPwd, String payPwd, String name, String balance) {
 		Account a = new Account();
 		a.userId = userId;
@@ -230,8 +226,6 @@ public final class XlpayEndpoints {
 			m.put("MKMREDUCE", "");
 			return m;
 		}
-		case "SDK4090281":
-			return answer(OK, "成功");
 		case "SDK4090152": {
 			if (a == null) {
 				return answer("MCA10002", "用户不存在");
