@@ -22,7 +22,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutTest extends XlpayTestSupport {
@@ -79,7 +78,7 @@ public class CheckoutTest extends XlpayTestSupport {
 		accountPay.findViewById(R.id.commit_btn).performClick();
 		waitFor(() -> popupTitle() != null);
 		assertEquals("支付密码错误", popupTitle());
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+		popup().dismiss();
 
 		String address = AppConfig.mcaBaseUrl;
 		AppConfig.mcaBaseUrl = "http://127.0.0.1:1/mca/";
@@ -92,8 +91,7 @@ public class CheckoutTest extends XlpayTestSupport {
 	}
 
 	static String popupTitle() {
-		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		return popup == null || !popup.isShowing() ? null
-				: ((TextView) popup.getContentView().findViewById(R.id.dialog_title)).getText().toString();
+		PopupWindow popup = popup();
+		return popup == null ? null : ((TextView) popup.getContentView().findViewById(R.id.dialog_title)).getText().toString();
 	}
 }

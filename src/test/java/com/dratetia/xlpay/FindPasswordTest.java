@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import cn.zalreria.iprotect.plugin.CEditText;
@@ -30,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,10 +42,6 @@ public class FindPasswordTest extends XlpayTestSupport {
 		account.idNo = "110101199003078515";
 		account.question = "您的出生地是？";
 		account.answer = "济南";
-	}
-
-	static PopupWindow popup() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 	}
 
 	/** Enters the SMS code the stand-in sent and commits: the screen the code check leads to. */
@@ -106,7 +100,7 @@ public class FindPasswordTest extends XlpayTestSupport {
 		AccountPayActivity accountPay = toAccountPay(checkout, account.userId);
 		type(accountPay, (CEditText) accountPay.findViewById(R.id.input_pay_psw), "111111");
 		accountPay.findViewById(R.id.commit_btn).performClick();
-		waitFor(() -> popup() != null && popup().isShowing());
+		waitFor(() -> popup() != null);
 		popup().getContentView().findViewById(R.id.tv_sure).performClick();
 
 		UpdatePwdInputTelNumActivity phonePage = next(accountPay, UpdatePwdInputTelNumActivity.class);

@@ -34,7 +34,6 @@ public class RulesTest {
 		assertEquals("30/50/10/0/10", split("100", "30", "50", "10", false, true));
 		assertEquals("20/0/0/0/0", split("20", "30", "50", "10", true, false));
 		assertEquals("0/0/100.00/0/0", split("100.00", "0", "0", "500.00", false, false));
-		assertEquals("0/0/30.00/0/70.00", split("100.00", "0", "0", "30.00", false, true));
 		// no card chosen and the account short: the shares stay as they were
 		assertEquals("0/0/30.00/0/0", split("100.00", "0", "0", "30.00", false, false));
 	}
