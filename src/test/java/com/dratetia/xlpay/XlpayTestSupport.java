@@ -104,7 +104,7 @@ abstract class XlpayTestSupport {
 		intent.putExtra("action", "pay");
 		intent.putExtra("req_data", "{\"char_set\":\"UTF-8\",\"sign_type\":\"MD5\",\"partner_id\":\"800000000000001\","
 				+ "\"order_id\":\"PO1001\",\"order_date\":\"20261215\",\"total_amount\":\"" + totalAmount + "\","
-				+ "\"product_name\":\"预充值\",\"product_desc\":\"1张卡\",\"valid_unit\":\"00\",\"valid_num\":null}");
+				+ "\"product_name\":\"预充值\",\"product_desc\":\"1张卡\",\"valid_unit\":\"00\",\"valid_num\":\"30\"}");
 		intent.putExtra("req_cert", "3082010a0282010100c0ffee");
 		intent.putExtra("req_sign", "0f343b0931126a20f133d67c2b018a3b");
 		intent.putExtra("sign_type", "MD5");

@@ -1067,7 +1067,7 @@ public class MixPayMainActivity extends BaseActivity {
           new StringBuilder().append(entry.getValue());
           if (((String) entry.getKey()).equals("total_amount")) {
             extras.putDouble((String) entry.getKey(), Double.parseDouble("" + entry.getValue()));
-          } else if (((String) entry.getKey()).equals("valid_num") && entry.getValue() != null) {
+          } else if (((String) entry.getKey()).equals("valid_num")) {
             String str2 = "" + entry.getValue();
             if (str2.contains(".") && str2.length() > 1) {
               String substring = str2.substring(0, str2.length() - 2);
