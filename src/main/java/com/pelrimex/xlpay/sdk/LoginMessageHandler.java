@@ -29,6 +29,8 @@ final class LoginMessageHandler extends Handler {
                 // The certificate is persisted only when it is non-empty. The count below still
                 // increases either way.
                 if (activity.loginPubCert != null && !"".equals(activity.loginPubCert)) {
+                    UserInfoStore.putValue(activity.context2, "login_pubcert", activity.loginPubCert);
+                    // UpdatePwdActivity reads the same server key as PUBKEY (find pay password).
                     UserInfoStore.putValue(activity.context2, "PUBKEY", activity.loginPubCert);
                 }
 

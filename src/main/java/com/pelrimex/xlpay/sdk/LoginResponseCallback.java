@@ -37,7 +37,7 @@ final class LoginResponseCallback implements HttpTaskQueue.Callback {
 		// 请求成功
 		if ("MCA00000".equals(res.get("RSP_CD"))) {
 			activity.ocxKey = (String) res.get("OCX_KEY");
-			activity.loginPubCert = UserInfoStore.getString(activity.context2, "PUBKEY");
+			activity.loginPubCert = UserInfoStore.getString(activity.context2, "login_pubcert");
 			activity.systemCode = (String) res.get("SYSTM");
 			// loginPubCert is loaded from stored preferences on the line above before it is passed
 			// to the password field.

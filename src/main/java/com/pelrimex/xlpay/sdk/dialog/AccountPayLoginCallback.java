@@ -25,7 +25,7 @@ final class AccountPayLoginCallback implements HttpTaskQueue.Callback {
 			// "MCA00000" is the success code. Any other code hides the dialog and shows RSP_MSG.
 			if ("MCA00000".equals(res.get("RSP_CD"))) {
 				activity.ocxKey = (String) res.get("OCX_KEY");
-				activity.pubCert = UserInfoStore.getString(this.activity.context, "PUBKEY");
+				activity.pubCert = UserInfoStore.getString(this.activity.context, "login_pubcert");
 				activity.pinText = (String) res.get("SYSTM");
 				activity.pwdInput.setPublicKey(activity.pubCert);
 				// A zero from c() stops here with the password prompt. Any other value continues

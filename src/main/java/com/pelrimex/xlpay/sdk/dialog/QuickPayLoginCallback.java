@@ -36,7 +36,7 @@ final class QuickPayLoginCallback implements HttpTaskQueue.Callback
 			if ("MCA00000".equals(map.get("RSP_CD")))
 			{
 				quickPayDialog.payResult = ((String) map.get("OCX_KEY"));
-				quickPayDialog.payDesc = UserInfoStore.getString(quickPayDialog.context, "PUBKEY");
+				quickPayDialog.payDesc = UserInfoStore.getString(quickPayDialog.context, "login_pubcert");
 				quickPayDialog.rawPassword = ((String) map.get("SYSTM"));
 				quickPayDialog.payPasswordInput.setPublicKey(quickPayDialog.payDesc);
 
