@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import cn.zalreria.iprotect.plugin.CEditText;
@@ -28,6 +29,7 @@ import com.pelrimex.xlpay.sdk.dialog.AccountPayActivity;
 import com.pelrimex.xlpay.sdk.util.UserInfoStore;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
@@ -55,6 +57,12 @@ abstract class XlpayTestSupport {
 			SystemClock.sleep(20);
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The popup window on show, or null. */
+	static PopupWindow popup() {
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		return popup != null && popup.isShowing() ? popup : null;
 	}
 
 	/** The next screen host started, created and shown. */
@@ -96,7 +104,7 @@ abstract class XlpayTestSupport {
 		intent.putExtra("action", "pay");
 		intent.putExtra("req_data", "{\"char_set\":\"UTF-8\",\"sign_type\":\"MD5\",\"partner_id\":\"800000000000001\","
 				+ "\"order_id\":\"PO1001\",\"order_date\":\"20261215\",\"total_amount\":\"" + totalAmount + "\","
-				+ "\"product_name\":\"预充值\",\"product_desc\":\"1张卡\",\"valid_unit\":\"00\",\"valid_num\":null}");
+				+ "\"product_name\":\"预充值\",\"product_desc\":\"1张卡\",\"valid_unit\":\"00\",\"valid_num\":\"30\"}");
 		intent.putExtra("req_cert", "3082010a0282010100c0ffee");
 		intent.putExtra("req_sign", "0f343b0931126a20f133d67c2b018a3b");
 		intent.putExtra("sign_type", "MD5");
