@@ -81,8 +81,10 @@ public class ObuBindingTest extends LoadBindTest {
 
 		show.findViewById(R.id.my_obu_unwrap_btn).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		waitForStart(show, SelectObuActivity_.class);
+		Intent again = waitForStart(show, SelectObuActivity_.class);
 		assertTrue(show.isFinishing());
+		// the user stays logged in, so the selection screen stays open for the next OBU
+		assertFalse(Robolectric.buildActivity(SelectObuActivity_.class, again).setup().get().isFinishing());
 		assertNull(server.obu.byUser.get("13800000002"));
 		assertNull(server.obu.byObu.get("OBU5001"));
 	}

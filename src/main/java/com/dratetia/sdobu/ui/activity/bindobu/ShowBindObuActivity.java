@@ -49,7 +49,7 @@ public class ShowBindObuActivity extends BaseActivity implements TopBarView.OnRe
 
     @AfterViews
     protected final void initViews() {
-        // The flag is always true here, so title-bar return always sets result 1029.
+        // The flag starts true (title-bar return sets result 1029); an unbind reply clears it.
         shouldReturnResult = true;
         //添加定时等待模块
         timeWait = new TimeWaitUtils(this);

@@ -49,9 +49,10 @@ final class UnbindResponseCallback extends ResponseHandler {
                 Logger.logDebug(activity, "OBU解绑失败：该用户未绑定OBU");
             }
 
-            // setLoggedIn(false) runs for every successful response, whatever the result code.
+            // Every successful response, whatever the result code, clears the screen's flag: the
+            // OBU no longer counts as bound, so the title bar's return sets no result 1029.
             boolean needRelease = false;
-            activity.setLoggedIn(needRelease);
+            activity.shouldReturnResult = needRelease;
         }else {
             // A failed response passes its message to recycleBluetoothToken.
             activity.recycleBluetoothToken(result.getMessage());
