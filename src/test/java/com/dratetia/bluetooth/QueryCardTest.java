@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.dratetia.obuhelper.config.SettingsStore;
 import com.dratetia.sdobu.R;
+import com.dratetia.sdobu.ui.CguMainActivity_;
 import com.dratetia.sdobu.ui.activity.QueryCardFailedActivity_;
 import com.dratetia.sdobu.ui.activity.QueryCardSuccessActivity_;
 import com.dratetia.stubs.BackendServer;
@@ -22,22 +23,25 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.time.Duration;
 import java.util.List;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
 
-/** Card query (QueryCardSuccessActivity_ as the bound-OBU query opens it) and its failure page. */
+/** Card query (opened by home's bound-OBU query) and its failure page. */
 @RunWith(RobolectricTestRunner.class)
 public class QueryCardTest {
 
     @Test
-    public void theQueryShowsTheCardReadOverBluetooth() {
+    public void theQueryFromHomeShowsTheCardReadOverBluetooth() {
         ObuDevice obu = ObuDevice.install("OBU4101");
         obu.balance = 123456;
-        Activity page = start("OBU4101");
+        bound("13800000041", "OBU4101");
+        Activity home = Robolectric.buildActivity(CguMainActivity_.class).setup().get();
+        shadowOf(home).callOnActivityResult(1, Activity.RESULT_OK, null); // Bluetooth switched on
+        Intent query = next(home);
+        assertEquals("OBU4101", query.getStringExtra("obuIdKey"));
+        Activity page = Robolectric.buildActivity(QueryCardSuccessActivity_.class, query).setup().get();
         TextView balance = page.findViewById(R.id.query_card_balance);
         TextView cardNo = page.findViewById(R.id.query_card_no);
         waitFor(() -> cardNo.length() > 0);
@@ -52,7 +56,7 @@ public class QueryCardTest {
     }
 
     @Test
-    public void aMissingObuOpensTheFailedPageWhoseRetryQueriesTheBoundObuAgain() throws Exception {
+    public void aMissingObuOpensTheFailedPageWhoseRetryQueriesTheBoundObuAgain() {
         ObuDevice.install("OBU9999");
         Set<Thread> before = Thread.getAllStackTraces().keySet();
         Activity page = start("OBU4102");
@@ -63,14 +67,7 @@ public class QueryCardTest {
         Intent failed = next(page);
         assertEquals(QueryCardFailedActivity_.class.getName(), failed.getComponent().getClassName());
 
-        BackendServer server = BackendServer.start();
-        server.tokens.put("tk-bt", "13800000042");
-        try (InputStream in = new URL("http://" + System.getProperty("server.address")
-                + "/userObu/bindObu?token=tk-bt&obuId=OBU4102&macAddress=0B:D0&name=Li&idNumber=410101199001011234").openStream()) {
-            in.readAllBytes();
-        }
-        SettingsStore.getInstance(RuntimeEnvironment.getApplication())
-                .put("customer_id_key", "13800000042").put("token_key", "tk-bt");
+        bound("13800000042", "OBU4102");
         Activity retry = Robolectric.buildActivity(QueryCardFailedActivity_.class, failed).setup().get();
         retry.findViewById(R.id.refresh_btn).performClick();
         Intent query = next(retry);
@@ -86,6 +83,15 @@ public class QueryCardTest {
         waitFor(obu::isConnected);
         obu.dropLink();
         assertEquals(QueryCardFailedActivity_.class.getName(), next(page).getComponent().getClassName());
+    }
+
+    /** A logged-in user (token on the stand-in server, session keys stored) with this OBU bound. */
+    private static void bound(String user, String obuId) {
+        BackendServer server = BackendServer.start();
+        server.tokens.put("tk-" + user, user);
+        server.obu.bind(user, obuId, "0B:D0:00:00:41:00", "Li", "410101199001011234");
+        SettingsStore.getInstance(RuntimeEnvironment.getApplication())
+                .put("customer_id_key", user).put("token_key", "tk-" + user).put("LOGIN_KEY", "YES");
     }
 
     private static Intent next(Activity activity) {
