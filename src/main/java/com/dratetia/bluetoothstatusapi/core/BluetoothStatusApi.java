@@ -25,7 +25,7 @@ public class BluetoothStatusApi {
     private Context context;
     private ChannelHandler channelHandler;
 
-    protected BluetoothStatusApi() {
+    private BluetoothStatusApi() {
     }
 
     public static synchronized BluetoothStatusApi getInstance() {

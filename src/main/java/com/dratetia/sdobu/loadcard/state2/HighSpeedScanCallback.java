@@ -3,7 +3,7 @@ package com.dratetia.sdobu.loadcard.state2;
 import android.bluetooth.BluetoothDevice;
 import com.dratetia.bluetoothstatusapi.callback.ScanListener;
 import com.dratetia.bluetoothstatusapi.exception.BluetoothStatusException;
-import com.dratetia.bluetoothstatusapi.manager.BluetoothStatusApi;
+import com.dratetia.bluetoothstatusapi.core.BluetoothStatusApi;
 import com.dratetia.common.b.Logger;
 import com.dratetia.sdobu.loadcard.flow.CardFlowManager;
 import com.dratetia.sdobu.loadcard.state.impl.FinishInitState;

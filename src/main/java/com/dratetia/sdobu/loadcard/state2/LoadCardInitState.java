@@ -2,7 +2,7 @@ package com.dratetia.sdobu.loadcard.state2;
 
 import com.dratetia.bluetoothstatusapi.callback.ChannelHandler;
 import com.dratetia.bluetoothstatusapi.exception.BluetoothStatusException;
-import com.dratetia.bluetoothstatusapi.manager.BluetoothStatusApi;
+import com.dratetia.bluetoothstatusapi.core.BluetoothStatusApi;
 import com.dratetia.common.b.Logger;
 import com.dratetia.sdobu.command.TokenCommand;
 import com.dratetia.sdobu.loadcard.flow.CardFlowManager;

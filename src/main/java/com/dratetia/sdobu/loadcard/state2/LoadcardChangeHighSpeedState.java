@@ -4,7 +4,7 @@ import com.dratetia.bluetoothstatusapi.callback.ChannelHandler;
 import com.dratetia.bluetoothstatusapi.callback.ConnectionListener;
 import com.dratetia.bluetoothstatusapi.callback.ScanListener;
 import com.dratetia.bluetoothstatusapi.exception.BluetoothStatusException;
-import com.dratetia.bluetoothstatusapi.manager.BluetoothStatusApi;
+import com.dratetia.bluetoothstatusapi.core.BluetoothStatusApi;
 import com.dratetia.common.b.Logger;
 import com.dratetia.sdobu.command.StatusCommand;
 import com.dratetia.sdobu.loadcard.flow.CardFlowManager;
