@@ -97,7 +97,7 @@ abstract class ChargeTestBase {
 			total += Double.parseDouble(cardPlateMoney[i + 2]);
 		}
 		String json = "{\"totalMoney\":" + total + ",\"orderNo\":\"" + token + "\",\"needInvoice\":false,\"orderDetailList\":[" + details + "]}";
-		post("/pay/createPayOrder", "payOrderJson", json, "checkCode", md5(json + server.serverCert));
+		post("/pay/createPayOrder", "payOrderJson", json, "checkCode", PayEndpoints.md5(json + server.serverCert));
 		return pay.lastOrder().id;
 	}
 
@@ -113,13 +113,5 @@ abstract class ChargeTestBase {
 			out.write(form.toString().getBytes(StandardCharsets.UTF_8));
 		}
 		c.getInputStream().readAllBytes();
-	}
-
-	static String md5(String text) throws Exception {
-		StringBuilder hex = new StringBuilder();
-		for (byte b : java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
-			hex.append(String.format("%02x", b));
-		}
-		return hex.toString();
 	}
 }

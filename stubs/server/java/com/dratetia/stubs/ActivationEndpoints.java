@@ -88,9 +88,7 @@ public final class ActivationEndpoints {
 	/** Every request needs a logged-in token (BackendServer.tokens) and the OBU's contract serial. */
 	private Object guard(BackendServer.Request r, Answer answer) throws Exception {
 		if (r.get("token") == null || !server.tokens.containsKey(r.get("token"))) {
-			Map<String, Object> body = BackendServer.fail("登录状态已过期，请重新登录");
-			body.put("needLogin", true);
-			return body;
+			return AccountEndpoints.needLogin();
 		}
 		if (r.get("csNumber") == null || r.get("csNumber").isEmpty()) {
 			return BackendServer.fail("缺少合同序列号");
@@ -114,13 +112,13 @@ public final class ActivationEndpoints {
 		if (!APPROVED.equals(statusOf(cs))) {
 			return BackendServer.fail("OBU视频未审核通过");
 		}
-		byte[] data = hex(r.get("message"));
-		if (data.length != 45 || !cs.equalsIgnoreCase(toHex(slice(data, 7, 8)))) {
+		byte[] data = ObuDevice.hex(r.get("message").replace("0x", ""));
+		if (data.length != 45 || !cs.equalsIgnoreCase(ObuDevice.hex(slice(data, 7, 8)))) {
 			return BackendServer.fail("激活请求数据错误");
 		}
 		byte[] mac = activationMac(slice(data, 7, 8), slice(data, 15, 4), slice(data, 29, 4));
 		byte[] code = {0x00, 0x01, 0x08, 0x00, 0x00, mac[0], mac[1], mac[2], mac[3], (byte) 0x90, 0x00};
-		return BackendServer.ok("0x" + toHex(code));
+		return BackendServer.ok("0x" + ObuDevice.hex(code));
 	}
 
 	private Object upload(BackendServer.Request r) {
@@ -144,22 +142,5 @@ public final class ActivationEndpoints {
 		byte[] part = new byte[length];
 		System.arraycopy(data, from, part, 0, length);
 		return part;
-	}
-
-	static byte[] hex(String text) {
-		String s = text == null ? "" : text.replace("0x", "");
-		byte[] out = new byte[s.length() / 2];
-		for (int i = 0; i < out.length; i++) {
-			out[i] = (byte) Integer.parseInt(s.substring(2 * i, 2 * i + 2), 16);
-		}
-		return out;
-	}
-
-	static String toHex(byte[] data) {
-		StringBuilder sb = new StringBuilder();
-		for (byte b : data) {
-			sb.append(String.format("%02x", b));
-		}
-		return sb.toString();
 	}
 }

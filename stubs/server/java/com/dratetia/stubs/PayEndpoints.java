@@ -67,21 +67,21 @@ public final class PayEndpoints {
 	static void register(BackendServer server) {
 		PayEndpoints pay = new PayEndpoints(server);
 		server.pay = pay;
-		server.on("/pay/validateCarAndCard", r -> pay.user(r) == null ? needLogin()
+		server.on("/pay/validateCarAndCard", r -> pay.user(r) == null ? AccountEndpoints.needLogin()
 				: BackendServer.ok(r.get("carPlate") != null && r.get("carPlate").equals(pay.cards.get(r.get("cardNo"))) ? "0000" : "1000"));
 		server.on("/pay/getCardHistory", r -> {
 			String user = pay.user(r);
-			if (user == null) return needLogin();
+			if (user == null) return AccountEndpoints.needLogin();
 			List<Map<String, Object>> list = new ArrayList<>();
 			pay.cardHistory.getOrDefault(user, Map.of()).forEach((card, plate) -> list.add(Map.of("cardNo", card, "plateNo", plate)));
 			return BackendServer.ok(list);
 		});
-		server.on("/pay/getInvoiceHistory", r -> pay.user(r) == null ? needLogin()
+		server.on("/pay/getInvoiceHistory", r -> pay.user(r) == null ? AccountEndpoints.needLogin()
 				: BackendServer.ok(pay.invoices.getOrDefault(pay.user(r), List.of())));
 		server.on("/pay/addInvoiceHistory", pay::addInvoice);
 		server.on("/pay/removeInvoiceHistory", r -> {
 			String user = pay.user(r);
-			if (user == null) return needLogin();
+			if (user == null) return AccountEndpoints.needLogin();
 			boolean removed = pay.invoices.getOrDefault(user, new ArrayList<>()).removeIf(i -> i.get("id").equals(r.get("id")));
 			return removed ? BackendServer.ok(null) : BackendServer.fail("发票信息不存在");
 		});
@@ -95,7 +95,7 @@ public final class PayEndpoints {
 		server.on("/bizDetail/getOrders", pay::orders);
 		server.on("/bizDetail/getLoadCardWastes", pay::loadWastes);
 		server.on("/bizDetail/getPreChargeWastes", r -> {
-			if (pay.user(r) == null) return needLogin();
+			if (pay.user(r) == null) return AccountEndpoints.needLogin();
 			pay.settle();
 			return pay.wastes(r, new ArrayList<>(pay.preChargeWastes.getOrDefault(pay.user(r), List.of())), "preChargeWastes");
 		});
@@ -134,12 +134,6 @@ public final class PayEndpoints {
 		return token == null ? null : server.tokens.get(token);
 	}
 
-	private static Map<String, Object> needLogin() {
-		Map<String, Object> body = BackendServer.fail("请先登录");
-		body.put("needLogin", true);
-		return body;
-	}
-
 	private static void record(Map<String, List<Map<String, Object>>> store, String user, String cardNo, int money, String result) {
 		Map<String, Object> waste = new LinkedHashMap<>();
 		waste.put("cardNo", cardNo);
@@ -151,7 +145,7 @@ public final class PayEndpoints {
 
 	private Object addInvoice(BackendServer.Request r) {
 		String user = user(r);
-		if (user == null) return needLogin();
+		if (user == null) return AccountEndpoints.needLogin();
 		Map<String, Object> invoice = new LinkedHashMap<>();
 		synchronized (this) {
 			invoice.put("id", String.valueOf(nextId++));
@@ -165,7 +159,7 @@ public final class PayEndpoints {
 
 	private Object createOrder(BackendServer.Request r) throws Exception {
 		String user = user(r);
-		if (user == null) return needLogin();
+		if (user == null) return AccountEndpoints.needLogin();
 		String json = r.get("payOrderJson");
 		if (json == null || !md5(json + server.serverCert).equalsIgnoreCase(r.get("checkCode"))) {
 			return BackendServer.fail("订单校验码错误");
@@ -193,7 +187,7 @@ public final class PayEndpoints {
 	/** Runs answer on the caller's order named by orderId if allowed accepts its state. */
 	private Object withOrder(BackendServer.Request r, Predicate<Order> allowed, Answer answer) throws Exception {
 		String user = user(r);
-		if (user == null) return needLogin();
+		if (user == null) return AccountEndpoints.needLogin();
 		settle();
 		Order order = null;
 		synchronized (this) {
@@ -259,7 +253,7 @@ public final class PayEndpoints {
 
 	private Object orders(BackendServer.Request r) {
 		String user = user(r);
-		if (user == null) return needLogin();
+		if (user == null) return AccountEndpoints.needLogin();
 		settle();
 		String status = r.get("status");
 		List<Map<String, Object>> list = new ArrayList<>();
@@ -286,7 +280,7 @@ public final class PayEndpoints {
 	/** The user's confirmed card loads (ObuEndpoints.loads, money in fen), newest first, money in yuan. */
 	private Object loadWastes(BackendServer.Request r) {
 		String user = user(r);
-		if (user == null) return needLogin();
+		if (user == null) return AccountEndpoints.needLogin();
 		List<Map<String, Object>> list = new ArrayList<>();
 		synchronized (server.obu.loads) {
 			for (Map<String, Object> load : server.obu.loads) {
@@ -315,7 +309,7 @@ public final class PayEndpoints {
 		return new ArrayList<>(list.subList(Math.min(offset, list.size()), Math.min(offset + limit, list.size())));
 	}
 
-	static String md5(String text) throws Exception {
+	public static String md5(String text) throws Exception {
 		StringBuilder hex = new StringBuilder();
 		for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
 			hex.append(String.format("%02x", b));
