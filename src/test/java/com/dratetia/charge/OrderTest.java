@@ -148,17 +148,16 @@ public class OrderTest extends ChargeTestBase {
 		assertEquals("继续支付", action.getText().toString());
 		assertEquals("未支付", text(result, R.id.order_state));
 		action.performClick();
-		paymentStarted(result, id);
+		Intent sdk = paymentStarted(result, id);
 
+		// The SDK hands back a payment: the page asks for the order's state again.
 		pay.setPaid(id);
-		ChargeResultActivity paid = Robolectric.buildActivity(ChargeResultActivity.class).setup().get();
-		ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
-		Button load = (Button) paid.findViewById(R.id.load_card);
-		until(() -> load.getVisibility() == View.VISIBLE);
-		assertEquals("圈存", load.getText().toString());
-		assertEquals("1500.00", text(paid, R.id.pay_money));
-		load.performClick();
-		assertEquals(LoadingCardActivity_.class.getName(), started(paid).getComponent().getClassName());
-		assertTrue(paid.isFinishing());
+		shadowOf(result).receiveResult(sdk, 22, new Intent());
+		until(() -> "圈存".equals(action.getText().toString()));
+		assertEquals("支付成功", text(result, R.id.order_state));
+		assertEquals("1500.00", text(result, R.id.pay_money));
+		action.performClick();
+		assertEquals(LoadingCardActivity_.class.getName(), started(result).getComponent().getClassName());
+		assertTrue(result.isFinishing());
 	}
 }

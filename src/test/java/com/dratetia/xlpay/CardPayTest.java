@@ -1,6 +1,7 @@
 package com.dratetia.xlpay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class CardPayTest extends XlpayTestSupport {
@@ -49,6 +51,10 @@ public class CardPayTest extends XlpayTestSupport {
 		checkout.findViewById(R.id.tf_sure_pay).performClick();
 
 		QuickPayDialog quickPay = next(checkout, QuickPayDialog.class);
+		// No pay password yet: the prompt, and the loading dialog goes so the password can be typed.
+		quickPay.findViewById(R.id.commit_btn).performClick();
+		waitFor(() -> "请输入支付密码".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(quickPay.dialog.isShowing());
 		type(quickPay, (CEditText) quickPay.findViewById(R.id.input_pay_psw), "123456");
 		quickPay.findViewById(R.id.commit_btn).performClick();
 		waitFor(quickPay::isFinishing);

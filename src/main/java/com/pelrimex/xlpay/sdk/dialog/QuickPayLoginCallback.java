@@ -42,6 +42,7 @@ final class QuickPayLoginCallback implements HttpTaskQueue.Callback
 
 				if (quickPayDialog.payPasswordInput.getLength() == 0)
 				{
+					quickPayDialog.dialog.hide();
 					quickPayDialog.showToast(R.string.pay_input_password);
 				}
 				else

@@ -149,6 +149,7 @@ public class UploadVideoFragment extends BaseFragment
       {
          AlertDialog2 dialog2 = new AlertDialog2(getActivity());
          dialog2.setMessage("视频不存在，请重新录制视频").show();
+         return;
       }
 
       progressDialog2 = new ProgressDialog2(getActivity());

@@ -114,6 +114,14 @@ public class ChargeResultActivity extends BaseActivity
     activity.startActivityForResult(intent, 600);
   }
 
+  /** The payment SDK hands back request 600 with result 22 after paying: the order's state is asked again. */
+  @Override
+  public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    if (requestCode == 600 && resultCode == 22) {
+      new ChargeResultRunnable(this).run();
+    }
+  }
+
   @Override
   public final void onReturnClick() {
     finish();

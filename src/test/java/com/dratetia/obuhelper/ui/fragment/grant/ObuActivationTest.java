@@ -246,6 +246,19 @@ public class ObuActivationTest {
 	}
 
 	@Test
+	public void submitWithAVideoGoneOnlyAsksToFilmAgain() throws Exception {
+		VideoFileManager videos = VideoFileManager.getInstance(RuntimeEnvironment.getApplication());
+		Files.write(new File(videos.getFileOnePath()).toPath(), new byte[] {1});
+		Files.write(new File(videos.getFileTwoPath()).toPath(), new byte[] {2});
+		connect();
+		assertTrue(run(() -> page() instanceof UploadVideoFragment, 20000));
+		new File(videos.getFileTwoPath()).delete();
+		click(R.id.submit);
+		// The alert stays on top: no upload progress opens over it.
+		assertEquals("视频不存在，请重新录制视频", dialogText());
+	}
+
+	@Test
 	public void tamperOpenedBeforeActivationDropsTheVideoAndResetsTheObu() throws Exception {
 		activation.review(cs, true);
 		connect();
