@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.media.CamcorderProfile;
+import android.media.MediaRecorder;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -239,9 +240,9 @@ public class ObuActivationTest {
 		// 0000: the videos still to film or upload decide the page.
 		VideoFileManager videos = VideoFileManager.getInstance(activity);
 		assertEquals("InsideHelpFragment", route(connectPage, reply(true, "0000")));
-		Files.write(new File(videos.getFileOnePath()).toPath(), new byte[] {1});
+		film(videos.getFileOnePath());
 		assertEquals("OutsideHelpFragment", route(connectPage, reply(true, "0000")));
-		Files.write(new File(videos.getFileTwoPath()).toPath(), new byte[] {2});
+		film(videos.getFileTwoPath());
 		assertEquals("UploadVideoFragment", route(connectPage, reply(true, "0000")));
 	}
 
@@ -251,7 +252,7 @@ public class ObuActivationTest {
 		connect();
 		assertTrue(run(() -> page() instanceof ActivateFragment, 20000));
 		File video = new File(VideoFileManager.getInstance(activity).getFileOnePath());
-		Files.write(video.toPath(), new byte[] {1});
+		film(video.getPath());
 		obu.opened = true;
 		click(R.id.activation);
 		assertTrue(run(() -> "防拆弹起，视频拍摄无效，请重新安装和拍摄视频".equals(dialogText()), 20000));
@@ -277,6 +278,16 @@ public class ObuActivationTest {
 		assertTrue(obu.received.isEmpty());
 	}
 
+	/** A clip filmed into path through the camera stand-in. */
+	private static void film(String path) throws Exception {
+		MediaRecorder recorder = new MediaRecorder();
+		recorder.setOutputFile(path);
+		recorder.prepare();
+		recorder.start();
+		recorder.stop();
+		recorder.release();
+	}
+
 	/** A back camera with a high-quality camcorder profile; the inside video page, recording. */
 	private void filmInside() {
 		ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
@@ -291,7 +302,7 @@ public class ObuActivationTest {
 	}
 
 	@Test
-	public void bothVideosAreFilmedWithTheFlashIdsFromTheServer() {
+	public void bothVideosAreFilmedWithTheFlashIdsFromTheServerAndUploadedForReview() throws Exception {
 		connect();
 		assertTrue(run(() -> page() instanceof InsideHelpFragment, 20000));
 		filmInside();
@@ -308,24 +319,17 @@ public class ObuActivationTest {
 		assertTrue(run(() -> page() instanceof UploadVideoFragment, 1000));
 		assertEquals(Arrays.asList(String.format("00%02x", activation.flashIds.get(cs + "/1")),
 				String.format("01%02x", activation.flashIds.get(cs + "/2"))), obu.flashIds);
-	}
-
-	@Test
-	public void bothVideosAreUploadedForReview() throws Exception {
-		// ShadowMediaRecorder writes no file: the two recordings are put where the recorder writes.
-		VideoFileManager videos = VideoFileManager.getInstance(RuntimeEnvironment.getApplication());
-		byte[] one = new byte[1536];
-		Arrays.fill(one, (byte) 1);
-		Files.write(new File(videos.getFileOnePath()).toPath(), one);
-		Files.write(new File(videos.getFileTwoPath()).toPath(), new byte[] {2, 2});
-		connect();
-		assertTrue(run(() -> page() instanceof UploadVideoFragment, 20000));
-		assertEquals("1.5KB", ((TextView) page().getView().findViewById(R.id.size_one)).getText().toString());
-		assertEquals("2B", ((TextView) page().getView().findViewById(R.id.size_two)).getText().toString());
+		// The camera stand-in wrote both recordings; 提交 sends them as they are.
+		VideoFileManager videos = VideoFileManager.getInstance(activity);
+		byte[] one = Files.readAllBytes(new File(videos.getFileOnePath()).toPath());
+		byte[] two = Files.readAllBytes(new File(videos.getFileTwoPath()).toPath());
+		String sizes = ((TextView) page().getView().findViewById(R.id.size_one)).getText() + " "
+				+ ((TextView) page().getView().findViewById(R.id.size_two)).getText();
+		assertTrue(sizes, sizes.matches("[\\d.]+KB [\\d.]+KB"));
 		click(R.id.submit);
 		assertTrue(run(() -> "视频上传成功，请等待审核完成后，继续激活".equals(dialogText()), 20000));
 		assertTrue(Arrays.equals(one, activation.videos.get(cs + "/1")));
-		assertTrue(Arrays.equals(new byte[] {2, 2}, activation.videos.get(cs + "/2")));
+		assertTrue(Arrays.equals(two, activation.videos.get(cs + "/2")));
 		assertEquals(videos.getFileTwoPath().replaceAll(".*/", ""), activation.videoInfos.get(cs + "/2").get("fileName"));
 		assertEquals(ActivationEndpoints.IN_REVIEW, activation.statusOf(cs));
 		ok();
@@ -335,7 +339,7 @@ public class ObuActivationTest {
 	@Test
 	public void tamperOpenedWhileConnectingOrFilmingVoidsTheVideos() throws Exception {
 		File one = new File(VideoFileManager.getInstance(RuntimeEnvironment.getApplication()).getFileOnePath());
-		Files.write(one.toPath(), new byte[] {1});
+		film(one.getPath());
 		activation.status.put(cs, ActivationEndpoints.IN_REVIEW);
 		obu.opened = true;
 		connect();
