@@ -249,8 +249,8 @@ public class ObuActivationTest {
 	@Test
 	public void submitWithAVideoGoneOnlyAsksToFilmAgain() throws Exception {
 		VideoFileManager videos = VideoFileManager.getInstance(RuntimeEnvironment.getApplication());
-		Files.write(new File(videos.getFileOnePath()).toPath(), new byte[] {1});
-		Files.write(new File(videos.getFileTwoPath()).toPath(), new byte[] {2});
+		film(videos.getFileOnePath());
+		film(videos.getFileTwoPath());
 		connect();
 		assertTrue(run(() -> page() instanceof UploadVideoFragment, 20000));
 		new File(videos.getFileTwoPath()).delete();
