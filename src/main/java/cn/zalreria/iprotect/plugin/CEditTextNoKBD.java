@@ -16,6 +16,11 @@ public class CEditTextNoKBD extends EditText {
 		super(null);
 	}
 
+	public CEditTextNoKBD(Context context) {
+		super(context);
+		this.context = context;
+	}
+
 	@Override
 	public boolean getDefaultEditable() {
 		return false;
