@@ -160,7 +160,7 @@ public class CKbdActivity extends Activity {
 			surfaceHeight = (screenHeight / 8 * 4);
 		}
 		
-		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(screenWidth, surfaceHeight);
+		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(screenWidth, surfaceHeight);
 		mainSurface.setLayoutParams(layoutParams);
 	}
 
