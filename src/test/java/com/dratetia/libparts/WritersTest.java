@@ -55,6 +55,9 @@ public class WritersTest {
         sink.close();
         assertEquals("//\n// Generated\n// Do not edit\n//\n\nclass A {}\n", file.toString("UTF-8"));
         assertTrue(closed[0]);
+        file.reset();
+        new HeaderedSink(memory, "Generated").openSource(new Resource(), "B.java").close();
+        assertEquals("//\n// Generated\n//\n\n", file.toString("UTF-8"));
     }
 
     @Test

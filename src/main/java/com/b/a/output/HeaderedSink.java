@@ -21,8 +21,8 @@ public final class HeaderedSink extends DelegatingSink {
 
         PrintWriter printer = new PrintWriter(writer);
 
-        // Only text ending in '\n' is written, so "a\nb\n" gives "//", "// a", "// b", "//" and a
-        // blank line.
+        // Each header line is written as a comment, so "a\nb\n" and "a\nb" both give "//", "// a",
+        // "// b", "//" and a blank line.
         if(header != null) {
             printer.println("//");
 
@@ -31,6 +31,9 @@ public final class HeaderedSink extends DelegatingSink {
             while((idx = headerPart.indexOf('\n')) != -1) {
                 printer.println("// " + headerPart.substring(0, idx));
                 headerPart = headerPart.substring(idx + 1);
+            }
+            if(!headerPart.isEmpty()) {
+                printer.println("// " + headerPart);
             }
 
             printer.println("//");
