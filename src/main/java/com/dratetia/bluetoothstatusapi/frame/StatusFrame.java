@@ -16,9 +16,9 @@ public final class StatusFrame {
 			if (word.length()>10) {
 				type=word.substring(6, 8);
 			}
-			// Needs at least 10 characters, or this throws StringIndexOutOfBoundsException.
-			command=word.substring(8,10);
-			if (command.equals("04")) {
+			// Needs at least 10 characters; a shorter frame leaves the command unset.
+			command=word.length()>=10 ? word.substring(8,10) : null;
+			if ("04".equals(command)) {
 				// command 04 carries two hex-encoded byte values
 				if (word.length()>12){
 					// Parsed as base 16, so "1F" gives 31. A missing byte leaves the value at 0.
