@@ -136,9 +136,11 @@ public final class VideoRecorder {
 	 */
 	public final boolean start(int rate) {
 
-		// Returns true whenever it was not already recording.
+		// Returns true whenever it was not already recording and the recorder was prepared.
 		if (!recording) {
-			prepareRecorder(rate);
+			if (!prepareRecorder(rate)) {
+				return false;
+			}
 			new RecordTask().execute((Void) null, (Void) null, (Void) null);
 			return true;
 		}
