@@ -64,10 +64,13 @@ public abstract class AbstractDynamicGridAdapter extends BaseAdapter implements 
     @Override
     public final long getItemId(int position) {
     	long id = -1;
-        // A position at or past the number of registered items gives -1.
-        if (position >= 0 && position < itemIds.size()) {
+        // A position outside the adapter's items, or an item with no registered id, gives -1.
+        if (position >= 0 && position < getCount()) {
             Object item = getItem(position);
-            id = itemIds.get(item);
+            Integer itemId = itemIds.get(item);
+            if (itemId != null) {
+                id = itemId;
+            }
         }
         return id;
     }
