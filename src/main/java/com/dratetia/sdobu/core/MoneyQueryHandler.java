@@ -1,5 +1,7 @@
 package com.dratetia.sdobu.core;
 
+import java.math.BigDecimal;
+
 import com.dratetia.common.b.Logger;
 import com.dratetia.common.network.response.callback.ResponseHandler;
 import com.dratetia.common.network.response.bean.StrDataIResponse;
@@ -23,7 +25,7 @@ final class MoneyQueryHandler extends ResponseHandler {
         if (responseT.isSuccess()) {
             Logger.logDebug(manager.TAG, "get load card money");
             manager.loadMoney = responseT.getData();
-            int yuan = Integer.parseInt(manager.loadMoney) / 100;
+            String yuan = BigDecimal.valueOf(Integer.parseInt(manager.loadMoney), 2).toPlainString();
             manager.sendUiMessage(26, yuan + " " + "元");
             manager.timeWaitUtils.startWaitThread( 1000, "获取可圈存金额成功， 设置obu参数", "设置obu参数失败");
             manager.timeWaitUtils.startWaitThread(10 * 1000, "正在设置obu参数", "设置参数失败");
