@@ -27,6 +27,7 @@ final class WasteQueryHandler extends ResponseHandler {
             manager.startLoadCard();
         } else {
             Logger.logDebug(manager.TAG, "error");
+            manager.timeWaitUtils.showMessageAndDismiss("获取可圈存金额失败");
         }
     }
 }
