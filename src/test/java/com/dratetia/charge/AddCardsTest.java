@@ -116,6 +116,19 @@ public class AddCardsTest extends ChargeTestBase {
 	}
 
 	@Test
+	public void aSixthCardTakesTheOldestCardsPlaceInTheHistory() throws Exception {
+		ChargeHistoryDb db = ChargeHistoryDb.getInstance(RuntimeEnvironment.getApplication());
+		for (int i = 1; i <= 6; i++) db.saveRecord("3701123456789012345" + i, "鲁A1234" + i);
+		AddItemChargeActivity_ form = Robolectric.buildActivity(AddItemChargeActivity_.class, openForm(orderScreen())).setup().get();
+		EditText card = edit(form, R.id.card_no);
+		card.getOnFocusChangeListener().onFocusChange(card, true);
+		ListView history = (ListView) form.findViewById(R.id.listview_local_cardNo);
+		assertEquals(5, history.getCount());
+		assertEquals("37011234567890123456", history.getAdapter().getItem(0));
+		for (int i = 0; i < 5; i++) assertFalse("37011234567890123451".equals(history.getAdapter().getItem(i)));
+	}
+
+	@Test
 	public void commonCardsComeFromTheUsersOrdersAndFillTheForm() throws Exception {
 		createOrder(CARD, "鲁A12345", "1500.0");
 		AddItemChargeActivity_ form = Robolectric.buildActivity(AddItemChargeActivity_.class, openForm(orderScreen())).setup().get();

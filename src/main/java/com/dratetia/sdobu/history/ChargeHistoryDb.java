@@ -114,8 +114,8 @@ public class ChargeHistoryDb extends SQLiteOpenHelper {
 
     /**
      * A known card is updated in place; otherwise a row is inserted while there are fewer than
-     * five. At exactly five, the card overwrites the third-newest row: ids 9,8,7,6,5 mean row 7 is
-     * replaced.
+     * five. At exactly five, the oldest row is deleted and the card is inserted: ids 9,8,7,6,5 mean
+     * row 5 is removed.
      */
     public final void saveRecord(String cardNo, String plateNo) {
         try {
@@ -123,9 +123,16 @@ public class ChargeHistoryDb extends SQLiteOpenHelper {
             if (records != null && records.size() == 5) {
                 int id = findChargeId(cardNo, records);
                 if (id == -1) {
-                    id = records.get(2).getChargeId();
+                    SQLiteDatabase db = getReadableDatabase();
+                    db.delete(CHARGE_HISTORY_TABLE, ChargeHistoryColumns.CHARGE_ID + " = ?",
+                            new String[] { Integer.toString(records.get(4).getChargeId()) });
+                    ContentValues values = new ContentValues();
+                    values.put(ChargeHistoryColumns.CARD_NO, cardNo);
+                    values.put(ChargeHistoryColumns.PLATE_NO, plateNo);
+                    db.insert(CHARGE_HISTORY_TABLE, null, values);
+                } else {
+                    updateRecord(id, cardNo, plateNo);
                 }
-                updateRecord(id, cardNo, plateNo);
             } else {
                 int id = findChargeId(cardNo, records);
                 if (id == -1) {
