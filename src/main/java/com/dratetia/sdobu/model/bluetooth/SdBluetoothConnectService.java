@@ -4,6 +4,7 @@ import android.app.Service;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.content.Intent;
 import android.os.Binder;
@@ -105,6 +106,13 @@ public class SdBluetoothConnectService extends Service {
         // Turns on local delivery of ffe4 changes to GattCallback.onCharacteristicChanged. The
         // returned boolean is not checked.
         bluetoothGatt.setCharacteristicNotification(TxChar, true);
+        // Writes the client characteristic configuration descriptor so the device sends notifications.
+        BluetoothGattDescriptor descriptor = TxChar.getDescriptor(
+                UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"));
+        if (descriptor != null) {
+            descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+            bluetoothGatt.writeDescriptor(descriptor);
+        }
     }
 
     @Override
