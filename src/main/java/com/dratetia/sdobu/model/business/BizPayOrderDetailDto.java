@@ -64,6 +64,8 @@ public class BizPayOrderDetailDto implements Parcelable {
         receiveAddress = in.readString();
         receivePostalCode = in.readString();
         receiverPhone = in.readString();
+        createTime = (Date) in.readSerializable();
+        needInvoice = in.readByte() != 0;
         // Pairs with writeTypedList. A null list is written as length -1 and read back as null.
         orderDetailList = in.createTypedArrayList(PayOrderDetailDto.CREATOR);
     }
@@ -134,6 +136,8 @@ public class BizPayOrderDetailDto implements Parcelable {
         dest.writeString(receiveAddress);
         dest.writeString(receivePostalCode);
         dest.writeString(receiverPhone);
+        dest.writeSerializable(createTime);
+        dest.writeByte((byte) (needInvoice ? 1 : 0));
         dest.writeTypedList(orderDetailList);
     }
 }
