@@ -29,13 +29,14 @@ public class PreChargeWasteDto implements Parcelable {
     private Date createTime;
 
     /**
-     * Reads cardNo, money, result in the order writeToParcel writes them. Reordering either side
+     * Reads cardNo, money, result, createTime in the order writeToParcel writes them. Reordering either side
      * garbles every field after the change.
      */
     protected PreChargeWasteDto(Parcel in) {
         cardNo = in.readString();
         money = in.readInt();
         result = in.readString();
+        createTime = (Date) in.readSerializable();
     }
 
     public static final Creator<PreChargeWasteDto> CREATOR = new PreChargeWasteDtoCreator();
@@ -67,5 +68,6 @@ public class PreChargeWasteDto implements Parcelable {
         dest.writeString(cardNo);
         dest.writeInt(money);
         dest.writeString(result);
+        dest.writeSerializable(createTime);
     }
 }
