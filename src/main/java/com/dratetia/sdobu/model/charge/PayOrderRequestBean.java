@@ -113,6 +113,7 @@ public class PayOrderRequestBean implements Parcelable {
      */
     private PayOrderRequestBean(Parcel in){
         totalMoney = in.readDouble();
+        orderNo = in.readString();
         // writeValue stores a boxed Boolean, which is read back here and unboxed by the cast.
         needInvoice = (boolean)in.readValue(null);
         invoiceTitle = in.readString();
@@ -141,6 +142,7 @@ public class PayOrderRequestBean implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeDouble(totalMoney);
+        dest.writeString(orderNo);
         dest.writeValue(needInvoice);
         dest.writeString(invoiceTitle);
         dest.writeString(receiver);
