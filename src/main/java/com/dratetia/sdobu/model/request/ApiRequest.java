@@ -59,7 +59,7 @@ public class ApiRequest<T> extends BaseRequest<T> {
 	 */
 	public final void execute() {
 		Logger.logInfo(logTag, "request url : " + getUrl());
-		Logger.logInfo(logTag, "request params : " + getParams().toString());
+		Logger.logInfo(logTag, "request params : " + getParams());
 		RequestHelper.sendRequest(context, getMethod(), getUrl(), getParams(), callback, body);
 	}
 }
