@@ -41,6 +41,9 @@ public class LoadCardTimeWaitUtils extends Handler {
 			waitThread.cancel();
 			waitThread = null;
 		}
+		if (dialog == null) {
+			dialog = new LoadCardProgressDialog(context);
+		}
 		waitThread = new LoadCardCountdownThread(waitTime, dialogMsg, toastMsg);
 		waitThread.start();
 	}
@@ -54,7 +57,9 @@ public class LoadCardTimeWaitUtils extends Handler {
 			dialog.dismiss();
 		}
 		if (dialog !=null) {
-			waitThread.cancel();
+			if (waitThread != null) {
+				waitThread.cancel();
+			}
 			dialog = null;
 		}
 		sendEmptyMessage(MSG_SHOW_TOAST);
