@@ -76,6 +76,20 @@ public class QueryCardTest {
     }
 
     @Test
+    public void leavingWhileConnectingOpensNoFailedPage() {
+        ObuDevice.install("OBU9998");
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        Activity page = start("OBU4104");
+        page.onBackPressed();
+        Thread.getAllStackTraces().keySet().stream().filter(t -> !before.contains(t)
+                && t.getClass().getName().endsWith("TimeWaitCountdownThread")).forEach(Thread::interrupt);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+        try { Thread.sleep(300); } catch (InterruptedException e) { throw new AssertionError(e); }
+        shadowOf(Looper.getMainLooper()).idle();
+        org.junit.Assert.assertNull(shadowOf(page).getNextStartedActivity());
+    }
+
+    @Test
     public void aDroppedLinkOpensTheFailedPage() {
         ObuDevice obu = ObuDevice.install("OBU4103");
         obu.silent = true;

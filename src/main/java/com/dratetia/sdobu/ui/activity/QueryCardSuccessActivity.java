@@ -204,6 +204,7 @@ public class QueryCardSuccessActivity extends BaseActivity implements Connection
 	public final void onReturnClick () {
 		// finishing stays true until onResume clears it.
 		finishing = true;
+		timeWaitUtils.cancel ();
 		disconnectObu ();
 		QueryCardSuccessActivity.this.finish ();
 	}
@@ -254,6 +255,7 @@ public class QueryCardSuccessActivity extends BaseActivity implements Connection
 	@Override
 	public void onBackPressed () {
 		finishing = true;
+		timeWaitUtils.cancel ();
 		disconnectObu ();
 		super.onBackPressed ();
 	}
