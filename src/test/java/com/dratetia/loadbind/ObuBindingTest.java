@@ -107,12 +107,12 @@ public class ObuBindingTest extends LoadBindTest {
 		assertTrue(submit.isClickable());
 
 		int requests = server.requests.size();
-		idCard.setText("410105209003071234"); // born 2090: the pattern takes 19xx only
+		idCard.setText("410105189003071234"); // born 1890: the pattern takes 19xx and 20xx only
 		submit.performClick();
 		assertEquals("身份证格式错误", ShadowToast.getTextOfLatestToast());
 		assertEquals(requests, server.requests.size());
 
-		idCard.setText(ID_CARD);
+		idCard.setText("410105200502281234"); // born 2005
 		submit.performClick();
 		waitFor(() -> "OBU已被绑定".equals(ShadowToast.getTextOfLatestToast()));
 

@@ -126,7 +126,7 @@ public class BindObuActivity extends BaseActivity implements TopBarView.OnReturn
             timeWait.showMessageAndDismiss("内容为空");
         } else {
             // Typing only checks for 18 characters; this pattern checks the format. It needs a
-            // listed region prefix, 4 digits, a 19xx birth date that fits its month (Feb 29 only
+            // listed region prefix, 4 digits, a 19xx or 20xx birth date that fits its month (Feb 29 only
             // in leap years), 3 digits, and a final digit, X or x.
             if (idCardNo.matches(ID_CARD_PATTERN)) {
 				/* 启动定时等待 */
@@ -189,10 +189,10 @@ public class BindObuActivity extends BaseActivity implements TopBarView.OnReturn
     // 身份证验证的正则规则
     private static String ID_CARD_PATTERN = "((1[1-5])|(2[1-3])|(3[1-7])|(4[1-6])|(5[0-4])"
             + "|(6[1-5])|71|(8[12])|91)\\d{4}"
-            + "((19\\d{2}(0[13-9]|1[012])(0[1-9]|[12]\\d|30))"
-            + "|(19\\d{2}(0[13578]|1[02])31)|(19\\d{2}02(0[1-9]|1\\d"
+            + "(((19|20)\\d{2}(0[13-9]|1[012])(0[1-9]|[12]\\d|30))"
+            + "|((19|20)\\d{2}(0[13578]|1[02])31)|((19|20)\\d{2}02(0[1-9]|1\\d"
             + "|2[0-8]))|(19([13579][26]|[2468]"
-            + "[048]|0[48])0229))\\d{3}(\\d|X|x)";
+            + "[048]|0[48])0229)|(20([02468][048]|[13579][26])0229))\\d{3}(\\d|X|x)";
 
     /**
      * Return goes to the OBU selection screen and closes this one. Back does the same through
