@@ -71,6 +71,26 @@ public class ObuBindingTest extends LoadBindTest {
 	}
 
 	@Test
+	public void aSecondScanBindsTheObuPickedFromTheNewList() {
+		login("13800000004");
+		ObuDevice.install("OBU4005");
+		Intent select = myObu(SelectObuActivity_.class);
+		SelectObuActivity_ selectObu = Robolectric.buildActivity(SelectObuActivity_.class, select).setup().get();
+		ListView list = (ListView) selectObu.findViewById(R.id.obu_list);
+		selectObu.findViewById(R.id.search_btn).performClick();
+		waitFor(() -> list.getAdapter().getCount() == 1 && list.getChildCount() == 1);
+		ObuDevice second = ObuDevice.install("OBU4006");
+		selectObu.findViewById(R.id.search_btn).performClick();
+		waitFor(() -> list.getAdapter().getCount() == 2 && list.getChildCount() == 2);
+		int at = "OBU4006".equals(list.getAdapter().getItem(0)) ? 0 : 1;
+		list.performItemClick(list.getChildAt(at), at, at);
+		selectObu.findViewById(R.id.bind_obu_btn).performClick();
+		Intent bind = waitForStart(selectObu, BindObuActivity_.class);
+		assertEquals("OBU4006", bind.getStringExtra("obuIdKey"));
+		assertEquals(second.device.getAddress(), bind.getStringExtra("obuMacAddressKey"));
+	}
+
+	@Test
 	public void myObuShowsTheBoundObuAndUnbindsIt() {
 		login("13800000002");
 		server.obu.bind("13800000002", "OBU5001", "0B:D0:00:00:50:01", "李四", ID_CARD);

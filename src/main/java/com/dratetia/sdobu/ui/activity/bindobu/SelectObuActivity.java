@@ -132,6 +132,7 @@ public class SelectObuActivity extends BaseActivity implements BluetoothCallback
         timeWait.startQuickWait(8000, "扫描结束");
         // Each scan starts a fresh name list and adapter, so earlier names leave the list view.
         obuNames = new ArrayList<String>();
+        scannedDevices.clear();
         obuListAdapter = new ScanObuListItemAdapter(this, obuNames);
         obuListView.setAdapter(obuListAdapter);
     }
