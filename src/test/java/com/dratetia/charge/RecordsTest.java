@@ -157,6 +157,23 @@ public class RecordsTest extends ChargeTestBase {
 	}
 
 	@Test
+	public void loadRecordTimesShowTheAfternoonHour() throws Exception {
+		Map<String, Object> load = new LinkedHashMap<>();
+		load.put("customerId", token);
+		load.put("cardNo", CARD);
+		load.put("money", 150000L);
+		load.put("result", "圈存成功");
+		java.util.Calendar at = java.util.Calendar.getInstance();
+		at.set(2024, 4, 6, 15, 30);
+		load.put("createTime", at.getTime());
+		server.obu.loads.add(load);
+		LoadCardDetailsActivity_ loads = Robolectric.buildActivity(LoadCardDetailsActivity_.class).setup().get();
+		ListView rows = list(loads, R.id.load_card_detail_list);
+		until(() -> text(loads, R.id.totalPage).equals("第1页/共1页"));
+		assertEquals("2024-05-06 15:30", row(rows, 0, R.id.order_time));
+	}
+
+	@Test
 	public void prechargeRecordsComeFromPaidOrders() throws Exception {
 		String id = createOrder(CARD + 1, "鲁A12341", "1500.0", CARD + 2, "鲁A12342", "1000.0");
 		createOrder(CARD + 3, "鲁A12343", "1000.0");

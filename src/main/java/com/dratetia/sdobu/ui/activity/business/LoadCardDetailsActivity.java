@@ -180,7 +180,7 @@ public class LoadCardDetailsActivity extends BaseActivity implements
 
             // 订单时间
             Date timeStr = records.get(position).getCreateTime();
-            String orderTime = DateFormatter.format(timeStr, "yyyy-MM-dd hh:mm");
+            String orderTime = DateFormatter.format(timeStr, "yyyy-MM-dd HH:mm");
             orderTimeView.setText(orderTime);
             String state_result = records.get(position).getResult();
             Logger.logInfo(LoadCardDetailsActivity.this, "圈存结果："+ state_result);
