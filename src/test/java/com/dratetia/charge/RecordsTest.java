@@ -78,6 +78,10 @@ public class RecordsTest extends ChargeTestBase {
 		Intent paid = started(records);
 		assertEquals(PayOrderDetailsActivity_.class.getName(), paid.getComponent().getClassName());
 		assertEquals(ids[0], paid.getStringExtra("com.dratetia.sdoub.ORDER_ID_KEY"));
+		Object shown = rows.getAdapter();
+		shadowOf(records).receiveResult(paid, Activity.RESULT_OK, null);
+		until(() -> rows.getAdapter() != shown);
+		assertEquals(2, rows.getAdapter().getCount());
 		records.findViewById(R.id.nextPage).performClick();
 		assertEquals("当前已经是最后一页", toast());
 

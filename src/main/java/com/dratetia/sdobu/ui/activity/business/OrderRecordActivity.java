@@ -223,10 +223,10 @@ public class OrderRecordActivity extends BaseActivity implements AdapterView.OnI
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Logger.logDebug(this.tag2, "resultcode = " + requestCode);
-        // Any returning screen triggers a reload of the first page of all states. If the user is
+        // Any returning screen triggers a reload of the current tab and page. If the user is
         // not logged in, this list closes.
         if (isLoggedIn())
-            BizDetailApi.getOrderRecords(this, settings.getString("token_key"), "-1", 0, 7, this.responseCallback);
+            BizDetailApi.getOrderRecords(this, settings.getString("token_key"), this.orderStatus, this.offset, 7, this.responseCallback);
         else
             finish();
     }
