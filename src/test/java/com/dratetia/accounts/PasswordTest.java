@@ -58,6 +58,18 @@ public class PasswordTest extends AccountsTest {
 	}
 
 	@Test
+	public void clearingThePasswordsDisablesReset() {
+		String phone = newPhone();
+		server.accounts.createAccount(phone, "oldpass1", "忘记者", false);
+		ResetPasswordActivity_ reset = start(ResetPasswordActivity_.class, waitForStart(verifyPhone(phone)));
+		type(reset, R.id.reset_password, "newpass1");
+		type(reset, R.id.reset_confirm, "newpass1");
+		type(reset, R.id.reset_password, "");
+		type(reset, R.id.reset_confirm, "");
+		assertFalse(reset.findViewById(R.id.reset_button).isClickable());
+	}
+
+	@Test
 	public void unknownPhoneIsToldItIsNotRegistered() {
 		FetchPasswordActivity_ fetch = verifyPhone(newPhone());
 		waitForToast("用户未注册");

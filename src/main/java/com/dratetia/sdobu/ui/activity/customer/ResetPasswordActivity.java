@@ -98,6 +98,7 @@ public class ResetPasswordActivity extends BaseActivity implements TopBarView.On
 
         } else {
             view.setBackgroundResource(R.drawable.edit_selector);
+            disableSubmitButton();
         }
     }
 
@@ -152,6 +153,7 @@ public class ResetPasswordActivity extends BaseActivity implements TopBarView.On
 
         } else {
             view.setBackgroundResource(R.drawable.edit_selector);
+            disableSubmitButton();
         }
     }
 
