@@ -15,6 +15,7 @@ import com.dratetia.sdobu.ui.activity.persionalcenter.support.DataModel;
 import com.dratetia.sdobu.ui.view.TopBarView;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
 import java.util.LinkedList;
@@ -86,7 +87,11 @@ public class FeedBackActivity extends BaseActivity implements TopBarView.OnRetur
             Logger.logDebug(tag3, responseText);
             // Gson returns null for an empty body, which ends in code 3 below.
             Gson g = new GsonBuilder().disableHtmlEscaping().serializeNulls().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
-            result = g.fromJson(responseText, LoadingBean.class);
+            try {
+                result = g.fromJson(responseText, LoadingBean.class);
+            } catch (JsonSyntaxException e) {
+                result = null;
+            }
             // Compared with the server's exact message text. If the server's wording changes, this
             // case becomes code 3.
             if (result != null && "参数不完整".equals(result.getMessage())) {
