@@ -85,6 +85,7 @@ public class SdProgressDialog {
 
         private float screenWidth;
         private float itemSize;
+        private final ObjectAnimator[] animators = new ObjectAnimator[5];
 
         public ProgressContentDialog(Context context) {
             super(context, R.style.SdProgressDialogTheme);
@@ -116,6 +117,29 @@ public class SdProgressDialog {
             animator.setRepeatCount(ObjectAnimator.INFINITE);
             animator.setStartDelay(i * 120);
             animator.start();
+            animators[i] = animator;
+        }
+
+        @TargetApi(Build.VERSION_CODES.HONEYCOMB)
+        @Override
+        protected void onStart() {
+            super.onStart();
+            for (ObjectAnimator a : animators) {
+                if (a != null && !a.isStarted()) {
+                    a.start();
+                }
+            }
+        }
+
+        @TargetApi(Build.VERSION_CODES.HONEYCOMB)
+        @Override
+        protected void onStop() {
+            for (ObjectAnimator a : animators) {
+                if (a != null) {
+                    a.cancel();
+                }
+            }
+            super.onStop();
         }
 
         public final void setMessage2(String msg) {
@@ -135,7 +159,7 @@ public class SdProgressDialog {
         }
 
         public Builder setCancelable(boolean cancelable) {
-            this.cancelable = false;
+            this.cancelable = cancelable;
             return this;
         }
 
