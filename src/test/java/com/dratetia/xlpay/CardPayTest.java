@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import cn.zalreria.iprotect.plugin.CEditText;
@@ -46,6 +47,7 @@ public class CardPayTest extends XlpayTestSupport {
 		android.view.View item = debitCards.getAdapter().getView(0, null, debitCards);
 		assertTrue(((TextView) item.findViewById(R.id.textCardLast)).getText().toString().endsWith("   尾号（3445）"));
 		debitCards.performItemClick(item, 0, 0);
+		assertTrue(((RadioButton) item.findViewById(R.id.radioBtn)).isChecked());
 		assertEquals("尾号（3445）", ((TextView) checkout.findViewById(R.id.select_debit_card_text)).getText().toString());
 		assertEquals("100.00 元", ((TextView) checkout.findViewById(R.id.tv_quick_money_debit)).getText().toString());
 		checkout.findViewById(R.id.tf_sure_pay).performClick();

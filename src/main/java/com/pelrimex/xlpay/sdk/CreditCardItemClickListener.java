@@ -20,7 +20,7 @@ final class CreditCardItemClickListener implements AdapterView.OnItemClickListen
 	@Override
 	@SuppressWarnings({"unused", "unchecked"})
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		if (activity.firstPosition == position && activity.firstPosition != position) {
+		if (activity.firstPosition != position) {
 			if (activity.firstPosition == -1) {
 				((RadioButton) view.findViewById(R.id.radioBtn)).setChecked(true);
 				activity.debitCardView = view;
