@@ -20,7 +20,7 @@ final class DebitCardItemClickListener implements AdapterView.OnItemClickListene
 	@Override
 	@SuppressWarnings("unchecked")
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		if (activity.secondPosition == position && activity.secondPosition != position) {
+		if (activity.secondPosition != position) {
 			if (activity.secondPosition == -1) {
 				((RadioButton) view.findViewById(R.id.radioBtn)).setChecked(true);
 				activity.creditCardView = view;
