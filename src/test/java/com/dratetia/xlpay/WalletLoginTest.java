@@ -12,6 +12,8 @@ import cn.zalreria.iprotect.plugin.CEditText;
 import com.pelrimex.xlpay.sdk.LoginActivity;
 import com.pelrimex.xlpay.sdk.MixPayMainActivity;
 import com.pelrimex.xlpay.sdk.R;
+import com.pelrimex.xlpay.sdk.RegisterInputPhoneActivity;
+import com.pelrimex.xlpay.sdk.config.AppConfig;
 import com.pelrimex.xlpay.sdk.util.UserInfoStore;
 import com.unionpay.uppay.PayActivity;
 
@@ -62,5 +64,25 @@ public class WalletLoginTest extends XlpayTestSupport {
 		} finally {
 			PayActivity.nextResult = "cancel";
 		}
+	}
+
+	@Test
+	public void backFromRegisterAfterAFailedUnionPayStartEndsTheLogin() {
+		startServer();
+		MixPayMainActivity checkout = checkout("100.00").get();
+		LoginActivity login = next(checkout, LoginActivity.class);
+		String address = AppConfig.mcaBaseUrl;
+		AppConfig.mcaBaseUrl = "http://127.0.0.1:1/mca/";
+		try {
+			login.findViewById(R.id.btn_unionpay).performClick();
+			waitFor(() -> ShadowToast.shownToastCount() > 0);
+		} finally {
+			AppConfig.mcaBaseUrl = address;
+		}
+		login.findViewById(R.id.register_btn).performClick();
+		RegisterInputPhoneActivity register = next(login, RegisterInputPhoneActivity.class);
+		register.finish(); // the back key: no result intent
+		giveResult(register, login);
+		assertEquals(22, shadowOf(login).getResultCode());
 	}
 }

@@ -331,7 +331,7 @@ public class LoginActivity extends BaseActivity {
 		if (unionPayStarted) {
 			Intent i = new Intent();
 			Bundle b = new Bundle();
-			b.putString("status", data.getExtras().getString("pay_result"));
+			b.putString("status", data != null ? data.getExtras().getString("pay_result") : null);
 			i.putExtras(b);
 			setResult(MixPayMainActivity.RESULT_FAILED, i);
 			finish();
