@@ -37,7 +37,7 @@ final class PromotionQueryCallback implements HttpTaskQueue.Callback {
 	                if ("1".equals(this.activity.promotionFlag)) {
 	                    this.activity.extras.putString("PrdProperty", "");
 	                } else {
-	                    String json = map.get("MKMREDUCE").toString();
+	                    String json = map.get("MKMREDUCE") != null ? map.get("MKMREDUCE").toString() : null;
 	                    if (!"".equals(json) && json != null) {
 	                        Map<String, String> map2 = JsonUtil.parseStringMap(json);
 	                        new StringBuilder(String.valueOf(map2.toString()));
