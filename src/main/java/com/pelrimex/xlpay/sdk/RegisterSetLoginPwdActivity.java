@@ -143,6 +143,7 @@ public class RegisterSetLoginPwdActivity extends BaseActivity {
 		// received here are passed on too.
 		extras5 = intent.getExtras();
 		if (extras5 == null) {
+			extras5 = new Bundle();
 		}
 
 		topImage = (ImageView) findViewById(R.id.imageView1);
