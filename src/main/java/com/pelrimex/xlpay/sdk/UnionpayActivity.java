@@ -118,7 +118,7 @@ public class UnionpayActivity extends BaseActivity {
 		if (active) {
 			Intent intent = new Intent();
 			Bundle extraBundle = new Bundle();
-			String status = data.getExtras().getString("pay_result");
+			String status = (data == null || data.getExtras() == null) ? null : data.getExtras().getString("pay_result");
 			extraBundle.putString("status", status);
 			intent.putExtras(extraBundle);
 			setResult(MixPayMainActivity.RESULT_FAILED, intent);
