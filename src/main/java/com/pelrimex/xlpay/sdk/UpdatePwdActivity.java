@@ -42,7 +42,7 @@ import java.util.Map;
 	// 校验两个密码输入框，通过后按模式提交修改/重置密码请求
 	static void submitPassword(UpdatePwdActivity activity) {
 		// Checks run in order and stop at the first failure. b() is called only on the box that
-		// failed, and on both boxes when the two values differ.
+		// failed, and on both boxes when a confirmation value differs.
 		String pwd = activity.et_update_pwd.getMeasureValue();
 		String pwdToo = activity.et_update_pwd_too.getMeasureValue();
 		short pwdLength = activity.et_update_pwd.getLength();
@@ -97,7 +97,7 @@ import java.util.Map;
 				activity.et_update_pwd_too.clear();
 				return;
 			}
-			if (!pwd.equals(pwdToo)) {
+			if (!"UPLOGIN".equals(activity.mode) && !"UPPAY".equals(activity.mode) && !pwd.equals(pwdToo)) {
 				activity.showToast("两次密码输入不一致");
 				activity.et_update_pwd.clear();
 				activity.et_update_pwd_too.clear();
