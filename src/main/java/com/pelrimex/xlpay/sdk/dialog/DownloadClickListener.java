@@ -22,8 +22,9 @@ final class DownloadClickListener implements View.OnClickListener
 		updateToast.progressText = ((TextView)updateToast.dialog.findViewById(R.id.load_progress));
 		updateToast.loadingText = ((TextView)updateToast.dialog.findViewById(R.id.load_text));
 		updateToast.dialog.show();
-		updateToast.fileExtension = updateToast.url.substring(updateToast.url.lastIndexOf(".") + 1, updateToast.url.length()).toLowerCase();
-		updateToast.fileName = updateToast.url.substring(updateToast.url.lastIndexOf("/") + 1, updateToast.url.lastIndexOf("."));
+		int dot = updateToast.url.lastIndexOf(".") > updateToast.url.lastIndexOf("/") ? updateToast.url.lastIndexOf(".") : updateToast.url.length();
+		updateToast.fileExtension = updateToast.url.substring(Math.min(dot + 1, updateToast.url.length()), updateToast.url.length()).toLowerCase();
+		updateToast.fileName = updateToast.url.substring(updateToast.url.lastIndexOf("/") + 1, dot);
 		updateToast.startDownload(updateToast.url);
 	}
 }
