@@ -36,6 +36,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
   private Button sureButton;
   private TextView toastText;
   private String lastUrl = "";
+  private Thread downloadThread;
   String url = "";
   String fileExtension = "";
   String fileName = "";
@@ -156,12 +157,13 @@ import org.apache.http.impl.client.DefaultHttpClient;
   public final void startDownload(String url)
   {
     try {
-      if (url.equals(lastUrl)) {
-    	  download(url);
+      if (url.equals(lastUrl) && downloadThread != null && downloadThread.isAlive()) {
+    	  return;
       }
       lastUrl = url;
       DownloadTask downloadTask = new DownloadTask(this, url);
-      new Thread(downloadTask).start();
+      downloadThread = new Thread(downloadTask);
+      downloadThread.start();
     } catch (Exception e) {
       e.printStackTrace();
     }
