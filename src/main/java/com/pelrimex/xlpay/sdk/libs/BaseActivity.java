@@ -130,7 +130,7 @@ public abstract class BaseActivity extends Activity{
 				if(o instanceof ArrayList) {
 					ArrayList<?> l = (ArrayList<?>)o;
 					if(l == null || l.size() == 0) {
-						return;
+						continue;
 					}
 					if(l.get(l.size()-1) instanceof Integer) {
 						rs.putIntegerArrayList(k, (ArrayList<Integer>)o);
