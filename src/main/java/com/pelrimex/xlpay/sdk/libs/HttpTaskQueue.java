@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -25,7 +26,7 @@ public final class HttpTaskQueue {
 	 * queue on a thread with a looper, normally the main thread.
 	 */
 	public HttpTaskQueue(){
-		tasks = new ArrayList<HttpTask>();
+		tasks = Collections.synchronizedList(new ArrayList<HttpTask>());
 		worker = new TaskWorker(this);
 		handler = new TaskHandler(this);
 		running = true;
