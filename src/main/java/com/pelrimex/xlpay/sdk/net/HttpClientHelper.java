@@ -1,5 +1,7 @@
 package com.pelrimex.xlpay.sdk.net;
 
+import android.os.Build;
+
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -12,6 +14,8 @@ import java.util.Map;
 
 import javax.net.SocketFactory;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLParameters;
+import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
 import org.apache.commons.httpclient.Header;
@@ -167,18 +171,31 @@ public final class HttpClientHelper
       return this.sslContext;
     }
 
+    // Require the server certificate to match the requested host name
+    private Socket verifyHost(Socket paramSocket)
+    {
+      if ((paramSocket instanceof SSLSocket) && (Build.VERSION.SDK_INT >= 24))
+      {
+        SSLSocket localSSLSocket = (SSLSocket)paramSocket;
+        SSLParameters localSSLParameters = localSSLSocket.getSSLParameters();
+        localSSLParameters.setEndpointIdentificationAlgorithm("HTTPS");
+        localSSLSocket.setSSLParameters(localSSLParameters);
+      }
+      return paramSocket;
+    }
+
     @Override
     public Socket createSocket(String paramString, int paramInt)
       throws IOException
     {
-      return getSslContext().getSocketFactory().createSocket(paramString, paramInt);
+      return verifyHost(getSslContext().getSocketFactory().createSocket(paramString, paramInt));
     }
 
     @Override
     public Socket createSocket(String paramString, int paramInt1, InetAddress paramInetAddress, int paramInt2)
       throws IOException
     {
-      return getSslContext().getSocketFactory().createSocket(paramString, paramInt1, paramInetAddress, paramInt2);
+      return verifyHost(getSslContext().getSocketFactory().createSocket(paramString, paramInt1, paramInetAddress, paramInt2));
     }
 
     @Override
@@ -192,10 +209,10 @@ public final class HttpClientHelper
       Socket localSocket;
       if (i == 0)
       {
-        localSocket = localSocketFactory.createSocket(paramString, paramInt1, paramInetAddress, paramInt2);
+        localSocket = verifyHost(localSocketFactory.createSocket(paramString, paramInt1, paramInetAddress, paramInt2));
         return localSocket;
       }
-      localSocket = localSocketFactory.createSocket();
+      localSocket = verifyHost(localSocketFactory.createSocket());
       InetSocketAddress localInetSocketAddress1 = new InetSocketAddress(paramInetAddress, paramInt2);
       InetSocketAddress localInetSocketAddress2 = new InetSocketAddress(paramString, paramInt1);
       localSocket.bind(localInetSocketAddress1);
