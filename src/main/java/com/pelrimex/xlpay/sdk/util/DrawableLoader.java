@@ -39,7 +39,14 @@ public final class DrawableLoader {
             length <<= 8;
             length |= is.read() & 0xff;
             data = new byte[length];
-            is.read(data, 0, length);
+            int read = 0;
+            while (read < length) {
+                int n = is.read(data, read, length - read);
+                if (n < 0) {
+                    break;
+                }
+                read += n;
+            }
             is.close();
             System.gc();
         } catch (Exception ex) {
