@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -261,8 +262,9 @@ public final class HttpUtil {
         InputStream inStream = conn.getInputStream();
         StringBuilder returnSb = new StringBuilder();
         if (code == HttpStatus.SC_OK) {
+            InputStreamReader reader = new InputStreamReader(inStream, charset);
             int len = 0;
-            while ((len = inStream.read()) != -1) {
+            while ((len = reader.read()) != -1) {
                 returnSb.append((char) len);
             }
         }
