@@ -4,6 +4,7 @@ import com.brinofen.itoppay.atc.HiRSASignUtil;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -24,6 +25,14 @@ public final class RsaSigner {
 			out.put("pub_cert", pubCert);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}		
 		return out;
 	}
