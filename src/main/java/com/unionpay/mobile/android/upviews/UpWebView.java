@@ -139,6 +139,7 @@ public final class UpWebView extends WebView implements Handler.Callback {
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {
 			super.onPageStarted(view, url, favicon);
 
+			progressDone = false;
 			timer = new Timer();
 			TimeoutTask timerTask = new TimeoutTask(this);
 			// Each page gets 15 * 1000 ms = 15 seconds before its TimeoutTask runs, unless
