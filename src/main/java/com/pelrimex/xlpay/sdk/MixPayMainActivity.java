@@ -926,7 +926,7 @@ public class MixPayMainActivity extends BaseActivity {
     if (payFinished) {
       Intent resultIntent = new Intent();
       Bundle bundle = new Bundle();
-      bundle.putString("status", data.getExtras().getString("pay_result"));
+      bundle.putString("status", data != null ? data.getExtras().getString("pay_result") : null);
       resultIntent.putExtras(bundle);
       setResult(RESULT_FAILED, resultIntent);
       finish();
