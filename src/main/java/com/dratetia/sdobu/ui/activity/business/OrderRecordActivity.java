@@ -273,7 +273,7 @@ public class OrderRecordActivity extends BaseActivity implements AdapterView.OnI
         public final void onItemSelected(int position) {
             this.titleView.setText(((BizPayOrderDto) this.orderList.getOrderList().get(position)).getTitle());
             this.moneyView.setText(((BizPayOrderDto) this.orderList.getOrderList().get(position)).getMoney());
-            String strDate = DateFormatter.format(((BizPayOrderDto) this.orderList.getOrderList().get(position)).getCreateTime(), "yyyy-MM-dd hh:mm");
+            String strDate = DateFormatter.format(((BizPayOrderDto) this.orderList.getOrderList().get(position)).getCreateTime(), "yyyy-MM-dd HH:mm");
             this.timeView.setText(strDate);
             String orderType = ((BizPayOrderDto) this.orderList.getOrderList().get(position)).getOrderState();
             // Unpaid shows red text and "3" shows green. All other states show grey text from

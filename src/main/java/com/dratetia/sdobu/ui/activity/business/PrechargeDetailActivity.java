@@ -155,7 +155,7 @@ public class PrechargeDetailActivity extends BaseActivity implements TopBarView.
 			titleView.setText(items.get(pos).getCardNo());
 			moneyView.setText(AmountFormatter.formatAmount(items.get(pos).getMoney()));
 			
-			String orderTime = DateFormatter.format(items.get(pos).getCreateTime(), "yyyy-MM-dd hh:mm");
+			String orderTime = DateFormatter.format(items.get(pos).getCreateTime(), "yyyy-MM-dd HH:mm");
 			orderTimeView.setText(orderTime);
 			
 			String result = items.get(pos).getResult();
