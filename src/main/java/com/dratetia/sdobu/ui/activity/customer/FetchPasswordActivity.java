@@ -167,6 +167,7 @@ public class FetchPasswordActivity extends BaseActivity implements TopBarView.On
 			}
 		} else {
 			view.setBackgroundResource(R.drawable.edit_selector);
+			disableSubmitButton();
 		}
 	}
 
