@@ -7,6 +7,8 @@ import com.dratetia.common.network.response.callback.ResponseHandler;
 import com.dratetia.sdobu.model.business.BizPayOrderDetailDto;
 import com.dratetia.sdobu.model.business.OrderDetailIResponse;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 
 /**
@@ -37,9 +39,9 @@ final class NoPayOrderDetailCallback extends ResponseHandler {
             // Requires a non-null detail list. An empty list shows 0 cards.
             int i = bizpayorderdetaildto.getOrderDetailList().size();
             activity.cardCountView.setText(i + "");
-            // A literal "0" and a suffix follow the amount, so a value that prints as 12.5 shows
-            // as 12.50.
-            activity.totalMoneyView.setText(bizpayorderdetaildto.getTotalMoney() + "0\u5143");
+            // The amount is shown with two decimal places and a suffix, so a value that prints
+            // as 12.5 shows as 12.50.
+            activity.totalMoneyView.setText(new BigDecimal(bizpayorderdetaildto.getTotalMoney()).setScale(2, RoundingMode.HALF_UP).toPlainString() + "\u5143");
             activity.orderMessageView.setText(activity.getStateMessage(bizpayorderdetaildto.getOrderStatus()));
             String s = (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")).format(bizpayorderdetaildto.getCreateTime());
             activity.createTimeView.setText(s);

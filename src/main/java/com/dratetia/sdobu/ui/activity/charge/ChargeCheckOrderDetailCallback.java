@@ -7,6 +7,8 @@ import com.dratetia.common.network.response.callback.ResponseHandler;
 import com.dratetia.sdobu.model.business.BizPayOrderDetailDto;
 import com.dratetia.sdobu.model.business.OrderDetailIResponse;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 
 /**
@@ -37,8 +39,8 @@ final class ChargeCheckOrderDetailCallback extends ResponseHandler {
 			this.activity.orderNoView.setText(detailDto.getOrderId());
 			int n = detailDto.getOrderDetailList().size();
 			this.activity.cardCountView.setText("" + n);
-			this.activity.totalMoneyView.setText(detailDto.getTotalMoney()
-					+ "0元");
+			this.activity.totalMoneyView.setText(new BigDecimal(detailDto.getTotalMoney()).setScale(2, RoundingMode.HALF_UP).toPlainString()
+					+ "元");
 			this.activity.orderMessageView.setText(ChargeCheckActivity
 					.updateOrderState(this.activity, detailDto.getOrderStatus()));
 			// The create time is formatted in the device's default time zone.

@@ -7,6 +7,8 @@ import com.dratetia.common.network.response.callback.ResponseHandler;
 import com.dratetia.sdobu.model.business.BizPayOrderDetailDto;
 import com.dratetia.sdobu.model.business.OrderDetailIResponse;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 
 /**
@@ -37,7 +39,7 @@ final class ChargeResultOrderDetailCallback extends ResponseHandler {
 			this.activity.orderNumView.setText(detailDto.getOrderId());
 			String createTime = format.format(detailDto.getCreateTime());
 			this.activity.orderTimeView.setText(createTime);
-			this.activity.payMoneyView.setText(detailDto.getTotalMoney() + "0");
+			this.activity.payMoneyView.setText(new BigDecimal(detailDto.getTotalMoney()).setScale(2, RoundingMode.HALF_UP).toPlainString());
 			ChargeResultActivity.updateOrderState(this.activity,
 					detailDto.getOrderStatus());
 			this.activity.orderPayView.setText("信联支付");
