@@ -20,6 +20,7 @@ import com.dratetia.sdobu.model.bean.LoadingBean;
 import com.dratetia.sdobu.ui.activity.customer.CguLoginActivity;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -154,7 +155,11 @@ public class LoadingActivity extends BaseActivity {
 			scheduleRedirect();
 		} else {
 			Gson gson = new GsonBuilder().disableHtmlEscaping().serializeNulls().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
-			updateInfo = gson.fromJson(jsonString, LoadingBean.class); // 将返回的数据JSON字符串转为java实体类
+			try {
+				updateInfo = gson.fromJson(jsonString, LoadingBean.class); // 将返回的数据JSON字符串转为java实体类
+			} catch (JsonSyntaxException e) {
+				updateInfo = null;
+			}
 
 			if (updateInfo == null || !updateInfo.isSuccess() || updateInfo.getData() == null) {
 				// 继续启动APP

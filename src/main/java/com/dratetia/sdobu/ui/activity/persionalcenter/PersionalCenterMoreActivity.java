@@ -24,6 +24,7 @@ import com.dratetia.sdobu.ui.activity.persionalcenter.support.DataModel;
 import com.dratetia.sdobu.ui.view.TopBarView;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.File;
 import java.io.IOException;
@@ -164,7 +165,11 @@ public class PersionalCenterMoreActivity extends BaseActivity implements TopBarV
             handler.sendMessage(m);
         } else {
             Gson g = new GsonBuilder().disableHtmlEscaping().serializeNulls().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
-            updateResult = g.fromJson(content, LoadingBean.class);
+            try {
+                updateResult = g.fromJson(content, LoadingBean.class);
+            } catch (JsonSyntaxException e) {
+                updateResult = null;
+            }
             if (updateResult != null) {
                 if (updateResult.isSuccess()) {
                     if (updateResult.getData() != null) {
