@@ -37,6 +37,7 @@ public final class AssetUtil {
         try {
             InputStream is = context.getAssets().open("banks.properties");
             pro.load(is);
+            is.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
