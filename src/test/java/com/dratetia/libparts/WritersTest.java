@@ -5,14 +5,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.b.a.Keyed;
-import com.b.a.Resource;
-import com.b.a.Sink;
 import com.b.a.output.HeaderedSink;
 import com.b.a.text.EncoderFactory;
 import com.b.a.text.KeyComparator;
-import com.b.a.text.TableCharsetEncoder;
 import com.b.a.text.UnicodeEscapingWriter;
+import com.sun.codemodel.CodeWriter;
+import com.sun.codemodel.JClass;
+import com.sun.codemodel.JCodeModel;
+import com.sun.codemodel.JPackage;
+import com.sun.codemodel.util.MS1252Encoder;
 
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
@@ -44,41 +45,43 @@ public class WritersTest {
     public void headerComesBeforeTheSinksOutputAndCloseReachesTheSink() throws Exception {
         ByteArrayOutputStream file = new ByteArrayOutputStream();
         boolean[] closed = {false};
-        Sink memory = new Sink() {
-            @Override public OutputStream openBinary(Resource resource, String path) { return file; }
+        CodeWriter memory = new CodeWriter() {
+            @Override public OutputStream openBinary(JPackage resource, String path) { return file; }
             @Override public void close() { closed[0] = true; }
         };
-        Sink sink = new HeaderedSink(memory, "Generated\nDo not edit\n");
-        Writer writer = sink.openSource(new Resource(), "A.java");
+        JPackage resource = new JCodeModel()._package("x");
+        CodeWriter sink = new HeaderedSink(memory, "Generated\nDo not edit\n");
+        Writer writer = sink.openSource(resource, "A.java");
         writer.write("class A {}\n");
         writer.close();
         sink.close();
         assertEquals("//\n// Generated\n// Do not edit\n//\n\nclass A {}\n", file.toString("UTF-8"));
         assertTrue(closed[0]);
         file.reset();
-        new HeaderedSink(memory, "Generated").openSource(new Resource(), "B.java").close();
+        new HeaderedSink(memory, "Generated").openSource(resource, "B.java").close();
         assertEquals("//\n// Generated\n//\n\n", file.toString("UTF-8"));
     }
 
     @Test
-    public void sortsKeyedItemsInStringOrderOfTheirKeys() {
-        List<Keyed> items = new ArrayList<>();
+    public void sortsClassesInStringOrderOfTheirFullNames() {
+        JCodeModel codeModel = new JCodeModel();
+        List<JClass> items = new ArrayList<>();
         for (String key : new String[] {"b", "a2", "B", "a10"}) {
-            items.add(() -> key);
+            items.add(codeModel.directClass(key));
         }
         items.sort(KeyComparator.BY_KEY);
         List<String> keys = new ArrayList<>();
-        items.forEach(item -> keys.add(item.key()));
+        items.forEach(item -> keys.add(item.fullName()));
         assertEquals(Arrays.asList("B", "a10", "a2", "b"), keys);
     }
 
     @Test
-    public void windows1252GetsTheTableEncoderOtherCharsetsTheirOwn() throws Exception {
+    public void windows1252GetsTheLibraryEncoderOtherCharsetsTheirOwn() throws Exception {
         String saved = System.getProperty("file.encoding");
         try {
             System.setProperty("file.encoding", "windows-1252");
             CharsetEncoder encoder = EncoderFactory.create();
-            assertTrue(encoder instanceof TableCharsetEncoder);
+            assertTrue(encoder instanceof MS1252Encoder);
             byte[] expected = {'c', 'a', 'f', (byte) 0xE9, ' ', (byte) 0x80};
             // a String-backed buffer takes the buffer loop, a char[]-backed one the array loop
             assertArrayEquals(expected, bytes(encoder.encode(CharBuffer.wrap("café €"))));
@@ -95,7 +98,7 @@ public class WritersTest {
 
             System.setProperty("file.encoding", "UTF-8");
             CharsetEncoder utf8 = EncoderFactory.create();
-            assertFalse(utf8 instanceof TableCharsetEncoder);
+            assertFalse(utf8 instanceof MS1252Encoder);
             assertEquals(StandardCharsets.UTF_8, utf8.charset());
         } finally {
             System.setProperty("file.encoding", saved);

@@ -1,7 +1,7 @@
 package com.b.a.output;
 
-import com.b.a.Resource;
-import com.b.a.Sink;
+import com.sun.codemodel.CodeWriter;
+import com.sun.codemodel.JPackage;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -11,25 +11,25 @@ import java.io.Writer;
  * Forwards every call to the wrapped sink. Subclasses override only what they change, and close()
  * closes the delegate.
  */
-public class DelegatingSink extends Sink {
-    protected Sink delegate;
+public class DelegatingSink extends CodeWriter {
+    protected CodeWriter delegate;
 
-    public DelegatingSink(Sink delegate) {
+    public DelegatingSink(CodeWriter delegate) {
         this.delegate = delegate;
     }
 
     @Override
-    public void close() {
+    public void close() throws IOException {
         delegate.close();
     }
 
     @Override
-    public OutputStream openBinary(Resource resource, String path) throws IOException {
+    public OutputStream openBinary(JPackage resource, String path) throws IOException {
         return delegate.openBinary(resource, path);
     }
 
     @Override
-    public Writer openSource(Resource resource, String path) throws IOException {
+    public Writer openSource(JPackage resource, String path) throws IOException {
         return delegate.openSource(resource, path);
     }
 }

@@ -1,7 +1,7 @@
 package com.b.a.output;
 
-import com.b.a.Resource;
-import com.b.a.Sink;
+import com.sun.codemodel.CodeWriter;
+import com.sun.codemodel.JPackage;
 
 import java.io.IOException;
 import java.io.PrintWriter;
@@ -10,13 +10,13 @@ import java.io.Writer;
 public final class HeaderedSink extends DelegatingSink {
     private final String header;
 
-    public HeaderedSink(Sink delegate, String header) {
+    public HeaderedSink(CodeWriter delegate, String header) {
         super(delegate);
         this.header = header;
     }
 
     @Override
-    public final Writer openSource(Resource resource, String path) throws IOException {
+    public final Writer openSource(JPackage resource, String path) throws IOException {
         Writer writer = super.openSource(resource, path);
 
         PrintWriter printer = new PrintWriter(writer);

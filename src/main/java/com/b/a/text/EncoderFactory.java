@@ -13,7 +13,7 @@ public final class EncoderFactory {
         // encoder.
         if(charset.getClass().getName().equals("sun.nio.cs.MS1252")) {
             try {
-                encoder = (CharsetEncoder) Class.forName("com.b.a.a.c").getConstructor(Charset.class).newInstance(charset);
+                encoder = (CharsetEncoder) Class.forName("com.sun.codemodel.util.MS1252Encoder").getConstructor(Charset.class).newInstance(charset);
             } catch (Throwable e) {}
         }
 
