@@ -18,7 +18,7 @@ public interface BluetoothCallback {
 	void onConnected() ;
 
 	/** 收到通道数据(十六进制字符串) */
-	void onReceive2( String channel, String responseContent ) ;
+	void onReceive( String channel, String responseContent ) ;
 
 	/** 收到原始数据 */
 	void onResponse() ;

@@ -18,12 +18,12 @@ final class DataForwarder implements ChannelHandler {
 				// Bytes become a hex string, e.g. {0x0A, 0xFF} gives "0aff" or "0AFF", as
 				// CommonUtils formats it.
 				final String response=CommonUtils .bytesToHex( data ) ;
-				this.owner.callback .onReceive2( channel,response ) ;
+				this.owner.callback .onReceive( channel,response ) ;
 
 			} else {
 
 				// Null data is passed on as a null response.
-				this.owner.callback .onReceive2( channel,null ) ;
+				this.owner.callback .onReceive( channel,null ) ;
 
 			}
 		}

@@ -19,7 +19,7 @@ public final class BeepState extends ObuState {
 	}
 
 	@Override
-	public void onReceive2(String channelId, String dataResult) {
+	public void onReceive(String channelId, String dataResult) {
 		Logger.logDebug("DontSleepState", "channel:" + channelId + ", command:" + dataResult);
 		// A b1 reply is reported as null. With no listener it is logged as unexpected.
 		if (channelId.equals("b1") && listener != null) {

@@ -15,7 +15,7 @@ public final class CheckPressState extends ObuState {
 	}
 
 	@Override
-	public void onReceive2(String channelId, String dataResult) {
+	public void onReceive(String channelId, String dataResult) {
 		Logger.logDebug("CheckPressState", "channel:" + channelId + ", command:" + dataResult);
 		// Only replies on channel c2 reach the listener. With no listener they are logged as
 		// unexpected.

@@ -43,7 +43,7 @@ public final class ConnectObuState extends ObuState {
 	}
 
 	@Override
-	public void onReceive2(String channelId, String dataResult) {
+	public void onReceive(String channelId, String dataResult) {
 		// Data is only logged in this state.
 		Logger.logDebug("ConnectObuState", "channel:" + channelId + ", command:" + dataResult);
 	}

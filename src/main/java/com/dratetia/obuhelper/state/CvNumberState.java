@@ -19,7 +19,7 @@ public final class CvNumberState extends ObuState {
 	}
 
 	@Override
-	public void onReceive2(String channelId, String dataResult) {
+	public void onReceive(String channelId, String dataResult) {
 		Logger.logDebug("CvNumberState", "channel:" + channelId + ", command:" + dataResult);
 		// Only replies on channel b4 reach the listener, as the raw string. With no listener they
 		// are logged as unexpected.

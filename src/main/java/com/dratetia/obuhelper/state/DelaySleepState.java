@@ -18,7 +18,7 @@ public final class DelaySleepState extends ObuState {
 	}
 
 	@Override
-	public void onReceive2(String channelId, String dataResult) {
+	public void onReceive(String channelId, String dataResult) {
 		Logger.logDebug("DontSleepState", "channel:" + channelId + ", command:" + dataResult);
 		// A c1 reply is reported as null. With no listener it is logged as unexpected.
 		if (channelId.equals("c1") && listener != null) {

@@ -19,7 +19,7 @@ public final class DontSleepState extends ObuState {
 	}
 
 	@Override
-	public void onReceive2(String channelId, String dataResult) {
+	public void onReceive(String channelId, String dataResult) {
 		Logger.logDebug("DontSleepState", "channel:" + channelId + ", command:" + dataResult);
 		// listener is always null here, so even c1 replies go to the warning branch.
 		if (channelId.equals("c1") && listener != null) {

@@ -21,7 +21,7 @@ public final class DontSleepState2 extends ObuState {
 	}
 
 	@Override
-	public final void onReceive2( final String channel,String command ) {
+	public final void onReceive( final String channel,String command ) {
 		Logger.logDebug( "DontSleepState","channel:"+channel+", command:"+command ) ;
 		// Only channel c2 reaches the listener. Anything else, or c2 with no listener, is only
 		// logged.

@@ -15,7 +15,7 @@ public final class IdleState extends ObuState {
 	}
 
 	@Override
-	public void onReceive2(String channelId, String dataResult) {
+	public void onReceive(String channelId, String dataResult) {
 
 	}
 

@@ -19,7 +19,7 @@ public final class PressCheckState extends ObuState {
 	}
 
 	@Override
-	public void onReceive2(String channelId, String dataResult) {
+	public void onReceive(String channelId, String dataResult) {
 		Logger.logDebug("CheckPressState", "channel:" + channelId + ", command:" + dataResult);
 		// Only replies on channel 81 reach the listener. With no listener they are logged as
 		// unexpected.

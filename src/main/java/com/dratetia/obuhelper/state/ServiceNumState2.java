@@ -27,7 +27,7 @@ public final class ServiceNumState2 extends ObuState {
 	}
 
 	@Override
-	public final void onReceive2( final String channel,final String command ) {
+	public final void onReceive( final String channel,final String command ) {
 		Logger.logDebug( "ServiceNumState","channel:"+channel+", command:"+command ) ;
 		// Only channel b4 reaches the listener. Other channels, or b4 with no listener, are only
 		// logged.

@@ -25,7 +25,7 @@ public final class ShowLoadableBalanceState extends ObuState {
 	}
 
 	@Override
-	public void onReceive2(String channelId, String dataResult) {
+	public void onReceive(String channelId, String dataResult) {
 		Logger.logDebug("CheckPressState", "channel:" + channelId + ", command:" + dataResult);
 		// Only replies on channel c4 reach the listener, as the raw string.
 		if (channelId.equals("c4") && listener != null) {

@@ -241,7 +241,7 @@ public class ObuLoadManager implements BluetoothCallback {
     }
 
     @Override
-    public final void onReceive2(String fullCommand, String data) {
+    public final void onReceive(String fullCommand, String data) {
         Logger.logDebug(TAG, "receive data = " + data);
         if (this.loading) {
             // 判断是否失败

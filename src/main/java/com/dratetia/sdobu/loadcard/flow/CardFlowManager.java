@@ -88,11 +88,11 @@ public class CardFlowManager {
 	 */
 	public final void changeState(LoadCardState state) {
 		// The first change, from no state, logs nothing; after that, state must be non-null
-		// because its getName2 is logged.
+		// because its getName is logged.
 		previousState = currentState;
 		if (previousState != null)
-			Logger.logErrorMessage("loadcardstate", previousState.getName2()
-					+ "-->" + state.getName2());
+			Logger.logErrorMessage("loadcardstate", previousState.getName()
+					+ "-->" + state.getName());
 		currentState = state;
 	}
 

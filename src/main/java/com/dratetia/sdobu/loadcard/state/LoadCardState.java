@@ -15,6 +15,6 @@ public interface LoadCardState {
 	/**
 	 * Used in the transition log written by changeState.
 	 */
-	String getName2();
+	String getName();
 
 }

@@ -16,7 +16,7 @@ public final class CheckObuCertificateState implements LoadCardState
   private final String stateName = "CheckObuCertificateState";
 
   @Override
-  public final String getName2()
+  public final String getName()
   {
     return stateName;
   }

@@ -16,7 +16,7 @@ public final class CheckObuHandInfoState implements LoadCardState
   private final String stateName = "CheckObuHandInfoState";
 
   @Override
-  public final String getName2()
+  public final String getName()
   {
     return stateName;
   }

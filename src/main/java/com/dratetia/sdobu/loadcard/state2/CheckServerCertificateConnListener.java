@@ -18,7 +18,7 @@ final class CheckServerCertificateConnListener implements ConnectionListener {
 
 	@Override
 	public void onConnected() {
-		Logger.logDebug(owner.getName2(), "onConnect");
+		Logger.logDebug(owner.getName(), "onConnect");
 	}
 
 	@Override
@@ -33,7 +33,7 @@ final class CheckServerCertificateConnListener implements ConnectionListener {
 
 	@Override
 	public void onReady() {
-		Logger.logWarn(owner.getName2(), "bluetooth disconnected");
+		Logger.logWarn(owner.getName(), "bluetooth disconnected");
 		CardFlowManager.getInstance().changeState(new FinishInitState());
 		CardFlowManager.getInstance().showDialog("提示", "蓝牙连接断开");
 	}

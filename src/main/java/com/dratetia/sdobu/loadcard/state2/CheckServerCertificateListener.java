@@ -16,7 +16,7 @@ final class CheckServerCertificateListener implements ChannelHandler {
 
 	@Override
 	public boolean handleChannelData(String channel, byte[] data) {
-		Logger.logDebug(owner.getName2(), "recv   channel:" + channel
+		Logger.logDebug(owner.getName(), "recv   channel:" + channel
 				+ ", data:" + CommonUtils.bytesToHex(data));
 		// The whole reply, as hex, is parsed into the packet. The same packet is passed on to
 		// CheckObuCertificateState and later sent to the server.
@@ -34,7 +34,7 @@ final class CheckServerCertificateListener implements ChannelHandler {
 
 	@Override
 	public boolean handleRawData(byte[] bytes) {
-		Logger.logDebug(owner.getName2(),
+		Logger.logDebug(owner.getName(),
 				"校验服务器证书超时: " + CommonUtils.bytesToHex(bytes));
 		CardFlowManager.getInstance().changeState(new FinishInitState());
 		CardFlowManager.getInstance().showDialog("提示", "校验服务器证书超时");

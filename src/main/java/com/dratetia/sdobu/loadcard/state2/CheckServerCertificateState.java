@@ -25,7 +25,7 @@ public final class CheckServerCertificateState
   private String certData;
 
   @Override
-  public final String getName2()
+  public final String getName()
   {
     return stateName;
   }

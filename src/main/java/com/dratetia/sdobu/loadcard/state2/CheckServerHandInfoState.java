@@ -23,7 +23,7 @@ public final class CheckServerHandInfoState
   private String obuCardId;
 
   @Override
-  public final String getName2()
+  public final String getName()
   {
     return stateName;
   }

@@ -28,7 +28,7 @@ public final class ConfirmAfterBalanceState implements LoadCardState {
     }
 
     @Override
-    public String getName2() {
+    public String getName() {
         return "ConfirmAfterBalanceState";
     }
 }

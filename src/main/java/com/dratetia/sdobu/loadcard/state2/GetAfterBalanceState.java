@@ -44,7 +44,7 @@ public final class GetAfterBalanceState implements LoadCardState {
     }
 
     @Override
-    public String getName2() {
+    public String getName() {
         return "GetAfterBalanceState";
     }
 }

@@ -33,7 +33,7 @@ public final class GetLoadWasteState implements LoadCardState {
     }
 
     @Override
-    public final String getName2() {
+    public final String getName() {
         return "GetLoadWasteState";
     }
 

@@ -34,7 +34,7 @@ public final class GetLoadcardInitInstructionState implements LoadCardState {
     }
 
     @Override
-    public final String getName2() {
+    public final String getName() {
         return "GetLoadcardInitInstructionState";
     }
 }

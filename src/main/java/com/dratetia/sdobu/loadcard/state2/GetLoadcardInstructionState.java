@@ -35,7 +35,7 @@ public final class GetLoadcardInstructionState implements LoadCardState {
     }
 
     @Override
-    public final String getName2() {
+    public final String getName() {
         return "GetLoadcardInstructionState";
     }
 }

@@ -47,7 +47,7 @@ public class GetObuRandomState implements LoadCardState
   }
 
   @Override
-  public final String getName2()
+  public final String getName()
   {
     return stateName;
   }

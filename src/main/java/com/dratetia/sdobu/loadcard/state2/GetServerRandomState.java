@@ -36,7 +36,7 @@ public final class GetServerRandomState implements LoadCardState
     }
 
     @Override
-    public final String getName2()
+    public final String getName()
     {
         return stateName;
     }

@@ -44,7 +44,7 @@ public final class LoadCardingState implements LoadCardState
     }
 
     @Override
-    public final String getName2()
+    public final String getName()
     {
         return stateName;
     }

@@ -35,7 +35,7 @@ public class LoadcardChangeHighSpeedState implements LoadCardState {
     }
 
     @Override
-    public final String getName2() {
+    public final String getName() {
         return "LoadcardChangeHighSpeedState";
     }
 

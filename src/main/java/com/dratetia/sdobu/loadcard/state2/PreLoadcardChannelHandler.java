@@ -20,7 +20,7 @@ final class PreLoadcardChannelHandler implements ChannelHandler {
 
 	@Override
 	public boolean handleChannelData(String channel, byte[] data) {
-		Logger.logDebug(owner.getName2(),
+		Logger.logDebug(owner.getName(),
 				"recv   channel:" + channel + ", data:"
 						+ CommonUtils.bytesToHex(data));
 		ConfigResponse cr = ConfigResponse.parse(data);
@@ -30,7 +30,7 @@ final class PreLoadcardChannelHandler implements ChannelHandler {
 			CardFlowManager.getInstance().changeState(
 					new GetLoadcardInitInstructionState(cr.getResponse().getBody()));
 		} else {
-			Logger.logErrorMessage(owner.getName2(),
+			Logger.logErrorMessage(owner.getName(),
 					"准备圈存初始化失败: " + CommonUtils.bytesToHex(data));
 			CardFlowManager.getInstance().changeState(new FinishInitState());
 			CardFlowManager.getInstance().showDialog("提示",
@@ -41,7 +41,7 @@ final class PreLoadcardChannelHandler implements ChannelHandler {
 
 	@Override
 	public boolean handleRawData(byte[] bytes) {
-		Logger.logErrorMessage(owner.getName2(),
+		Logger.logErrorMessage(owner.getName(),
 				"准备圈存初始化超时: " + CommonUtils.bytesToHex(bytes));
 		CardFlowManager.getInstance().changeState(new FinishInitState());
 		CardFlowManager.getInstance().showDialog("提示",

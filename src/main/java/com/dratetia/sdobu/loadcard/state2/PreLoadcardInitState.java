@@ -22,7 +22,7 @@ public final class PreLoadcardInitState
   private String cardData;
 
   @Override
-  public final String getName2()
+  public final String getName()
   {
     return stateName;
   }

@@ -20,7 +20,7 @@ public final class SetDontSleepState implements LoadCardState
   String stateName = "SetDontSleepState";
 
   @Override
-  public String getName2() {
+  public String getName() {
     return stateName;
   }
 

@@ -18,7 +18,7 @@ public final class SetObuSleepState implements LoadCardState {
 	String stateName = "SetObuSleepState";
 
 	@Override
-	public String getName2() {
+	public String getName() {
 		return stateName;
 	}
 

@@ -44,11 +44,11 @@ public class SdProgressDialog {
     }
 
      public void setMessage(int resId) {
-         mDialog.setMessage2(mDialog.getContext().getString(resId));
+         mDialog.setMessage(mDialog.getContext().getString(resId));
      }
 
       public void setMessage(String msg) {
-        mDialog.setMessage2(msg);
+        mDialog.setMessage(msg);
     }
 
     public void setOncancellListener(DialogInterface.OnCancelListener l) {
@@ -142,7 +142,7 @@ public class SdProgressDialog {
             super.onStop();
         }
 
-        public final void setMessage2(String msg) {
+        public final void setMessage(String msg) {
             messageView.setText(msg);
         }
 

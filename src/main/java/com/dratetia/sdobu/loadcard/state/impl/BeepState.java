@@ -53,7 +53,7 @@ public class BeepState implements LoadCardState {
 	}
 
 	@Override
-	public final String getName2() {
+	public final String getName() {
 		return "ObuBeepState";
 	}
 

@@ -58,7 +58,7 @@ public class CardExistenceState implements LoadCardState {
 	}
 
 	@Override
-	public final String getName2() {
+	public final String getName() {
 		return "CardExistState";
 	}
 }

@@ -58,7 +58,7 @@ public class ChangeHighSpeedState implements LoadCardState {
 	}
 
 	@Override
-	public final String getName2() {
+	public final String getName() {
 		return "ChangeHighSpeedState";
 	}
 }

@@ -28,7 +28,7 @@ public final class FinishInitState implements LoadCardState {
 	}
 
 	@Override
-	public final String getName2() {
+	public final String getName() {
 		return stateName;
 	}
 }

@@ -68,7 +68,7 @@ public class GetBindObuState implements LoadCardState {
 	BluetoothDevice device;
 
 	@Override
-	public final String getName2() {
+	public final String getName() {
 		return stateName;
 	}
 }

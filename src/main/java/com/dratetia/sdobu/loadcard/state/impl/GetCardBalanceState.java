@@ -52,7 +52,7 @@ public final class GetCardBalanceState implements LoadCardState {
 	}
 
 	@Override
-	public final String getName2() {
+	public final String getName() {
 		return stateName;
 	}
 

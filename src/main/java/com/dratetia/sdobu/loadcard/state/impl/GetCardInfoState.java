@@ -52,7 +52,7 @@ public final class GetCardInfoState implements LoadCardState {
 	}
 
 	@Override
-	public final String getName2() {
+	public final String getName() {
 		return stateName;
 	}
 

@@ -26,7 +26,7 @@ public final class ShowCardInfoState implements LoadCardState {
 	}
 
 	@Override
-	public final String getName2() {
+	public final String getName() {
 		return "ShowCardInfoState";
 	}
 }

@@ -45,7 +45,7 @@ public final class UnavailableState implements LoadCardState {
 	}
 
 	@Override
-	public final String getName2() {
+	public final String getName() {
 		return "InitUnailableState";
 	}
 

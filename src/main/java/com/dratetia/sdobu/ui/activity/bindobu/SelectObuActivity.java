@@ -213,7 +213,7 @@ public class SelectObuActivity extends BaseActivity implements BluetoothCallback
     }
 
     @Override
-    public final void onReceive2(String arg0, String arg1) {
+    public final void onReceive(String arg0, String arg1) {
         Log.i("receive", "channel:" + arg0 + ", data: " + arg1);
     }
 
