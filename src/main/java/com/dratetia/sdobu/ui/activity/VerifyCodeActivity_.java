@@ -76,11 +76,11 @@ public final class VerifyCodeActivity_ extends VerifyCodeActivity implements Has
 		// the id, decides the action.
 		View view = hasViews.findViewById (R.id.verifcode_next_button);
 		if ( view != null ) {
-			view.setOnClickListener (new SendCodeClickListener (this));
+			view.setOnClickListener (new NextClickListener (this));
 		}
 		View view2 = hasViews.findViewById (R.id.register_getverifycode);
 		if ( view2 != null ) {
-			view2.setOnClickListener (new SubmitClickListener (this));
+			view2.setOnClickListener (new GetCodeClickListener (this));
 		}
 		TextView textView = (TextView) hasViews.findViewById (R.id.register_verifycode);
 		if ( textView != null ) {

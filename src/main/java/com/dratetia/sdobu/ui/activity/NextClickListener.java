@@ -3,14 +3,14 @@ package com.dratetia.sdobu.ui.activity;
 import android.view.View;
 
 /**
- * 请求获取验证码事件监听
+ * 提交短信验证点击事件监听
  *
  */
-final class SendCodeClickListener implements View.OnClickListener{
+final class NextClickListener implements View.OnClickListener{
     
     private final VerifyCodeActivity_ activity;
     
-    SendCodeClickListener(final VerifyCodeActivity_ activity) {
+    NextClickListener(final VerifyCodeActivity_ activity) {
         this.activity = activity;
     }
 

@@ -3,14 +3,14 @@ package com.dratetia.sdobu.ui.activity;
 import android.view.View;
 
 /**
- * 提交短信验证点击事件监听
+ * 请求获取验证码事件监听
  *
  */
-final class SubmitClickListener implements View.OnClickListener {
+final class GetCodeClickListener implements View.OnClickListener {
 
     private final VerifyCodeActivity_ activity;
 
-    SubmitClickListener(final VerifyCodeActivity_ activity) {
+    GetCodeClickListener(final VerifyCodeActivity_ activity) {
         this.activity = activity;
     }
 
