@@ -2,16 +2,23 @@ package com.dratetia.obuhelper.ui.fragment.grant;
 
 import android.view.View;
 
-final class ActivateClickListener implements View.OnClickListener {
-    final ActivateFragment fragment;
+import com.dratetia.common.b.Logger;
 
-    ActivateClickListener(final ActivateFragment fragment) {
-        this.fragment = fragment;
-    }
+/**
+ * Activate button handler: logs the click, then leaves every check and the activation itself to
+ * the fragment.
+ */
+final class ActivateClickListener implements
+		android.view.View.OnClickListener {
+	final ActivateFragment activateFragment;
 
-    @Override
-    public final void onClick(final View view) {
-        // Any click on the bound view leaves the page; the view is unused.
-        this.fragment.exitPage();
-    }
+	ActivateClickListener(ActivateFragment activateFragment2) {
+		activateFragment = activateFragment2;
+	}
+
+	@Override
+	public final void onClick(View arg0) {
+		Logger.logDebug(activateFragment.logTag, "activate button click");
+		activateFragment.checkAndActivate();
+	}
 }

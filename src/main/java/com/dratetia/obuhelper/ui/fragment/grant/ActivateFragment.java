@@ -302,10 +302,10 @@ public class ActivateFragment extends BaseFragment {
         titleView = (TextView) getView().findViewById(resolveId("head_title"));
 
         // 返回按钮的点击事件
-        getView().findViewById(resolveId("head_back")).setOnClickListener(new ActivateClickListener(this));
+        getView().findViewById(resolveId("head_back")).setOnClickListener(new ActivateBackClickListener(this));
 
         // 绑定激活按钮的点击事件
-        getView().findViewById(resolveId("activation")).setOnClickListener(new ActivateClickListener2(this));
+        getView().findViewById(resolveId("activation")).setOnClickListener(new ActivateClickListener(this));
 
         titleView.setText("激活OBU");
 

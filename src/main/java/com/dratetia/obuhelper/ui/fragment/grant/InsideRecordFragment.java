@@ -332,9 +332,9 @@ public class InsideRecordFragment extends BaseFragment {
         timerBack.stop();
         timerFore.stop();
         cancelAll();
-        // The dialog is shown only while still attached; confirming runs FinishRunnable.
+        // The dialog is shown only while still attached; confirming runs RestartPreviewRunnable.
         if (getActivity() != null) {
-            showConfirmDialog("OBU已拆卸，视频拍摄无效，请重新安装和拍摄视频", new FinishRunnable(InsideRecordFragment.this));
+            showConfirmDialog("OBU已拆卸，视频拍摄无效，请重新安装和拍摄视频", new RestartPreviewRunnable(InsideRecordFragment.this));
         }
     }
 

@@ -1,6 +1,9 @@
 package com.dratetia.obuhelper.ui.fragment.grant;
 
 import android.view.View;
+import com.dratetia.common.network.a.HttpHelper;
+import com.dratetia.obuhelper.resource.RequestSender;
+import com.dratetia.obuhelper.state.StateController;
 
 final class OutsideRecordBackClickListener implements View.OnClickListener {
     final OutsideRecordFragment fragment;
@@ -11,7 +14,13 @@ final class OutsideRecordBackClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        // A click on the bound view goes straight to onRecordClick.
-        this.fragment.onRecordClick();
+        // Fragment work and outstanding requests are cancelled first, then the callback is cleared
+        // and the link disconnected before goBack.
+        this.fragment.cancelAll();
+        HttpHelper.cancelRequests();
+        RequestSender.cancel();
+        StateController.getInstance().setCallback(null);
+        StateController.getInstance().disconnect();
+        OutsideRecordFragment.goBack(this.fragment);
     }
 }

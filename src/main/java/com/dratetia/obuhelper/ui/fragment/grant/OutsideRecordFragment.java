@@ -405,11 +405,11 @@ public class OutsideRecordFragment extends BaseFragment
 
             recorder.initPreview(getActivity(), previewLayout);
 
-            recordButton.setOnClickListener(new OutsideRecordBackClickListener(this));
+            recordButton.setOnClickListener(new OutsideRecordClickListener(this));
             progressBar = (ProgressBar) getView().findViewById(R.id.progressBar);
             progressBar.setVisibility(View.GONE);
 
-            getView().findViewById(R.id.head_back).setOnClickListener(new OutsideRecordStopClickListener(this));
+            getView().findViewById(R.id.head_back).setOnClickListener(new OutsideRecordBackClickListener(this));
 
             titleView = (TextView) getView().findViewById(resolveId("head_title_record"));
 

@@ -3,12 +3,12 @@ package com.dratetia.obuhelper.ui.fragment.grant;
 /**
  * Posted task that starts the inside page's preview.
  */
-final class FinishRunnable implements Runnable
+final class RestartPreviewRunnable implements Runnable
 {
 
     final InsideRecordFragment fragment;
 
-    FinishRunnable(InsideRecordFragment fragment)
+    RestartPreviewRunnable(InsideRecordFragment fragment)
     {
 
         this.fragment = fragment;
