@@ -81,31 +81,31 @@ public final class SelectObuActivity_ extends SelectObuActivity
         titleBar = ((TopBarView) hasViews.findViewById(R.id.title_bar));
         bindObuButton = ((Button) hasViews.findViewById(R.id.bind_obu_btn));
         {
-            // bind_obu_btn gets ScanButtonClickListener, which runs onBindClick.
+            // bind_obu_btn gets BindButtonClickListener, which runs onBindClick.
             View view = hasViews.findViewById(R.id.bind_obu_btn);
             if (view != null) {
-                view.setOnClickListener(new SelectObuActivity_.ScanButtonClickListener(this));
+                view.setOnClickListener(new SelectObuActivity_.BindButtonClickListener(this));
             }
         }
         {
-            // search_btn gets ConfirmButtonClickListener, which runs onSearchClick.
+            // search_btn gets SearchButtonClickListener, which runs onSearchClick.
             View view = hasViews.findViewById(R.id.search_btn);
             if (view != null) {
-                view.setOnClickListener(new SelectObuActivity_.ConfirmButtonClickListener(this));
+                view.setOnClickListener(new SelectObuActivity_.SearchButtonClickListener(this));
             }
         }
         // initViews needs the fields above, so it runs last.
         initViews();
     }
 
-    private class ConfirmButtonClickListener
+    private class SearchButtonClickListener
         implements View.OnClickListener
     {
 
         /**
          * The activity argument is not kept; onClick calls the enclosing instance.
          */
-        private ConfirmButtonClickListener(SelectObuActivity selectObuActivity) {
+        private SearchButtonClickListener(SelectObuActivity selectObuActivity) {
             super();
         }
 
@@ -116,11 +116,11 @@ public final class SelectObuActivity_ extends SelectObuActivity
 
     }
 
-    private class ScanButtonClickListener
+    private class BindButtonClickListener
         implements View.OnClickListener
     {
 
-        private ScanButtonClickListener(SelectObuActivity selectObuActivity) {
+        private BindButtonClickListener(SelectObuActivity selectObuActivity) {
             super();
         }
 

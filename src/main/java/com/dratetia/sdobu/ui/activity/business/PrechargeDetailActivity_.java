@@ -71,11 +71,11 @@ public final class PrechargeDetailActivity_ extends PrechargeDetailActivity impl
         View viewById = hasViews.findViewById(R.id.lastPage);
         // A layout without this button simply gets no listener.
         if (viewById!= null ) {
-            viewById.setOnClickListener(new PrechargeDetailBackListener(this));
+            viewById.setOnClickListener(new PrechargeDetailPrevPageListener(this));
         }
         viewById = hasViews.findViewById(R.id.nextPage);
         if (viewById!= null ) {
-            viewById.setOnClickListener(new PrechargeDetailRefreshListener(this));
+            viewById.setOnClickListener(new PrechargeDetailNextPageListener(this));
         }
         init();
     }

@@ -83,11 +83,11 @@ public final class ChargeCheckActivity_ extends ChargeCheckActivity
     View view_cancle_pay_btn = hasViews.findViewById(R.id.cancle_pay_btn);
     // If the layout has no such button, it is left without a listener instead of throwing.
     if (view_cancle_pay_btn != null) {
-      view_cancle_pay_btn.setOnClickListener(new ChargeCheckFinishClickListener(this));
+      view_cancle_pay_btn.setOnClickListener(new ChargeCheckCancelClickListener(this));
     }
     View view_pay_btn = hasViews.findViewById(R.id.pay_btn);
     if (view_pay_btn != null) {
-      view_pay_btn.setOnClickListener(new ChargeCheckRefreshClickListener(this));
+      view_pay_btn.setOnClickListener(new ChargeCheckPayClickListener(this));
     }
     init();
   }

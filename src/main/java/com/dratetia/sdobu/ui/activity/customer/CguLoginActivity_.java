@@ -72,11 +72,11 @@ public final class CguLoginActivity_ extends CguLoginActivity implements HasView
         }
         View arrowDown = view.findViewById(R.id.arrow_down_user);
         if (arrowDown != null) {
-            arrowDown.setOnClickListener(new CguLoginRefreshListener(this));
+            arrowDown.setOnClickListener(new CguLoginHistoryToggleListener(this));
         }
         View clearHistory = view.findViewById(R.id.clear_history);
         if (clearHistory != null) {
-            clearHistory.setOnClickListener(new CguLoginEnableListener(this));
+            clearHistory.setOnClickListener(new CguLoginClearHistoryListener(this));
         }
         View password = view.findViewById(R.id.password);
         if (password != null) {
@@ -84,11 +84,11 @@ public final class CguLoginActivity_ extends CguLoginActivity implements HasView
         }
         TextView userName = (TextView) view.findViewById(R.id.userName);
         if (userName != null) {
-            userName.addTextChangedListener(new CguLoginPasswordWatcher(this, userName));
+            userName.addTextChangedListener(new CguLoginUserNameWatcher(this, userName));
         }
         TextView passwordText = (TextView) view.findViewById(R.id.password);
         if (passwordText != null) {
-            passwordText.addTextChangedListener(new CguLoginConfirmWatcher(this, passwordText));
+            passwordText.addTextChangedListener(new CguLoginPasswordWatcher(this, passwordText));
         }
         // Called last, so every field above is already bound when it runs.
         initViews();

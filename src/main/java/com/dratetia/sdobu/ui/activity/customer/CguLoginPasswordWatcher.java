@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 import android.widget.TextView;
 
 /**
- * Calls onUserNameTextChanged with the view it was built for after each edit. The before and on
+ * Calls onPasswordTextChanged with the view it was built for after each edit. The before and on
  * callbacks do nothing.
  */
 final class CguLoginPasswordWatcher
@@ -22,7 +22,7 @@ final class CguLoginPasswordWatcher
 
     @Override
     public final void afterTextChanged(Editable editable) {
-        activity.onUserNameTextChanged(textView);
+        activity.onPasswordTextChanged(textView);
     }
 
     @Override

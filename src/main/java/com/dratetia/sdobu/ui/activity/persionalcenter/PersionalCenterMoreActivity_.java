@@ -52,7 +52,7 @@ public final class PersionalCenterMoreActivity_ extends PersionalCenterMoreActiv
         View logoutView = hasViews.findViewById(R.id.logout_btn);
         // The logout click is attached only if the layout contains the button.
         if (logoutView != null) {
-            logoutView.setOnClickListener(new ActivityButtonClickListener(this));
+            logoutView.setOnClickListener(new LogoutClickListener(this));
         }
         initViews();
     }

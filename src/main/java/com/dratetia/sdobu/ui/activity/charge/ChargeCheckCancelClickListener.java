@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards the click to onCancelClick on the activity.
  */
-final class ChargeCheckFinishClickListener implements View.OnClickListener {
+final class ChargeCheckCancelClickListener implements View.OnClickListener {
 	final ChargeCheckActivity_ activity;
 
-	ChargeCheckFinishClickListener(ChargeCheckActivity_ chargeCheckActivity_) {
+	ChargeCheckCancelClickListener(ChargeCheckActivity_ chargeCheckActivity_) {
 		this.activity = chargeCheckActivity_;
 	}
 

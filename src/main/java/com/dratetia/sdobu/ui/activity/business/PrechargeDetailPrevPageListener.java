@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * A click moves the detail activity one page back through prevPage.
  */
-final class PrechargeDetailBackListener implements View.OnClickListener {
+final class PrechargeDetailPrevPageListener implements View.OnClickListener {
     final PrechargeDetailActivity_ activity;
 
-    PrechargeDetailBackListener(PrechargeDetailActivity_ activity) {
+    PrechargeDetailPrevPageListener(PrechargeDetailActivity_ activity) {
         this.activity = activity;
     }
 

@@ -3,21 +3,21 @@ package com.dratetia.sdobu.ui.activity.customer;
 import android.view.View;
 
 /**
- * Taps toggle the login history list through toggleHistory.
+ * Taps clear the login history through clearHistory.
  */
-final class CguLoginRefreshListener
+final class CguLoginClearHistoryListener
     implements View.OnClickListener
 {
 
     final CguLoginActivity_ activity;
 
-    CguLoginRefreshListener(CguLoginActivity_ activity) {
+    CguLoginClearHistoryListener(CguLoginActivity_ activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        activity.toggleHistory();
+        activity.clearHistory();
     }
 
 }

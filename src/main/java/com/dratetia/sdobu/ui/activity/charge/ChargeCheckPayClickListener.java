@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards the click to onPayClick on the activity.
  */
-final class ChargeCheckRefreshClickListener implements View.OnClickListener {
+final class ChargeCheckPayClickListener implements View.OnClickListener {
 	final ChargeCheckActivity_ activity;
 
-	ChargeCheckRefreshClickListener(ChargeCheckActivity_ chargeCheckActivity_) {
+	ChargeCheckPayClickListener(ChargeCheckActivity_ chargeCheckActivity_) {
 		this.activity = chargeCheckActivity_;
 	}
 

@@ -5,24 +5,24 @@ import android.text.TextWatcher;
 import android.widget.TextView;
 
 /**
- * Calls onPasswordTextChanged with the view it was built for after each edit. The before and on
+ * Calls onUserNameTextChanged with the view it was built for after each edit. The before and on
  * callbacks do nothing.
  */
-final class CguLoginConfirmWatcher
+final class CguLoginUserNameWatcher
     implements TextWatcher
 {
 
     final CguLoginActivity_ activity;
     final TextView textView;
 
-    CguLoginConfirmWatcher(CguLoginActivity_ activity, TextView textView) {
+    CguLoginUserNameWatcher(CguLoginActivity_ activity, TextView textView) {
         this.activity = activity;
         this.textView = textView;
     }
 
     @Override
     public final void afterTextChanged(Editable editable) {
-        activity.onPasswordTextChanged(textView);
+        activity.onUserNameTextChanged(textView);
     }
 
     @Override

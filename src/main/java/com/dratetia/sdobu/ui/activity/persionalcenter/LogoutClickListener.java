@@ -2,11 +2,11 @@ package com.dratetia.sdobu.ui.activity.persionalcenter;
 
 import android.view.View;
 
-final class ActivityButtonClickListener implements View.OnClickListener {
+final class LogoutClickListener implements View.OnClickListener {
 
 	final PersionalCenterMoreActivity_ activity;
 
-	ActivityButtonClickListener(PersionalCenterMoreActivity_ activity) {
+	LogoutClickListener(PersionalCenterMoreActivity_ activity) {
 		this.activity = activity;
 	}
 

@@ -3,21 +3,21 @@ package com.dratetia.sdobu.ui.activity.customer;
 import android.view.View;
 
 /**
- * Taps clear the login history through clearHistory.
+ * Taps toggle the login history list through toggleHistory.
  */
-final class CguLoginEnableListener
+final class CguLoginHistoryToggleListener
     implements View.OnClickListener
 {
 
     final CguLoginActivity_ activity;
 
-    CguLoginEnableListener(CguLoginActivity_ activity) {
+    CguLoginHistoryToggleListener(CguLoginActivity_ activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        activity.clearHistory();
+        activity.toggleHistory();
     }
 
 }

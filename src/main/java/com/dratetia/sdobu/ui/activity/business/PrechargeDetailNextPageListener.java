@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * A click moves the detail activity one page forward through nextPage.
  */
-final class PrechargeDetailRefreshListener implements View.OnClickListener {
+final class PrechargeDetailNextPageListener implements View.OnClickListener {
     final PrechargeDetailActivity_ activity;
 
-    PrechargeDetailRefreshListener(PrechargeDetailActivity_ activity) {
+    PrechargeDetailNextPageListener(PrechargeDetailActivity_ activity) {
         this.activity = activity;
     }
 
