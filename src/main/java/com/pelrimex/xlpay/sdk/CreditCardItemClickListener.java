@@ -18,52 +18,51 @@ final class CreditCardItemClickListener implements AdapterView.OnItemClickListen
 	}
 	
 	@Override
-	@SuppressWarnings({"unused", "unchecked"})
+	@SuppressWarnings("unchecked")
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		if (activity.firstPosition != position) {
-			if (activity.firstPosition == -1) {
+		if (activity.secondPosition != position) {
+			if (activity.secondPosition == -1) {
 				((RadioButton) view.findViewById(R.id.radioBtn)).setChecked(true);
-				activity.debitCardView = view;
-				activity.firstPosition = position;
+				activity.creditCardView = view;
+				activity.secondPosition = position;
 			} else {
 				((RadioButton) view.findViewById(R.id.radioBtn)).setChecked(true);
-				((RadioButton) activity.debitCardView.findViewById(R.id.radioBtn)).setChecked(false);
-				activity.debitCardView = view;
-				activity.firstPosition = position;
+				((RadioButton) activity.creditCardView.findViewById(R.id.radioBtn)).setChecked(false);
+				activity.creditCardView = view;
+				activity.secondPosition = position;
 			}
 		}
-		
-		// The card is read from debitCardList into bankCardCache, and the debit summary row is
-		// updated.
-		MixPayMainActivity.bankCardCache = (Map) activity.debitCardList.getCardAt(position);
+
+		// 所选卡信息
+		MixPayMainActivity.cardInfoCache = (Map) activity.creditCardList.getCardAt(position);
 		
 		// Every value is converted with toString(), so CRDTYP, BNKNO, CRDNOLAST, RELCRDNOLAST and
 		// AGR_NO must all be present in the card map.
-		activity.cardType = MixPayMainActivity.bankCardCache.get("CRDTYP").toString();
+		activity.cardType = MixPayMainActivity.cardInfoCache.get("CRDTYP").toString();
 		// 银行编号
-		activity.bankNo = MixPayMainActivity.bankCardCache.get("BNKNO").toString();
+		activity.bankNo = MixPayMainActivity.cardInfoCache.get("BNKNO").toString();
 		// 卡号尾数
-		activity.cardNoLast = MixPayMainActivity.bankCardCache.get("CRDNOLAST").toString();
-		activity.bankCardNo = MixPayMainActivity.bankCardCache.get("RELCRDNOLAST").toString();
-		activity.agrNo = MixPayMainActivity.bankCardCache.get("AGR_NO").toString();
-		String agrNo = activity.agrNo;
+		activity.cardNoLast = MixPayMainActivity.cardInfoCache.get("CRDNOLAST").toString();
+		activity.bankCardNo = MixPayMainActivity.cardInfoCache.get("RELCRDNOLAST").toString();
+		activity.agrNo = MixPayMainActivity.cardInfoCache.get("AGR_NO").toString();
+		
 		// Keeps the last four characters, so "6222021234" gives "1234". A CRDNOLAST shorter than 4
 		// characters throws StringIndexOutOfBoundsException.
 		String crdLast = activity.cardNoLast.substring(activity.cardNoLast.length() - 4, activity.cardNoLast.length());
 		
-		activity.debitCardText.setText("尾号（" + crdLast + "）");
+		activity.quickCreditCheck.setChecked(true);
 		
-		activity.quickDebitCheck.setChecked(true);
+		// Marks credit as selected in requestParams and shows the amount and credit check. The list
+		// then closes and its arrow resets.
+		activity.requestParams.setCreditUsed(true);
 		
-		// Marks debit as selected in requestParams and shows the amount and debit check. The list then
-		// closes and its arrow resets.
-		activity.requestParams.setDebitUsed(true);
 		activity.quickMoneyText.setVisibility(View.VISIBLE);
-		activity.quickDebitCheck.setVisibility(View.VISIBLE);
+		activity.quickCreditCheck.setVisibility(View.VISIBLE);
+		activity.creditCardText.setText("尾号（" + crdLast + "）");
 		
 		// 列表隐藏
-		activity.debitLayout.setVisibility(View.GONE);
-		activity.quickDebitButton.setBackgroundResource(R.drawable.to_right);
+		activity.creditLayout.setVisibility(View.GONE);
+		activity.quickCreditButton.setBackgroundResource(R.drawable.to_right);
 	}
 	
 }

@@ -214,9 +214,9 @@ public class CreditQuickPayActivity extends BaseActivity {
 		backButton.setOnClickListener(new CreditQuickPayFinishClickListener(
 				this));
 		sendCodeButton
-				.setOnClickListener(new CreditQuickPayButtonListener(this));
+				.setOnClickListener(new CreditQuickPaySendCodeListener(this));
 		submitButton
-				.setOnClickListener(new CreditQuickPaySecondButtonListener(this));
+				.setOnClickListener(new CreditQuickPaySubmitListener(this));
 
 		// Both branches show the expiry and CVN2 rows. Only "00" shows the ID row and keeps the
 		// name editable; otherwise the name is filled from USRCNM and locked.

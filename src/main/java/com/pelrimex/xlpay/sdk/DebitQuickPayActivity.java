@@ -206,8 +206,8 @@ public class DebitQuickPayActivity extends BaseActivity {
         backButton.setOnClickListener(new DebitQuickPayFinishClickListener(this));
         sendButton = (Button) super.findViewById(R.id.btn_sure);
         sendCodeButton = (TextView) super.findViewById(R.id.btn_sendCode);
-        sendCodeButton.setOnClickListener(new DebitQuickPayConfirmClickListener(this));
-        sendButton.setOnClickListener(new DebitQuickPayCodeClickListener(this));
+        sendCodeButton.setOnClickListener(new DebitQuickPaySendCodeClickListener(this));
+        sendButton.setOnClickListener(new DebitQuickPayConfirmClickListener(this));
 
         //"00"：姓名与身份证号手工输入；否则直接填入用户姓名
         if ("00".equals(relFlag)) {

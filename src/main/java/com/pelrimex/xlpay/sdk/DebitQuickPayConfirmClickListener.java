@@ -11,8 +11,8 @@ final class DebitQuickPayConfirmClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// The confirm click delegates entirely to requestSmsCode.
-		DebitQuickPayActivity.requestSmsCode(activity);
+		// The confirm click delegates entirely to verifySmsCode.
+		DebitQuickPayActivity.verifySmsCode(activity);
 	}
 
 }

@@ -458,7 +458,7 @@ public class LoginActivity extends BaseActivity {
 		findPasswordButton.setOnClickListener(new FindPwdClickListener(this));
 		payPassword.setOnFocusChangeListener(new PasswordFocusListener(this));
 		cleanAccountIcon.setOnClickListener(new LoginClearUserListener(this));
-		cleanPwdIcon.setOnClickListener(new LoginRefreshListener(this));
+		cleanPwdIcon.setOnClickListener(new LoginClearPasswordListener(this));
 		unionPayButton.setOnClickListener(new LoginSubmitListener(this));
 	}
 	

@@ -1117,8 +1117,8 @@ public class MixPayMainActivity extends BaseActivity {
         context, "0");
     debitClickLayout.setOnClickListener(new MixPayToggleExpandClickListener(this));
     creditClickLayout.setOnClickListener(new CardListToggleListener(this));
-    listViewDebit.setOnItemClickListener(new CreditCardItemClickListener(this));
-    listViewCredit.setOnItemClickListener(new DebitCardItemClickListener(this));
+    listViewDebit.setOnItemClickListener(new DebitCardItemClickListener(this));
+    listViewCredit.setOnItemClickListener(new CreditCardItemClickListener(this));
     accountRow.setOnClickListener(new ToggleClickListener(this));
     unionpayLayout.setOnClickListener(new AgreementCheckListener(this));
     requestId = CommonUtils.generateRequestId(null);

@@ -201,8 +201,8 @@ public class AccountPayActivity extends BaseActivity {
 
         pwdInput.setMaxLength((short) 6);
 
-        commitButton.setOnClickListener(new AccountPayCloseListener(this));
-        backButton.setOnClickListener(new AccountPayConfirmListener(this));
+        commitButton.setOnClickListener(new AccountPayConfirmListener(this));
+        backButton.setOnClickListener(new AccountPayBackListener(this));
         clearPwdButton.setOnClickListener(new AccountPayFocusInputListener(this));
         changeAccountLayout.setOnClickListener(new AccountPayChangeAccountListener(this));
         pwdInput.setOnFocusChangeListener(new AccountPayFocusChangeListener(this));

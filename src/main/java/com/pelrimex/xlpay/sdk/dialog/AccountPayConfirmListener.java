@@ -3,7 +3,7 @@ package com.pelrimex.xlpay.sdk.dialog;
 import android.view.View;
 
 /**
- * Confirm button handler. All confirm logic lives in AccountPayActivity.showAbandonPayDialog.
+ * Confirm button handler. All confirm logic lives in AccountPayActivity.requestAccountState.
  */
 final class AccountPayConfirmListener implements View.OnClickListener {
 	final AccountPayActivity activity;
@@ -14,7 +14,7 @@ final class AccountPayConfirmListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		AccountPayActivity.showAbandonPayDialog(activity);
+		AccountPayActivity.requestAccountState(activity);
 	}
 
 }

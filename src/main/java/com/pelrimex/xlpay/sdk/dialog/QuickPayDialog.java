@@ -150,7 +150,7 @@ public class QuickPayDialog extends BaseActivity {
 		payPasswordInput.setMaxLength((short) 16);
 
 		commitButton.setOnClickListener(new QuickPayRefreshListener(this));
-		backButton.setOnClickListener(new QuickPayRetryListener(this));
+		backButton.setOnClickListener(new QuickPayBackListener(this));
 		cleanPwdButton.setOnClickListener(new PasswordFocusClickListener(this));
 
 		changeAccountLayout.setOnClickListener(new LoginRedirectListener(this));

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards clicks to the activity's static step that sends the SMS code.
  */
-final class CreditQuickPayButtonListener implements View.OnClickListener {
+final class CreditQuickPaySendCodeListener implements View.OnClickListener {
     final CreditQuickPayActivity activity;
 
-    CreditQuickPayButtonListener(CreditQuickPayActivity activity) {
+    CreditQuickPaySendCodeListener(CreditQuickPayActivity activity) {
         this.activity = activity;
     }
 

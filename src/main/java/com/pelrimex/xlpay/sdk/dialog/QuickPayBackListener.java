@@ -2,12 +2,12 @@ package com.pelrimex.xlpay.sdk.dialog;
 
 import android.view.View;
 
-/** 读取异常时重试按钮监听事件 */
-final class QuickPayRetryListener implements View.OnClickListener
+/** 返回按钮监听事件：提示放弃付款 */
+final class QuickPayBackListener implements View.OnClickListener
 {
 	final QuickPayDialog quickPayDialog;
 
-	QuickPayRetryListener(QuickPayDialog quickPayDialog)
+	QuickPayBackListener(QuickPayDialog quickPayDialog)
 	{
 		this.quickPayDialog = quickPayDialog;
 	}

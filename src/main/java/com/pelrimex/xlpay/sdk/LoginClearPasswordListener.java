@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Clears only the pay password field. The user name stays as it is.
  */
-final class LoginRefreshListener implements View.OnClickListener {
+final class LoginClearPasswordListener implements View.OnClickListener {
     final LoginActivity activity;
 
-    LoginRefreshListener(LoginActivity activity) {
+    LoginClearPasswordListener(LoginActivity activity) {
         this.activity = activity;
     }
 

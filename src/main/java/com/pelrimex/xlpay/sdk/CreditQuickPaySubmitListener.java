@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards clicks to the activity's static credit quick-pay submission step.
  */
-final class CreditQuickPaySecondButtonListener implements View.OnClickListener {
+final class CreditQuickPaySubmitListener implements View.OnClickListener {
     final CreditQuickPayActivity activity;
 
-    CreditQuickPaySecondButtonListener(CreditQuickPayActivity activity) {
+    CreditQuickPaySubmitListener(CreditQuickPayActivity activity) {
         this.activity = activity;
     }
 
