@@ -214,7 +214,7 @@ public class LoginActivity extends BaseActivity {
 		req.put("req_cert", activity.reqCert);
 		req.put("req_sign", activity.reqSign);
 		req.put("sign_type", activity.signType);
-		queue.enqueue("OSDKMCA1/SDK4090380.dom", req, new GetCardBalanceState(activity));
+		queue.enqueue("OSDKMCA1/SDK4090380.dom", req, new UnionpayTradeNoCallback(activity));
 	}
 	
 	/**

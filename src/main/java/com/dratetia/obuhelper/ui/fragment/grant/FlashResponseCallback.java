@@ -3,7 +3,7 @@ package com.dratetia.obuhelper.ui.fragment.grant;
 import com.dratetia.common.b.Logger;
 import com.dratetia.common.network.response.bean.StrDataIResponse;
 import com.dratetia.common.network.response.callback.ResponseHandler;
-import com.dratetia.obuhelper.state.ShowLoadableBalanceState;
+import com.dratetia.obuhelper.state.FlashState;
 import com.dratetia.obuhelper.state.StateController;
 
 /**
@@ -53,7 +53,7 @@ final class FlashResponseCallback extends ResponseHandler {
             StateController
             .getInstance()
             .setState(
-            		new ShowLoadableBalanceState(Integer.parseInt(flashid), 1, fragment.recordCallback));
+            		new FlashState(Integer.parseInt(flashid), 1, fragment.recordCallback));
 
         } else {
             // A server rejection shows its message; a running recording is not stopped here.

@@ -5,7 +5,7 @@ import java.util.concurrent.TimeUnit;
 import com.dratetia.common.b.Logger;
 import com.dratetia.common.network.response.bean.StrDataIResponse;
 import com.dratetia.common.network.response.callback.ResponseHandler;
-import com.dratetia.obuhelper.state.ShowLoadableBalanceState;
+import com.dratetia.obuhelper.state.FlashState;
 import com.dratetia.obuhelper.state.StateController;
 
 /**
@@ -37,7 +37,7 @@ final class FlashResponseCallback2 extends ResponseHandler {
             StateController.getInstance();
             // getData must be a decimal int string; null or other text makes parseInt throw
             // NumberFormatException.
-            StateController.setState(new ShowLoadableBalanceState(Integer.parseInt(getData), 0, this.fragment.stopCallback));
+            StateController.setState(new FlashState(Integer.parseInt(getData), 0, this.fragment.stopCallback));
         }
         else {
             this.fragment.showMessageDialog(strDataIResponse.getMessage());

@@ -6,19 +6,19 @@ import com.dratetia.obuhelper.command.ObuCommands;
 import com.dratetia.obuhelper.newbluetoothapi.BluetoothManager;
 
 /**
- * 显示充值金额
+ * 发送闪光灯编号
  * 
  */
-public final class ShowLoadableBalanceState extends ObuState {
+public final class FlashState extends ObuState {
 
 	private BluetoothManager btManager;
-	private int firstValue;
-	private int secondValue;
+	private int flashId;
+	private int position;
 
-	public ShowLoadableBalanceState(int firstValue, int secondValue, StateListener listener) {
+	public FlashState(int flashId, int position, StateListener listener) {
 		super(listener);
-		this.secondValue = secondValue;
-		this.firstValue = firstValue;
+		this.position = position;
+		this.flashId = flashId;
 		btManager = BluetoothManager.getInstance();
 		btManager.setDataListener(this);
 		btManager.setCallback(this);
@@ -38,7 +38,7 @@ public final class ShowLoadableBalanceState extends ObuState {
 	@Override
 	public void sendInitCommand() {
 		// The packet is built from both values and hex-encoded for sending.
-		byte[] command = ObuCommands.buildPacket(firstValue, secondValue);
+		byte[] command = ObuCommands.buildPacket(flashId, position);
 		String commandValue = CommonUtils.bytesToHex(command);
 		// The retry arguments here are 0, 20000, 0, 2000, unlike the 3, 2000, 3, 400 the other
 		// states use.
