@@ -18,23 +18,23 @@ final class TripleParamRequest extends ObuRequest<BaseIResponse> {
     /** RequestTag */
     final int     requestId;
     /** 参数1 */
-    final String paramOne;
+    final String message;
     /** 参数2 */
-    final String paramTwo;
+    final String errorMsg;
     /** 参数3 */
-    final String paramThree;
-    TripleParamRequest(Context context, int requestTag, BaseIResponse iResponse, ResponseHandler callback, Context applicationContext, int requestId, String paramOne, String paramTwo, String paramThree) {
+    final String errorTime;
+    TripleParamRequest(Context context, int requestTag, BaseIResponse iResponse, ResponseHandler callback, Context applicationContext, int requestId, String message, String errorMsg, String errorTime) {
         super(context, requestTag, iResponse, callback);
         this.appContext = applicationContext;
         this.requestId = requestId;
-        this.paramOne = paramOne;
-        this.paramTwo = paramTwo;
-        this.paramThree = paramThree;
+        this.message = message;
+        this.errorMsg = errorMsg;
+        this.errorTime = errorTime;
     }
 
     @Override
     protected y getParams() {
-        // The order of paramOne, paramTwo and paramThree must match buildErrorReport's signature.
-        return new ParamsBuilder(appContext).buildErrorReport(requestId, paramOne, paramTwo, paramThree);
+        // The order of message, errorMsg and errorTime must match buildErrorReport's signature.
+        return new ParamsBuilder(appContext).buildErrorReport(requestId, message, errorMsg, errorTime);
     }
 }

@@ -21,7 +21,7 @@ public final class ServerUrls {
 
     public final static int GET_LOAD_INSTRUCTION = 5;
 
-    public final static int CONFIRM_LOAD_RESULt = 6;
+    public final static int CONFIRM_LOAD_RESULT = 6;
 
     public final static int CREATE_LOAD_WASTE = 7;
 
@@ -47,7 +47,7 @@ public final class ServerUrls {
             case CREATE_LOAD_WASTE:
                 baseUrl = BASE_URL + "/loadCard/createLoadWaste";
                 break;
-            case CONFIRM_LOAD_RESULt:
+            case CONFIRM_LOAD_RESULT:
                 baseUrl = BASE_URL + "/loadCard/confirmLoadResult";
                 break;
             case GET_LOAD_INIT_INSTRUCTION:

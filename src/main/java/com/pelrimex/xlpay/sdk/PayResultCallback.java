@@ -36,12 +36,12 @@ final class PayResultCallback implements HttpTaskQueue.Callback {
 		activity.extras.putString("RSP_MSG", "" + responseMap.get("RSP_MSG"));
 		// Keeps the first and last four characters and puts one "*" for each character between
 		// them, e.g. "1234567890123456" gives "1234********3456".
-		String placeholder1 = "";
+		String mask = "";
 		for (int i = 0; i < activity.bankCardNo.length() - 8; i++) {
-			placeholder1 = placeholder1 + "*";
+			mask = mask + "*";
 		}
-		String date = activity.bankCardNo.substring(0, 4) + placeholder1+ activity.bankCardNo.substring(activity.bankCardNo.length() - 4, activity.bankCardNo.length());
-		activity.extras.putString("plainData", date);
+		String maskedCardNo = activity.bankCardNo.substring(0, 4) + mask+ activity.bankCardNo.substring(activity.bankCardNo.length() - 4, activity.bankCardNo.length());
+		activity.extras.putString("plainData", maskedCardNo);
 		// amount is divided by 100, e.g. "1050" gives 10.5.
 		activity.extras.putDouble("price", Double.parseDouble(activity.paidTotal) / 100);
 		// Success only on exact "MCA00000". Both outcomes open a result screen with the same
