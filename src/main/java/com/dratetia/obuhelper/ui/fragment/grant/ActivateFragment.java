@@ -19,12 +19,12 @@ import com.dratetia.obuhelper.core.WakeLockHolder;
 import com.dratetia.obuhelper.newbluetoothapi.BluetoothManager;
 import com.dratetia.obuhelper.state.ServiceNumState;
 import com.dratetia.obuhelper.state.DontSleepState;
-import com.dratetia.obuhelper.state.DontSleepState2;
+import com.dratetia.obuhelper.state.KeepAwakeState;
 import com.dratetia.obuhelper.state.ActivateRandomState;
 import com.dratetia.obuhelper.state.DelaySleepState;
 import com.dratetia.obuhelper.state.ConnectObuState;
 import com.dratetia.obuhelper.state.PressCheckState;
-import com.dratetia.obuhelper.state.ServiceNumState2;
+import com.dratetia.obuhelper.state.ActivationCodeState;
 import com.dratetia.obuhelper.state.StateController;
 import com.dratetia.obuhelper.ui.dialog.AlertDialog2;
 import com.dratetia.obuhelper.ui.dialog.NotifyDialog;
@@ -80,7 +80,7 @@ public class ActivateFragment extends BaseFragment {
     final void startPrepareState() {
         AntiTamperCheckCallback callback = new AntiTamperCheckCallback(this);
         StateController controller = StateController.getInstance();
-        controller.setState(new DontSleepState2(callback));
+        controller.setState(new KeepAwakeState(callback));
     }
 
     public static ActivateFragment newInstance() {
@@ -154,7 +154,7 @@ public class ActivateFragment extends BaseFragment {
         ActivateCallback callback = new ActivateCallback(this);
         Logger.logDebug(tag, "发送激活码：" + CommonUtils.bytesToHex(activationCommand));
         StateController controller = StateController.getInstance();
-        controller.setState(new ServiceNumState2(activationCommand, callback));
+        controller.setState(new ActivationCodeState(activationCommand, callback));
     }
 
     final void handleActivationResult(String result) {

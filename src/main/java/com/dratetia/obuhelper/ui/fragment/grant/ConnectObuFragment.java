@@ -22,7 +22,7 @@ import com.dratetia.obuhelper.resource.ResourceHelper;
 import com.dratetia.obuhelper.state.ConnectObuState;
 import com.dratetia.obuhelper.state.DelaySleepState;
 import com.dratetia.obuhelper.state.BeepState;
-import com.dratetia.obuhelper.state.DontSleepState2;
+import com.dratetia.obuhelper.state.KeepAwakeState;
 import com.dratetia.obuhelper.state.CvNumberState;
 import com.dratetia.obuhelper.state.StateController;
 import com.dratetia.obuhelper.ui.dialog.NotifyDialog;
@@ -71,7 +71,7 @@ public class ConnectObuFragment extends BaseFragment {
     static void readTamperStatus(ConnectObuFragment fragment) {
         AntiTamperStatusCallback callback = new AntiTamperStatusCallback(fragment);
         StateController.getInstance();
-        StateController.setState(new DontSleepState2(callback));
+        StateController.setState(new KeepAwakeState(callback));
     }
 
     /**

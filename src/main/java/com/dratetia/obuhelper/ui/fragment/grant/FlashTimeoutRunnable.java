@@ -3,9 +3,9 @@ package com.dratetia.obuhelper.ui.fragment.grant;
 import com.dratetia.obuhelper.core.VideoFileManager;
 
 final class FlashTimeoutRunnable implements Runnable {
-    final FlashResponseCallback2 parent;
+    final OutsideFlashResponseCallback parent;
 
-    FlashTimeoutRunnable(final FlashResponseCallback2 parent) {
+    FlashTimeoutRunnable(final OutsideFlashResponseCallback parent) {
         this.parent = parent;
     }
 

@@ -31,7 +31,7 @@ import com.dratetia.obuhelper.state.CheckPressState;
 import com.dratetia.obuhelper.state.ConnectObuState;
 import com.dratetia.obuhelper.state.ObuState.StateListener;
 import com.dratetia.obuhelper.state.StateController;
-import com.dratetia.obuhelper.state.DontSleepState2;
+import com.dratetia.obuhelper.state.KeepAwakeState;
 import com.dratetia.obuhelper.ui.fragment.BaseFragment;
 import com.dratetia.obuhelper.ui.view.TimeTextBackView;
 import com.dratetia.obuhelper.ui.view.TimeTextForeView;
@@ -77,7 +77,7 @@ public class InsideRecordFragment extends BaseFragment {
 
     StateListener obuCheckCallback = new BluetoothConnectCallback(InsideRecordFragment.this);
 
-    private final FinishCallback flashCallback = new FlashCallback2(InsideRecordFragment.this);
+    private final FinishCallback flashCallback = new InsideRecordFlashCallback(InsideRecordFragment.this);
 
     StateListener recordCallback = new FlashCallback(this);
 
@@ -157,7 +157,7 @@ public class InsideRecordFragment extends BaseFragment {
         Logger.logDebug("InsideRecordFragment", "检查防拆");
         AntiTheftSafetyCallback callback = new AntiTheftSafetyCallback(fragment);
         StateController.getInstance();
-        StateController.setState(new DontSleepState2(callback));
+        StateController.setState(new KeepAwakeState(callback));
     }
 
     /**

@@ -156,7 +156,7 @@ public class OutsideRecordFragment extends BaseFragment
             // no reply comes. onPause removes it.
             fragment.timeoutRunnable = new FlashFailedRunnable(fragment);
             fragment.handler.postDelayed(fragment.timeoutRunnable, 10000L);
-            RequestDispatcher.sendWithArg(fragment.getActivity(), 5, fragment.videoCallback, 2);
+            RequestDispatcher.sendWithArg(fragment.getActivity(), 5, fragment.flashResponseCallback, 2);
         }
     }
 
@@ -426,7 +426,7 @@ public class OutsideRecordFragment extends BaseFragment
 
     ChannelHandler bluetoothCallback = new OutsideRecordCommandCallback(this);
 
-    final ResponseHandler<StrDataIResponse> videoCallback = new FlashResponseCallback2(this);
+    final ResponseHandler<StrDataIResponse> flashResponseCallback = new OutsideFlashResponseCallback(this);
 
     Handler handler = new Handler();
 

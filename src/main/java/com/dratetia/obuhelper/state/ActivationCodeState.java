@@ -5,16 +5,16 @@ import com.dratetia.common.d.CommonUtils;
 import com.dratetia.obuhelper.newbluetoothapi.BluetoothManager;
 
 /**
- * ServiceNumState2: 发送 a4 通道命令, 等待 b4 通道的返回
+ * ActivationCodeState: 发送 a4 通道命令, 等待 b4 通道的返回
  */
-public final class ServiceNumState2 extends ObuState {
+public final class ActivationCodeState extends ObuState {
 	private BluetoothManager bluetoothManager ;
 
 	private byte[] commandBytes ;
 
 	/** 构造器 */
 
-	public ServiceNumState2( final byte[] commandBytes, final StateListener listener ) {
+	public ActivationCodeState( final byte[] commandBytes, final StateListener listener ) {
 		super( listener ) ;
 		// Bytes are kept as given and converted to hex only when the init command is sent.
 		this.commandBytes=commandBytes ;

@@ -12,10 +12,10 @@ import com.dratetia.obuhelper.state.StateController;
  * Handles the get-flash response. On success it arms a 20-second wait for flash completion;
  * otherwise it reports and tidies up.
  */
-final class FlashResponseCallback2 extends ResponseHandler {
+final class OutsideFlashResponseCallback extends ResponseHandler {
     final OutsideRecordFragment fragment;
 
-    FlashResponseCallback2(final OutsideRecordFragment fragment) {
+    OutsideFlashResponseCallback(final OutsideRecordFragment fragment) {
         this.fragment = fragment;
     }
 

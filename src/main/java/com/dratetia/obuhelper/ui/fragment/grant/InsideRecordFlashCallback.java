@@ -5,11 +5,11 @@ import com.dratetia.obuhelper.ui.view.callback.FinishCallback;
 /**
  * Runs when the inside back timer ends: shows the flashing label, then starts the flash.
  */
-final class FlashCallback2 implements FinishCallback{
+final class InsideRecordFlashCallback implements FinishCallback{
 
   final InsideRecordFragment fragment;
 
-  FlashCallback2(InsideRecordFragment fragment){
+  InsideRecordFlashCallback(InsideRecordFragment fragment){
 
     this.fragment = fragment;
   }

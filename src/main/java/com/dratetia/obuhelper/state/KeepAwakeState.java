@@ -3,13 +3,13 @@ package com.dratetia.obuhelper.state;
 import com.dratetia.common.b.Logger;
 import com.dratetia.obuhelper.newbluetoothapi.BluetoothManager;
 
-/** DontSleepState */
-public final class DontSleepState2 extends ObuState {
+/** KeepAwakeState */
+public final class KeepAwakeState extends ObuState {
 	private BluetoothManager bluetoothManager ;
 
 	/** 构造器 */
 
-	public DontSleepState2( final StateListener listener ) {
+	public KeepAwakeState( final StateListener listener ) {
 		super( listener ) ;
 		// 设置数据监听与回调
 
