@@ -359,8 +359,8 @@ public class AddItemChargeActivity extends BaseActivity implements TopBarView.On
         cash3000Button.setOnClickListener(cashClickListener);
         cash5000Button.setOnClickListener(cashClickListener);
         oftenCardButton.setOnClickListener(cashClickListener);
-        provinceLayout.setOnTouchListener(new AddItemChargeTouchListener2(this));
-        cardNoListLayout.setOnTouchListener(new AddItemChargeSecondTouchListener(this));
+        provinceLayout.setOnTouchListener(new ProvinceTouchListener(this));
+        cardNoListLayout.setOnTouchListener(new CardNoListTouchListener(this));
         plateNoListLayout.setOnTouchListener(new ChargeTouchDismissListener(this));
         if (getIntent().getStringExtra("comefromModify") != null) {
             titleText.setText("修改鲁通卡");
@@ -419,8 +419,8 @@ public class AddItemChargeActivity extends BaseActivity implements TopBarView.On
 
         cardNoEdit.setOnFocusChangeListener(new CardNoFocusListener(this));
 
-        cardNoEdit.setOnTouchListener(new AddItemChargeTouchListener(this));
-        cardNoEdit.addTextChangedListener(new AddItemChargeTextWatcher(this));
+        cardNoEdit.setOnTouchListener(new CardNoTouchListener(this));
+        cardNoEdit.addTextChangedListener(new CardNoTextWatcher(this));
 
         carPlateEdit.setOnFocusChangeListener(new PlateFocusListener(this));
 
@@ -428,7 +428,7 @@ public class AddItemChargeActivity extends BaseActivity implements TopBarView.On
 
         otherCashEdit.setOnFocusChangeListener(new AddItemChargeFocusListener(this));
 
-        carPlateEdit.addTextChangedListener(new AddItemChargeTextWatcher2(this));
+        carPlateEdit.addTextChangedListener(new PlateNoTextWatcher(this));
 
         buildGridItems();
 
@@ -440,7 +440,7 @@ public class AddItemChargeActivity extends BaseActivity implements TopBarView.On
         };
         gridAdapter = new SimpleAdapter(this, gridItems, R.layout.item_gradview, from, to);
         gridView.setAdapter(gridAdapter);
-        gridView.setOnItemClickListener(new AddItemChargeItemClickListener2(this));
+        gridView.setOnItemClickListener(new ProvinceItemClickListener(this));
 
         provinceShow.setOnClickListener(new AddItemChargeDropdownClickListener(this));
 

@@ -35,7 +35,7 @@ final class CardNoFocusListener implements View.OnFocusChangeListener {
             ViewGroup.LayoutParams layoutParams = activity.cardNoListView.getLayoutParams();
             layoutParams.height = AddItemChargeActivity.dpToPx(activity, activity.cardNoListView.getCount() * 30);
             activity.cardNoListView.setLayoutParams(layoutParams);
-            activity.cardNoListView.setOnItemClickListener(new AddItemChargeItemClickListener(this));
+            activity.cardNoListView.setOnItemClickListener(new CardNoItemClickListener(this));
 
         } else if (!hasFocus) {
             // Only warns; the text is kept and onConfirm enforces the 20-character length.

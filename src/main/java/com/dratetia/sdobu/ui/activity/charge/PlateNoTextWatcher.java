@@ -5,12 +5,12 @@ import android.text.Editable;
 /**
  * Any text change hides the plate number list.
  */
-final class AddItemChargeTextWatcher2
+final class PlateNoTextWatcher
 	implements android.text.TextWatcher
 {
 	final AddItemChargeActivity activity;
 
-	AddItemChargeTextWatcher2(AddItemChargeActivity additemchargeactivity)
+	PlateNoTextWatcher(AddItemChargeActivity additemchargeactivity)
 	{
 		activity = additemchargeactivity;
 	}

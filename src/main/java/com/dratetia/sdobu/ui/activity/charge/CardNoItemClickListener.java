@@ -3,11 +3,11 @@ package com.dratetia.sdobu.ui.activity.charge;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class AddItemChargeItemClickListener implements AdapterView.OnItemClickListener {
+final class CardNoItemClickListener implements AdapterView.OnItemClickListener {
 
   final CardNoFocusListener parent;
   
-  AddItemChargeItemClickListener(CardNoFocusListener aCardNoFocusListener) {
+  CardNoItemClickListener(CardNoFocusListener aCardNoFocusListener) {
     parent  = aCardNoFocusListener;
   }
   

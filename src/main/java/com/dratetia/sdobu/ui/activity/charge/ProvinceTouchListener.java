@@ -4,22 +4,22 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Touch on this view hides the card number list.
+ * Touch on this view hides the province picker.
  */
-final class AddItemChargeSecondTouchListener
+final class ProvinceTouchListener
 	implements android.view.View.OnTouchListener
 {
 	final AddItemChargeActivity activity;
 
-	AddItemChargeSecondTouchListener(AddItemChargeActivity additemchargeactivity)
+	ProvinceTouchListener(AddItemChargeActivity additemchargeactivity)
 	{
 		activity = additemchargeactivity;
 	}
 
 	public final boolean onTouch(View view, MotionEvent motionevent)
 	{
-		activity.cardNoListLayout.setVisibility(8);
-		// The touch is consumed here.
+		activity.provinceLayout.setVisibility(8);
+		// Returning true consumes the touch, so the view gets no further touch handling.
 		return true;
 	}
 }

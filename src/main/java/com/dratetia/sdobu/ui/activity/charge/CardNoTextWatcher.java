@@ -3,10 +3,10 @@ package com.dratetia.sdobu.ui.activity.charge;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-final class AddItemChargeTextWatcher implements TextWatcher {
+final class CardNoTextWatcher implements TextWatcher {
   final AddItemChargeActivity activity;
  
-  AddItemChargeTextWatcher(AddItemChargeActivity aAddItemChargeActivity) {
+  CardNoTextWatcher(AddItemChargeActivity aAddItemChargeActivity) {
     activity  = aAddItemChargeActivity;
   }
  

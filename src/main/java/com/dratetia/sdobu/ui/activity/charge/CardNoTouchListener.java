@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.dratetia.sdobu.ui.activity.charge.keyboard.CustomKeyboard;
 
-final class AddItemChargeTouchListener implements View.OnTouchListener {
+final class CardNoTouchListener implements View.OnTouchListener {
   
   final AddItemChargeActivity activity;
   
-  AddItemChargeTouchListener(AddItemChargeActivity aAddItemChargeActivity) {
+  CardNoTouchListener(AddItemChargeActivity aAddItemChargeActivity) {
     activity  = aAddItemChargeActivity;
   }
   

@@ -9,12 +9,12 @@ import com.dratetia.sdobu.R;
 /**
  * Picks a province from the grid.
  */
-final class AddItemChargeItemClickListener2
+final class ProvinceItemClickListener
 	implements android.widget.AdapterView.OnItemClickListener
 {
 	final AddItemChargeActivity activity;
 
-	AddItemChargeItemClickListener2(AddItemChargeActivity additemchargeactivity)
+	ProvinceItemClickListener(AddItemChargeActivity additemchargeactivity)
 	{
 		activity = additemchargeactivity;
 	}

@@ -4,22 +4,22 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Touch on this view hides the province picker.
+ * Touch on this view hides the card number list.
  */
-final class AddItemChargeTouchListener2
+final class CardNoListTouchListener
 	implements android.view.View.OnTouchListener
 {
 	final AddItemChargeActivity activity;
 
-	AddItemChargeTouchListener2(AddItemChargeActivity additemchargeactivity)
+	CardNoListTouchListener(AddItemChargeActivity additemchargeactivity)
 	{
 		activity = additemchargeactivity;
 	}
 
 	public final boolean onTouch(View view, MotionEvent motionevent)
 	{
-		activity.provinceLayout.setVisibility(8);
-		// Returning true consumes the touch, so the view gets no further touch handling.
+		activity.cardNoListLayout.setVisibility(8);
+		// The touch is consumed here.
 		return true;
 	}
 }
