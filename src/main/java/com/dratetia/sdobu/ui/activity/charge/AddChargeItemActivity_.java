@@ -50,13 +50,13 @@ public final class AddChargeItemActivity_ extends AddChargeItemActivity implemen
         View submitView = views.findViewById(R.id.sumit_order);
         // Null checks let a layout without these ids load without throwing.
         if (submitView != null)
-            submitView.setOnClickListener(new AddChargeFirstClickListener(this));
+            submitView.setOnClickListener(new AddChargeSubmitClickListener(this));
         View invoiceView = views.findViewById(R.id.invoice_add);
         if (invoiceView != null)
-            invoiceView.setOnClickListener(new AddChargeSecondClickListener(this));
+            invoiceView.setOnClickListener(new AddChargeInvoiceClickListener(this));
         View itemAddView = views.findViewById(R.id.item_add);
         if (itemAddView != null)
-            itemAddView.setOnClickListener(new AddChargeThirdClickListener(this));
+            itemAddView.setOnClickListener(new AddChargeAddItemClickListener(this));
         initViews();
     }
 

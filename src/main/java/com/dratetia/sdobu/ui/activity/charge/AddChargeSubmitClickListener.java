@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Forwards the submit click to the activity.
  */
-final class AddChargeFirstClickListener
+final class AddChargeSubmitClickListener
 	implements android.view.View.OnClickListener
 {
 	final AddChargeItemActivity_ activity;
 
-	AddChargeFirstClickListener(AddChargeItemActivity_ addchargeitemactivity_)
+	AddChargeSubmitClickListener(AddChargeItemActivity_ addchargeitemactivity_)
 	{
 		activity = addchargeitemactivity_;
 	}

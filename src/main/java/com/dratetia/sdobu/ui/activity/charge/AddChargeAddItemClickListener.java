@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Forwards the add-item click to the activity.
  */
-final class AddChargeThirdClickListener
+final class AddChargeAddItemClickListener
 	implements android.view.View.OnClickListener
 {
 	final AddChargeItemActivity_ activity;
 
-	AddChargeThirdClickListener(AddChargeItemActivity_ addchargeitemactivity_)
+	AddChargeAddItemClickListener(AddChargeItemActivity_ addchargeitemactivity_)
 	{
 		activity = addchargeitemactivity_;
 	}

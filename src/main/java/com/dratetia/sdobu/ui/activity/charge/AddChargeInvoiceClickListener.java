@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Forwards the invoice click to the activity.
  */
-final class AddChargeSecondClickListener
+final class AddChargeInvoiceClickListener
 	implements android.view.View.OnClickListener
 {
 	final AddChargeItemActivity_ activity;
 
-	AddChargeSecondClickListener(AddChargeItemActivity_ addchargeitemactivity_)
+	AddChargeInvoiceClickListener(AddChargeItemActivity_ addchargeitemactivity_)
 	{
 		activity = addchargeitemactivity_;
 	}
