@@ -732,7 +732,7 @@ public class MixPayMainActivity extends BaseActivity {
       params.put("PER_SIGN", perSign);
       params.put("SIGN_TYPE", signType);
       queue.enqueue("OSDKMCA1/SDK4090320.dom", params,
-          new PayResultCallback2(this));
+          new PaySubmitResultCallback(this));
     }
     if (REQ_QUICK_PAY_DIALOG == resultCode) {
       payPwd = data.getExtras().getString("PAYPWD");

@@ -147,7 +147,7 @@ import java.util.Map;
 			params.put("NEWPAYPSW", activity.pwdNew_enc);
 			HttpTaskQueue
 					.getInstance()
-					.enqueue("OAPPMCA1/APP4080090.dom", params, new UpdatePwdResultCallback2(activity));
+					.enqueue("OAPPMCA1/APP4080090.dom", params, new ResetPayPwdResultCallback(activity));
 		} else if ("FDLOGIN".equals(activity.mode)) {
 			// FDLOGIN sends USRID and the new value only, without USRNO.
 			activity.pwdOld_enc = activity.et_update_pwd.getPinContent(activity.tmpStr_fix + "000");

@@ -4,10 +4,10 @@ import com.pelrimex.xlpay.sdk.libs.HttpTaskQueue;
 
 import java.util.Map;
 
-final class UpdatePwdResultCallback2 implements HttpTaskQueue.Callback {
+final class ResetPayPwdResultCallback implements HttpTaskQueue.Callback {
 	final UpdatePwdActivity activity;
 
-	UpdatePwdResultCallback2(UpdatePwdActivity activity) {
+	ResetPayPwdResultCallback(UpdatePwdActivity activity) {
 		this.activity = activity;
 	}
 

@@ -12,10 +12,10 @@ import java.util.Map;
  * Handles the final payment reply. It routes to the success or failure screen, both opened with
  * REQ_BANK_CARD.
  */
-final class PayResultCallback2 implements HttpTaskQueue.Callback{
+final class PaySubmitResultCallback implements HttpTaskQueue.Callback{
 	final MixPayMainActivity activity;
 
-	 PayResultCallback2(MixPayMainActivity mixPayMainActivity) {
+	 PaySubmitResultCallback(MixPayMainActivity mixPayMainActivity) {
 	 this.activity = mixPayMainActivity;
 	 }
 
