@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.dratetia.obuhelper.core.FragmentNavigator;
 import com.dratetia.obuhelper.newbluetoothapi.BluetoothManager;
 import com.dratetia.obuhelper.ui.activity.BaseActivity;
-import com.dratetia.obuhelper.ui.dialog.AlertDialog2;
+import com.dratetia.obuhelper.ui.dialog.MessageDialog;
 import com.dratetia.obuhelper.ui.fragment.OnFragmentInteractionListener;
 import com.dratetia.obuhelper.ui.fragment.grant.LoginHelpFragment;
 
@@ -45,7 +45,7 @@ public class ObuMainActivity extends BaseActivity implements OnFragmentInteracti
 
     @Override
     public void showNetworkDialog() {
-        new AlertDialog2(this).setMessage(getString(R.string.obu_network_off)).show();
+        new MessageDialog(this).setMessage(getString(R.string.obu_network_off)).show();
     }
 
     @Override

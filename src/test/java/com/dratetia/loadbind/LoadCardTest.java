@@ -10,7 +10,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.dratetia.obuhelper.config.SettingsStore;
-import com.dratetia.obuhelper.ui.dialog.AlertDialog2;
+import com.dratetia.obuhelper.ui.dialog.MessageDialog;
 import com.dratetia.sdobu.R;
 import com.dratetia.sdobu.loadcard.flow.CardFlowManager;
 import com.dratetia.sdobu.ui.activity.bindobu.SelectObuActivity_;
@@ -66,12 +66,12 @@ public class LoadCardTest extends LoadBindTest {
 		return ((TextView) activity.findViewById(id)).getText().toString().trim();
 	}
 
-	/** The flow's message dialog (AlertDialog2) once it shows this text. */
-	static AlertDialog2 waitForMessage(String message) {
-		AlertDialog2[] dialog = new AlertDialog2[1];
+	/** The flow's message dialog (MessageDialog) once it shows this text. */
+	static MessageDialog waitForMessage(String message) {
+		MessageDialog[] dialog = new MessageDialog[1];
 		waitFor(() -> {
 			Dialog d = ShadowDialog.getLatestDialog();
-			dialog[0] = d instanceof AlertDialog2 && d.isShowing() ? (AlertDialog2) d : null;
+			dialog[0] = d instanceof MessageDialog && d.isShowing() ? (MessageDialog) d : null;
 			return dialog[0] != null && message.equals(text(R.id.dialog_message, dialog[0]));
 		});
 		return dialog[0];
@@ -97,7 +97,7 @@ public class LoadCardTest extends LoadBindTest {
 		int before = obu.received.size();
 		int firstRequest = server.requests.size();
 		screen.findViewById(R.id.loadingcard_start).performClick();
-		AlertDialog2 done = waitForMessage("圈存成功");
+		MessageDialog done = waitForMessage("圈存成功");
 		assertEquals(12345 + 5000, obu.balance);
 		for (Dialog d : ShadowDialog.getShownDialogs()) {
 			if (d instanceof LoadCardProgressDialog) {
@@ -182,7 +182,7 @@ public class LoadCardTest extends LoadBindTest {
 		start();
 		waitFor(() -> {
 			shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS); // the 30 s scan runs out
-			return ShadowDialog.getLatestDialog() instanceof AlertDialog2;
+			return ShadowDialog.getLatestDialog() instanceof MessageDialog;
 		});
 		waitForMessage("扫描超时").findViewById(R.id.dialog_ok).performClick();
 		Intent failed = waitForStart(screen, LoadingCardFailedActivity.class);

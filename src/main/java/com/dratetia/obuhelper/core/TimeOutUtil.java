@@ -3,7 +3,7 @@ package com.dratetia.obuhelper.core;
 import android.os.Handler;
 import android.os.Message;
 
-import com.dratetia.obuhelper.ui.dialog.AlertDialog2;
+import com.dratetia.obuhelper.ui.dialog.MessageDialog;
 import com.dratetia.obuhelper.ui.dialog.LoadingDialog;
 
 /**
@@ -24,7 +24,7 @@ public class TimeOutUtil extends Handler {
     /** 加载框 */
     private LoadingDialog   loadingDialog;
     /** 消息框 */
-    private AlertDialog2    messageDialog;
+    private MessageDialog    messageDialog;
 
     /** 内部变量：消息标题 */
     private String messageText;

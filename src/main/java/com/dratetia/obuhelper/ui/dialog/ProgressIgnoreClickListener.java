@@ -4,9 +4,9 @@ import android.view.View;
 
 final class ProgressIgnoreClickListener implements View.OnClickListener {
 
-    final ProgressDialog2 dialog;
+    final UploadProgressDialog dialog;
 
-    ProgressIgnoreClickListener(ProgressDialog2 dialog) {
+    ProgressIgnoreClickListener(UploadProgressDialog dialog) {
         this.dialog = dialog;
     }
 

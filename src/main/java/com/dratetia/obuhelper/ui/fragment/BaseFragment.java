@@ -16,7 +16,7 @@ import com.dratetia.obuhelper.core.RequestDispatcher;
 import com.dratetia.obuhelper.core.VideoFileManager;
 import com.dratetia.obuhelper.newbluetoothapi.BluetoothManager;
 import com.dratetia.obuhelper.resource.ResourceHelper;
-import com.dratetia.obuhelper.ui.dialog.AlertDialog2;
+import com.dratetia.obuhelper.ui.dialog.MessageDialog;
 import com.dratetia.obuhelper.ui.dialog.NotifyDialog;
 
 import java.io.File;
@@ -69,7 +69,7 @@ public abstract class BaseFragment extends Fragment {
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
-        new AlertDialog2(getActivity())
+        new MessageDialog(getActivity())
                 .setMessage(message)
                 .setCallback(new ConfirmCallback(this, executable))
                 .show();
@@ -101,7 +101,7 @@ public abstract class BaseFragment extends Fragment {
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
-        new AlertDialog2(getActivity()).setMessage(message).show();
+        new MessageDialog(getActivity()).setMessage(message).show();
     }
 
     @Override

@@ -1,11 +1,11 @@
 package com.dratetia.obuhelper.ui.fragment;
 
-import com.dratetia.obuhelper.ui.dialog.AlertDialog2;
+import com.dratetia.obuhelper.ui.dialog.MessageDialog;
 
 /**
  * Runs the given action only when the user presses OK; a null action does nothing.
  */
-final class ConfirmCallback implements AlertDialog2.Callback {
+final class ConfirmCallback implements MessageDialog.Callback {
     final BaseFragment fragment;
 
     final Runnable runnable;

@@ -7,7 +7,7 @@ import android.os.Message;
 
 import com.dratetia.bluetoothstatusapi.callback.ConnectionListener;
 import com.dratetia.common.b.Logger;
-import com.dratetia.obuhelper.ui.dialog.AlertDialog2;
+import com.dratetia.obuhelper.ui.dialog.MessageDialog;
 import com.dratetia.sdobu.loadcard.state.LoadCardState;
 import com.dratetia.sdobu.loadcard.state.impl.UnavailableState;
 import com.dratetia.sdobu.ui.UiUtils.TimeWaitUtils;
@@ -35,7 +35,7 @@ public class CardFlowManager {
 	private String message;
 	TimeWaitUtils waitTimer;
 	LoadCardProgressDialog alertDialog;
-	AlertDialog2 messageDialog;
+	MessageDialog messageDialog;
 	/**
 	 * 蓝牙连接状态的监听者。
 	 */
@@ -122,7 +122,7 @@ public class CardFlowManager {
 	 * 显示消息提示框。
 	 */
 	public final void showConfirmDialog(final String title,
-			final String message, final AlertDialog2.Callback listener) {
+			final String message, final MessageDialog.Callback listener) {
 		// ShowConfirmDialogTask takes message before title, so the arguments are swapped here on
 		// purpose.
 		uiHandler.postDelayed(new ShowConfirmDialogTask(this, message, title,

@@ -1,18 +1,18 @@
 package com.dratetia.sdobu.loadcard.flow;
 
-import com.dratetia.obuhelper.ui.dialog.AlertDialog2;
+import com.dratetia.obuhelper.ui.dialog.MessageDialog;
 
 final class ShowConfirmDialogTask implements Runnable {
 	final CardFlowManager manager;
 	final String title;
 	final String message;
-	final AlertDialog2.Callback listener;
+	final MessageDialog.Callback listener;
 
 	/**
 	 * The parameter order is message, then title.
 	 */
 	ShowConfirmDialogTask(CardFlowManager manager, String message,
-			String title, AlertDialog2.Callback listener) {
+			String title, MessageDialog.Callback listener) {
 		this.manager = manager;
 		this.title = title;
 		this.message = message;
@@ -23,10 +23,10 @@ final class ShowConfirmDialogTask implements Runnable {
 	public final void run() {
 		manager.waitTimer.cancel();
 		manager.alertDialog.cancel();
-		// One AlertDialog2 per manager is created lazily and reused; an open one is dismissed
+		// One MessageDialog per manager is created lazily and reused; an open one is dismissed
 		// before it is refilled.
 		if (manager.messageDialog == null)
-			manager.messageDialog = new AlertDialog2(manager.context);
+			manager.messageDialog = new MessageDialog(manager.context);
 		else {
 			manager.messageDialog.dismiss();
 		}

@@ -1,6 +1,6 @@
 package com.dratetia.sdobu.loadcard.flow;
 
-import com.dratetia.obuhelper.ui.dialog.AlertDialog2;
+import com.dratetia.obuhelper.ui.dialog.MessageDialog;
 
 final class ShowDialogTask implements Runnable {
 	final CardFlowManager manager;
@@ -19,7 +19,7 @@ final class ShowDialogTask implements Runnable {
 		// dismissDialogs.
 		manager.waitTimer.cancel();
 		if (manager.messageDialog == null)
-			manager.messageDialog = new AlertDialog2(manager.context);
+			manager.messageDialog = new MessageDialog(manager.context);
 		else {
 			manager.messageDialog.dismiss();
 		}

@@ -1,12 +1,12 @@
 package com.dratetia.sdobu.loadcard.state2;
 
-import com.dratetia.obuhelper.ui.dialog.AlertDialog2;
+import com.dratetia.obuhelper.ui.dialog.MessageDialog;
 import com.dratetia.sdobu.loadcard.flow.CardFlowManager;
 
 /**
  * OK on the success dialog moves the flow to SetObuSleepState, the same as the failure dialog.
  */
-final class ConfirmSuccessDialogListener implements AlertDialog2.Callback {
+final class ConfirmSuccessDialogListener implements MessageDialog.Callback {
     final ConfirmAfterBalanceCallback owner;
 
     ConfirmSuccessDialogListener(ConfirmAfterBalanceCallback owner) {

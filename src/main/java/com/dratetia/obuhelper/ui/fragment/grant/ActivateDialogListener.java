@@ -1,9 +1,9 @@
 package com.dratetia.obuhelper.ui.fragment.grant;
 
 import com.dratetia.obuhelper.state.StateController;
-import com.dratetia.obuhelper.ui.dialog.AlertDialog2;
+import com.dratetia.obuhelper.ui.dialog.MessageDialog;
 
-final class ActivateDialogListener implements AlertDialog2.Callback {
+final class ActivateDialogListener implements MessageDialog.Callback {
     final ActivateResponseCallback parent;
 
     ActivateDialogListener(final ActivateResponseCallback parent) {

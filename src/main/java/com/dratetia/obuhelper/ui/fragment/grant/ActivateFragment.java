@@ -26,7 +26,7 @@ import com.dratetia.obuhelper.state.ConnectObuState;
 import com.dratetia.obuhelper.state.PressCheckState;
 import com.dratetia.obuhelper.state.ActivationCodeState;
 import com.dratetia.obuhelper.state.StateController;
-import com.dratetia.obuhelper.ui.dialog.AlertDialog2;
+import com.dratetia.obuhelper.ui.dialog.MessageDialog;
 import com.dratetia.obuhelper.ui.dialog.NotifyDialog;
 import com.dratetia.obuhelper.ui.fragment.BaseFragment;
 
@@ -37,7 +37,7 @@ public class ActivateFragment extends BaseFragment {
 
     private WakeLockHolder bleStatusMonitor;
     protected TextView titleView;
-    AlertDialog2 dialog;
+    MessageDialog dialog;
     /** 合同序列号*/
     byte[] csNumberBytes;
     byte[] randomBytes;

@@ -3,7 +3,7 @@ package com.dratetia.obuhelper.ui.fragment.grant;
 import com.dratetia.common.b.Logger;
 import com.dratetia.common.network.response.bean.BaseIResponse;
 import com.dratetia.common.network.response.callback.ResponseHandler;
-import com.dratetia.obuhelper.ui.dialog.AlertDialog2;
+import com.dratetia.obuhelper.ui.dialog.MessageDialog;
 
 final class ActivateResponseCallback extends ResponseHandler {
     final ActivateFragment fragment;
@@ -24,7 +24,7 @@ final class ActivateResponseCallback extends ResponseHandler {
                 this.fragment.dialog.dismiss();
                 this.fragment.dialog = null;
             }
-            (this.fragment.dialog = new AlertDialog2(this.fragment.getActivity()).setMessage("防拆弹起，视频拍摄无效，请重新安装和拍摄视频").setCallback(new ActivateDialogListener(this))).show();
+            (this.fragment.dialog = new MessageDialog(this.fragment.getActivity()).setMessage("防拆弹起，视频拍摄无效，请重新安装和拍摄视频").setCallback(new ActivateDialogListener(this))).show();
         }
         else {
             Logger.logErrorMessage(this.fragment.tag, "防拆弹开，提交OBU反激活信息失败");

@@ -1,8 +1,8 @@
 package com.dratetia.obuhelper.ui.fragment.grant;
 
-import com.dratetia.obuhelper.ui.dialog.ProgressDialog2;
+import com.dratetia.obuhelper.ui.dialog.UploadProgressDialog;
 
-final class UploadDialogListener implements ProgressDialog2.IgnoreListener {
+final class UploadDialogListener implements UploadProgressDialog.IgnoreListener {
     final UploadVideoFragment fragment;
 
     UploadDialogListener(final UploadVideoFragment fragment) {

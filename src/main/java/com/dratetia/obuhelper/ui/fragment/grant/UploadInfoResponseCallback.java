@@ -27,7 +27,7 @@ final class UploadInfoResponseCallback extends ResponseHandler {
             UploadVideoFragment.uploadVideoData(this.fragment, this.segmentIndex);
         }
         else {
-            this.fragment.progressDialog2.setText(baseIResponse.getMessage());
+            this.fragment.uploadProgressDialog.setText(baseIResponse.getMessage());
         }
     }
 
@@ -45,7 +45,7 @@ final class UploadInfoResponseCallback extends ResponseHandler {
         }
         // Both onMessage and onFailure clear the video cache before showing the text.
         UploadVideoFragment.clearVideoCache();
-        this.fragment.progressDialog2.setText(string);
+        this.fragment.uploadProgressDialog.setText(string);
     }
 
     @Override
@@ -58,6 +58,6 @@ final class UploadInfoResponseCallback extends ResponseHandler {
             string = "网络已断开";
         }
         UploadVideoFragment.clearVideoCache();
-        this.fragment.progressDialog2.setText(string);
+        this.fragment.uploadProgressDialog.setText(string);
     }
 }

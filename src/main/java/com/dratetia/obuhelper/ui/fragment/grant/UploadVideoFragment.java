@@ -18,8 +18,8 @@ import com.dratetia.obuhelper.core.VideoFileManager;
 import com.dratetia.obuhelper.core.WakeLockHolder;
 import com.dratetia.obuhelper.resource.RequestSender;
 import com.dratetia.obuhelper.state.StateController;
-import com.dratetia.obuhelper.ui.dialog.AlertDialog2;
-import com.dratetia.obuhelper.ui.dialog.ProgressDialog2;
+import com.dratetia.obuhelper.ui.dialog.MessageDialog;
+import com.dratetia.obuhelper.ui.dialog.UploadProgressDialog;
 import com.dratetia.obuhelper.ui.fragment.BaseFragment;
 
 import java.io.File;
@@ -72,9 +72,9 @@ public class UploadVideoFragment extends BaseFragment
       super.onDestroyView();
       HttpHelper.cancelRequests();
       RequestSender.cancel();
-      if(progressDialog2 != null)
+      if(uploadProgressDialog != null)
       {
-         progressDialog2.cancel();
+         uploadProgressDialog.cancel();
       }
    }
 
@@ -135,7 +135,7 @@ public class UploadVideoFragment extends BaseFragment
 
       if(!CommonUtils.isNetworkConnected(getActivity()))
       {
-         AlertDialog2 dialog2 = new AlertDialog2(getActivity());
+         MessageDialog dialog2 = new MessageDialog(getActivity());
          dialog2.setMessage("当前没有网络").show();
          return;
       }
@@ -147,14 +147,14 @@ public class UploadVideoFragment extends BaseFragment
       }
       else
       {
-         AlertDialog2 dialog2 = new AlertDialog2(getActivity());
+         MessageDialog dialog2 = new MessageDialog(getActivity());
          dialog2.setMessage("视频不存在，请重新录制视频").show();
          return;
       }
 
-      progressDialog2 = new ProgressDialog2(getActivity());
-      progressDialog2.setListener(new UploadDialogListener(this));
-      progressDialog2.show();
+      uploadProgressDialog = new UploadProgressDialog(getActivity());
+      uploadProgressDialog.setListener(new UploadDialogListener(this));
+      uploadProgressDialog.show();
    }
 
    /**
@@ -267,7 +267,7 @@ public class UploadVideoFragment extends BaseFragment
       FragmentNavigator.popFragment(getActivity());
    }
 
-   ProgressDialog2 progressDialog2;
+   UploadProgressDialog uploadProgressDialog;
 
    /**
     * Only cancels pending sender requests; no files are touched.

@@ -27,13 +27,13 @@ final class UploadVideoResponseCallback extends ResponseHandler {
                 UploadVideoFragment.uploadSecondFile(this.fragment, 2);
                 return;
             }
-            this.fragment.progressDialog2.cancel();
+            this.fragment.uploadProgressDialog.cancel();
             Logger.logDebug(this.fragment.TAG, "上传成功");
             this.fragment.showConfirmDialog("视频上传成功，请等待审核完成后，继续激活", new UploadSuccessRunnable(this));
         }
         else {
-            this.fragment.progressDialog2.cancel();
-            this.fragment.progressDialog2.setText(baseIResponse.getMessage());
+            this.fragment.uploadProgressDialog.cancel();
+            this.fragment.uploadProgressDialog.setText(baseIResponse.getMessage());
             UploadVideoFragment.notifyHandler(this.fragment);
         }
     }
@@ -51,7 +51,7 @@ final class UploadVideoResponseCallback extends ResponseHandler {
             string = "网络已断开";
         }
         UploadVideoFragment.clearVideoCache();
-        this.fragment.progressDialog2.setText(string);
+        this.fragment.uploadProgressDialog.setText(string);
     }
 
     @Override
@@ -64,7 +64,7 @@ final class UploadVideoResponseCallback extends ResponseHandler {
             string = "网络已断开";
         }
         UploadVideoFragment.clearVideoCache();
-        this.fragment.progressDialog2.setText(string);
+        this.fragment.uploadProgressDialog.setText(string);
     }
 
     @Override
@@ -73,10 +73,10 @@ final class UploadVideoResponseCallback extends ResponseHandler {
         // Percent is n / n2 × 100 in float, so 512 of 2048 gives 25.0. An n2 of 0 yields NaN or
         // infinity, which the range check rejects.
         final float n3 = n * 1.0f / n2 * 100.0f;
-        this.fragment.progressDialog2.setMessage("正在上传第" + this.segmentIndex + "段视频");
+        this.fragment.uploadProgressDialog.setMessage("正在上传第" + this.segmentIndex + "段视频");
         // Zero is excluded, so the bar moves only once some bytes have been sent.
         if (n3 > 0.0f && n3 <= 100.0f) {
-            this.fragment.progressDialog2.setProgress(n3);
+            this.fragment.uploadProgressDialog.setProgress(n3);
         }
     }
 }

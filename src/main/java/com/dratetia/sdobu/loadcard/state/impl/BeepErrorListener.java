@@ -1,9 +1,9 @@
 package com.dratetia.sdobu.loadcard.state.impl;
 
-import com.dratetia.obuhelper.ui.dialog.AlertDialog2;
+import com.dratetia.obuhelper.ui.dialog.MessageDialog;
 import com.dratetia.sdobu.loadcard.flow.CardFlowManager;
 
-final class BeepErrorListener implements AlertDialog2.Callback {
+final class BeepErrorListener implements MessageDialog.Callback {
 	final BeepState owner;
 
 	BeepErrorListener(BeepState owner) {

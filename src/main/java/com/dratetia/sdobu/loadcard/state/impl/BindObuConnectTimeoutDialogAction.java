@@ -1,12 +1,12 @@
 package com.dratetia.sdobu.loadcard.state.impl;
 
-import com.dratetia.obuhelper.ui.dialog.AlertDialog2;
+import com.dratetia.obuhelper.ui.dialog.MessageDialog;
 import com.dratetia.sdobu.loadcard.flow.CardFlowManager;
 
 /**
  * Answers the connect timeout dialog raised from BindObuConnectCallback.onClosed.
  */
-final class BindObuConnectTimeoutDialogAction implements AlertDialog2.Callback {
+final class BindObuConnectTimeoutDialogAction implements MessageDialog.Callback {
 
 	final BindObuConnectCallback owner;
 

@@ -1,12 +1,12 @@
 package com.dratetia.sdobu.loadcard.state.impl;
 
-import com.dratetia.obuhelper.ui.dialog.AlertDialog2;
+import com.dratetia.obuhelper.ui.dialog.MessageDialog;
 import com.dratetia.sdobu.loadcard.flow.CardFlowManager;
 
 /**
  * Answers the scan timeout dialog raised by BindObuScanCallback.
  */
-final class BindObuScanTimeoutDialogAction implements AlertDialog2.Callback {
+final class BindObuScanTimeoutDialogAction implements MessageDialog.Callback {
 
 	final BindObuScanCallback owner;
 

@@ -1,12 +1,12 @@
 package com.dratetia.sdobu.loadcard.state.impl;
 
-import com.dratetia.obuhelper.ui.dialog.AlertDialog2;
+import com.dratetia.obuhelper.ui.dialog.MessageDialog;
 import com.dratetia.sdobu.loadcard.flow.CardFlowManager;
 
 /**
  * OK on any balance error dialog opens the load failed page.
  */
-final class CardBalanceErrorDialogAction implements AlertDialog2.Callback {
+final class CardBalanceErrorDialogAction implements MessageDialog.Callback {
 
 	final GetCardBalanceState owner;
 

@@ -1,9 +1,9 @@
 package com.dratetia.sdobu.loadcard.state.impl;
 
-import com.dratetia.obuhelper.ui.dialog.AlertDialog2;
+import com.dratetia.obuhelper.ui.dialog.MessageDialog;
 import com.dratetia.sdobu.loadcard.flow.CardFlowManager;
 
-final class CardExistErrorListener implements AlertDialog2.Callback  {
+final class CardExistErrorListener implements MessageDialog.Callback  {
 	final CardExistenceState owner;
 	
 	CardExistErrorListener(CardExistenceState owner) {

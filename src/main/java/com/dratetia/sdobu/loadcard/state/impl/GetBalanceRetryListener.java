@@ -1,12 +1,12 @@
 package com.dratetia.sdobu.loadcard.state.impl;
 
-import com.dratetia.obuhelper.ui.dialog.AlertDialog2;
+import com.dratetia.obuhelper.ui.dialog.MessageDialog;
 import com.dratetia.sdobu.loadcard.flow.CardFlowManager;
 
 /**
  * Despite the name, OK does not retry: it resets to UnavailableState and opens the failure page.
  */
-final class GetBalanceRetryListener implements AlertDialog2.Callback {
+final class GetBalanceRetryListener implements MessageDialog.Callback {
 	final GetCardInfoState owner;
 
 	GetBalanceRetryListener(GetCardInfoState owner) {

@@ -1,12 +1,12 @@
 package com.dratetia.sdobu.loadcard.state.impl;
 
-import com.dratetia.obuhelper.ui.dialog.AlertDialog2;
+import com.dratetia.obuhelper.ui.dialog.MessageDialog;
 import com.dratetia.sdobu.loadcard.flow.CardFlowManager;
 
 /**
  * OK on the timeout dialog raised by handleRawData opens the load failed page.
  */
-final class HighSpeedDataTimeoutDialogAction implements AlertDialog2.Callback {
+final class HighSpeedDataTimeoutDialogAction implements MessageDialog.Callback {
 
 	final HighSpeedRecvCallback owner;
 

@@ -1,12 +1,12 @@
 package com.dratetia.sdobu.loadcard.state.impl;
 
-import com.dratetia.obuhelper.ui.dialog.AlertDialog2;
+import com.dratetia.obuhelper.ui.dialog.MessageDialog;
 import com.dratetia.sdobu.loadcard.flow.CardFlowManager;
 
 /**
  * OK on the switch failed dialog ends the flow on the load failed page.
  */
-final class HighSpeedSendFailDialogAction implements AlertDialog2.Callback {
+final class HighSpeedSendFailDialogAction implements MessageDialog.Callback {
 
 	final HighSpeedRecvCallback owner;
 

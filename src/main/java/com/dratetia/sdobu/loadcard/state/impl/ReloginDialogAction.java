@@ -1,12 +1,12 @@
 package com.dratetia.sdobu.loadcard.state.impl;
 
-import com.dratetia.obuhelper.ui.dialog.AlertDialog2;
+import com.dratetia.obuhelper.ui.dialog.MessageDialog;
 import com.dratetia.sdobu.loadcard.flow.CardFlowManager;
 
 /**
  * OK on the expired login dialog only sends UI message 30.
  */
-final class ReloginDialogAction implements AlertDialog2.Callback {
+final class ReloginDialogAction implements MessageDialog.Callback {
 
 	final QueryBindObuCallback owner;
 

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.dratetia.common.b.Logger;
 import com.dratetia.common.network.response.callback.ResponseHandler;
 import com.dratetia.common.network.response.bean.StrDataIResponse;
-import com.dratetia.obuhelper.ui.dialog.AlertDialog2;
+import com.dratetia.obuhelper.ui.dialog.MessageDialog;
 import com.dratetia.sdobu.R;
 import com.dratetia.sdobu.adapter.LocalCardNoAdapter;
 import com.dratetia.sdobu.adapter.LocalPlateNoAdapter;
@@ -512,11 +512,11 @@ public class AddItemChargeActivity extends BaseActivity implements TopBarView.On
                         .equals(this.originalCardNo)
                         || !(containsCardNo(this.cardNoEdit.getText()
                                 .toString())))) {
-                    new AlertDialog2(this).setMessage("您输入的卡号已经在订单列表中，不能重复添加").show();
+                    new MessageDialog(this).setMessage("您输入的卡号已经在订单列表中，不能重复添加").show();
                     return;
                 }
             } else if (containsCardNo(this.cardNoEdit.getText().toString())) {
-                new AlertDialog2(this).setMessage("您输入的卡号已经在订单列表中，不能添加").show();
+                new MessageDialog(this).setMessage("您输入的卡号已经在订单列表中，不能添加").show();
                 return;
             }
 

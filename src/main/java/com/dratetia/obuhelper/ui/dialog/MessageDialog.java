@@ -13,7 +13,7 @@ import com.dratetia.obuhelper.resource.ResourceHelper;
 /**
  * Single-button alert. The layout uses R constants, while onClick matches the ok id by name.
  */
-public final class AlertDialog2 extends Dialog implements View.OnClickListener {
+public final class MessageDialog extends Dialog implements View.OnClickListener {
     /**
      * 确认按钮事件监听
      */
@@ -26,7 +26,7 @@ public final class AlertDialog2 extends Dialog implements View.OnClickListener {
      *
      * @param context 上下文
      */
-    public AlertDialog2(Context context) {
+    public MessageDialog(Context context) {
         //设置弹出层样式
         super(context, R.style.DialogTheme);
         //设置弹出层布局
@@ -50,7 +50,7 @@ public final class AlertDialog2 extends Dialog implements View.OnClickListener {
      *
      * @param callback 事件监听
      */
-    public final AlertDialog2 setCallback(Callback callback) {
+    public final MessageDialog setCallback(Callback callback) {
         // Returns this so setters can be chained.
         this.callback = callback;
         return this;
@@ -61,7 +61,7 @@ public final class AlertDialog2 extends Dialog implements View.OnClickListener {
      *
      * @param message 提示信息
      */
-    public final AlertDialog2 setMessage(String message) {
+    public final MessageDialog setMessage(String message) {
         this.messageView.setText(message);
         return this;
     }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.dratetia.obuhelper.R;
 import com.dratetia.obuhelper.config.SettingsStore;
 
-public final class ProgressDialog2 extends Dialog {
+public final class UploadProgressDialog extends Dialog {
     /**
      * the interface definition for the listener of ignore button clicking
      * event
@@ -36,7 +36,7 @@ public final class ProgressDialog2 extends Dialog {
 
     TextView ignoreButton;
 
-    public ProgressDialog2(Context context) {
+    public UploadProgressDialog(Context context) {
         super(context, R.style.Base_Theme_AppCompat_Light_Dialog);
         this.setContentView(R.layout.dialog_notify_process);
 
