@@ -36,106 +36,106 @@ public final class HttpClientHelper
   public HttpClientHelper()
   {
     Protocol.registerProtocol("https", new Protocol("https", new TlsSocketFactory(), 443));
-    Integer localInteger = Integer.valueOf(443);
-    this.registeredPorts.put(localInteger, localInteger);
+    Integer port = Integer.valueOf(443);
+    this.registeredPorts.put(port, port);
   }
 
   // Explicit port of the URL, or the scheme's default port
-  private static Integer portOf(String paramString)
+  private static Integer portOf(String url)
   {
     try
     {
-      int j = new URL(paramString).getPort();
-      int i = j;
-      if (j == -1)
-        if (paramString.indexOf("https://") == 0)
-          i = 443;
+      int urlPort = new URL(url).getPort();
+      int port = urlPort;
+      if (urlPort == -1)
+        if (url.indexOf("https://") == 0)
+          port = 443;
         else
-          i = 80;
-      return Integer.valueOf(i);
+          port = 80;
+      return Integer.valueOf(port);
     }
-    catch (MalformedURLException localMalformedURLException)
+    catch (MalformedURLException e)
     {
-      throw new RuntimeException(localMalformedURLException);
+      throw new RuntimeException(e);
     }
   }
 
-  private static NameValuePair[] toNameValuePairs(Map<String, String> paramMap)
+  private static NameValuePair[] toNameValuePairs(Map<String, String> params)
   {
-    NameValuePair[] arrayOfNameValuePair = new NameValuePair[paramMap.size()];
-    Iterator localIterator = paramMap.keySet().iterator();
-    for (int i = 0; localIterator.hasNext(); i++)
+    NameValuePair[] pairs = new NameValuePair[params.size()];
+    Iterator keys = params.keySet().iterator();
+    for (int i = 0; keys.hasNext(); i++)
     {
-      String str = (String)localIterator.next();
-      arrayOfNameValuePair[i] = new NameValuePair(str, (String)paramMap.get(str));
+      String key = (String)keys.next();
+      pairs[i] = new NameValuePair(key, (String)params.get(key));
     }
-    return arrayOfNameValuePair;
+    return pairs;
   }
 
-  public final HttpResult post(String paramString1, Map<String, String> paramMap, int paramInt, String paramString2)
+  public final HttpResult post(String url, Map<String, String> params, int timeout, String requestedCharset)
   {
-    String str2 = paramString2;
-    if ("".equals(paramString2))
-      str2 = "UTF-8";
-    HttpResult localHttpResult = new HttpResult();
-    PostMethod localPostMethod = new PostMethod(paramString1);
-    localPostMethod.getParams().setParameter("http.protocol.content-charset", str2);
-    localPostMethod.setRequestHeader("Connection", "close");
+    String charset = requestedCharset;
+    if ("".equals(requestedCharset))
+      charset = "UTF-8";
+    HttpResult result = new HttpResult();
+    PostMethod method = new PostMethod(url);
+    method.getParams().setParameter("http.protocol.content-charset", charset);
+    method.setRequestHeader("Connection", "close");
     if (sessionCookie != null)
-      localPostMethod.setRequestHeader("Cookie", "MCA_JSESSIONID=" + sessionCookie);
-    localPostMethod.setRequestBody(toNameValuePairs(paramMap));
-    Integer localInteger = portOf(paramString1);
-    if (this.registeredPorts.get(localInteger) != null)
+      method.setRequestHeader("Cookie", "MCA_JSESSIONID=" + sessionCookie);
+    method.setRequestBody(toNameValuePairs(params));
+    Integer port = portOf(url);
+    if (this.registeredPorts.get(port) != null)
     {
-      Protocol.registerProtocol("https ", new Protocol("https", new TlsSocketFactory(), localInteger.intValue()));
-      this.registeredPorts.put(localInteger, localInteger);
+      Protocol.registerProtocol("https ", new Protocol("https", new TlsSocketFactory(), port.intValue()));
+      this.registeredPorts.put(port, port);
     }
-    HttpClient localHttpClient = new HttpClient();
-    localHttpClient.getParams().setSoTimeout(70000);
+    HttpClient client = new HttpClient();
+    client.getParams().setSoTimeout(70000);
     try
     {
-      int i;
+      int status;
       try
       {
-        i = localHttpClient.executeMethod(localPostMethod);
-        String str1 = IOUtils.toString(localPostMethod.getResponseBodyAsStream(), str2);
-        localHttpResult.setStatusCode(i);
-        localHttpResult.setContent(str1);
+        status = client.executeMethod(method);
+        String body = IOUtils.toString(method.getResponseBodyAsStream(), charset);
+        result.setStatusCode(status);
+        result.setContent(body);
       }
-      catch (Exception localException1)
+      catch (Exception e)
       {
-        localException1.printStackTrace();
-        return localHttpResult;
+        e.printStackTrace();
+        return result;
       }
-      if (i == 200)
+      if (status == 200)
       {
         // Keep the session id sent back by the server for later requests
         try
         {
-          Header[] arrayOfHeader = localPostMethod.getResponseHeaders("Set-Cookie");
-          for (int j = 0; (arrayOfHeader != null) && (arrayOfHeader.length > 0) && (j < arrayOfHeader.length); j++)
+          Header[] cookieHeaders = method.getResponseHeaders("Set-Cookie");
+          for (int j = 0; (cookieHeaders != null) && (cookieHeaders.length > 0) && (j < cookieHeaders.length); j++)
           {
-            String[] arrayOfString1 = arrayOfHeader[j].getValue().split(";");
-            for (int k = 0; k < arrayOfString1.length; k++)
+            String[] cookies = cookieHeaders[j].getValue().split(";");
+            for (int k = 0; k < cookies.length; k++)
             {
-              String[] arrayOfString2 = arrayOfString1[k].split("=");
-              if ("MCA_JSESSIONID".equals(arrayOfString2[0].trim()))
+              String[] nameValue = cookies[k].split("=");
+              if ("MCA_JSESSIONID".equals(nameValue[0].trim()))
               {
-                sessionCookie = arrayOfString2.length > 1 ? arrayOfString2[1].trim() : "";
+                sessionCookie = nameValue.length > 1 ? nameValue[1].trim() : "";
                 break;
               }
             }
           }
         }
-        catch (Exception localException2)
+        catch (Exception e)
         {
         }
       }
-      return localHttpResult;
+      return result;
     }
     finally
     {
-      localPostMethod.releaseConnection();
+      method.releaseConnection();
     }
   }
 
@@ -152,15 +152,15 @@ public final class HttpClientHelper
     {
       try
       {
-        SSLContext localSSLContext = SSLContext.getInstance("SSL");
+        SSLContext context = SSLContext.getInstance("SSL");
         // No trust managers given: the platform's default certificate validation applies
-        localSSLContext.init(null, null, null);
-        return localSSLContext;
+        context.init(null, null, null);
+        return context;
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        localException.printStackTrace();
-        throw new HttpClientError(localException.toString());
+        e.printStackTrace();
+        throw new HttpClientError(e.toString());
       }
     }
 
@@ -172,58 +172,58 @@ public final class HttpClientHelper
     }
 
     // Require the server certificate to match the requested host name
-    private Socket verifyHost(Socket paramSocket)
+    private Socket verifyHost(Socket socket)
     {
-      if ((paramSocket instanceof SSLSocket) && (Build.VERSION.SDK_INT >= 24))
+      if ((socket instanceof SSLSocket) && (Build.VERSION.SDK_INT >= 24))
       {
-        SSLSocket localSSLSocket = (SSLSocket)paramSocket;
-        SSLParameters localSSLParameters = localSSLSocket.getSSLParameters();
-        localSSLParameters.setEndpointIdentificationAlgorithm("HTTPS");
-        localSSLSocket.setSSLParameters(localSSLParameters);
+        SSLSocket sslSocket = (SSLSocket)socket;
+        SSLParameters sslParameters = sslSocket.getSSLParameters();
+        sslParameters.setEndpointIdentificationAlgorithm("HTTPS");
+        sslSocket.setSSLParameters(sslParameters);
       }
-      return paramSocket;
+      return socket;
     }
 
     @Override
-    public Socket createSocket(String paramString, int paramInt)
+    public Socket createSocket(String host, int port)
       throws IOException
     {
-      return verifyHost(getSslContext().getSocketFactory().createSocket(paramString, paramInt));
+      return verifyHost(getSslContext().getSocketFactory().createSocket(host, port));
     }
 
     @Override
-    public Socket createSocket(String paramString, int paramInt1, InetAddress paramInetAddress, int paramInt2)
+    public Socket createSocket(String host, int port, InetAddress localAddress, int localPort)
       throws IOException
     {
-      return verifyHost(getSslContext().getSocketFactory().createSocket(paramString, paramInt1, paramInetAddress, paramInt2));
+      return verifyHost(getSslContext().getSocketFactory().createSocket(host, port, localAddress, localPort));
     }
 
     @Override
-    public Socket createSocket(String paramString, int paramInt1, InetAddress paramInetAddress, int paramInt2, HttpConnectionParams paramHttpConnectionParams)
+    public Socket createSocket(String host, int port, InetAddress localAddress, int localPort, HttpConnectionParams params)
       throws IOException
     {
-      if (paramHttpConnectionParams == null)
+      if (params == null)
         throw new IllegalArgumentException("Parameters may not be null");
-      int i = paramHttpConnectionParams.getConnectionTimeout();
-      SocketFactory localSocketFactory = getSslContext().getSocketFactory();
-      Socket localSocket;
-      if (i == 0)
+      int timeout = params.getConnectionTimeout();
+      SocketFactory factory = getSslContext().getSocketFactory();
+      Socket socket;
+      if (timeout == 0)
       {
-        localSocket = verifyHost(localSocketFactory.createSocket(paramString, paramInt1, paramInetAddress, paramInt2));
-        return localSocket;
+        socket = verifyHost(factory.createSocket(host, port, localAddress, localPort));
+        return socket;
       }
-      localSocket = verifyHost(localSocketFactory.createSocket());
-      InetSocketAddress localInetSocketAddress1 = new InetSocketAddress(paramInetAddress, paramInt2);
-      InetSocketAddress localInetSocketAddress2 = new InetSocketAddress(paramString, paramInt1);
-      localSocket.bind(localInetSocketAddress1);
-      localSocket.connect(localInetSocketAddress2, i);
-      return localSocket;
+      socket = verifyHost(factory.createSocket());
+      InetSocketAddress bindAddress = new InetSocketAddress(localAddress, localPort);
+      InetSocketAddress remoteAddress = new InetSocketAddress(host, port);
+      socket.bind(bindAddress);
+      socket.connect(remoteAddress, timeout);
+      return socket;
     }
 
     @Override
-    public boolean equals(Object paramObject)
+    public boolean equals(Object other)
     {
-      return (paramObject != null) && (paramObject.getClass().equals(SSLSocketFactory.class));
+      return (other != null) && (other.getClass().equals(SSLSocketFactory.class));
     }
 
     @Override
