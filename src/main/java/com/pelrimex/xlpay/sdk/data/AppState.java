@@ -14,12 +14,12 @@ public final class AppState
     return instance;
   }
 
-  public final void setSessionId(String paramString)
+  public final void setSessionId(String sessionId)
   {
-    this.sessionId = paramString;
+    this.sessionId = sessionId;
   }
 
-  public final void markReady(boolean paramBoolean)
+  public final void markReady(boolean ready)
   {
     this.ready = true;
   }
@@ -29,12 +29,12 @@ public final class AppState
     return this.sessionId;
   }
 
-  public final void setLastError(String paramString)
+  public final void setLastError(String lastError)
   {
-    this.lastError = paramString;
+    this.lastError = lastError;
   }
 
-  public final void markFinished(boolean paramBoolean)
+  public final void markFinished(boolean finished)
   {
     this.finished = true;
   }
@@ -44,7 +44,7 @@ public final class AppState
     return this.ready;
   }
 
-  public final void deactivate(boolean paramBoolean)
+  public final void deactivate(boolean active)
   {
     this.active = false;
   }

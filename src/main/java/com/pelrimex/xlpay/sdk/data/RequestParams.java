@@ -25,14 +25,14 @@ public final class RequestParams
     return this.accountUsed;
   }
 
-  public final void setAccountUsed(Boolean paramBoolean)
+  public final void setAccountUsed(Boolean accountUsed)
   {
-    this.accountUsed = paramBoolean;
+    this.accountUsed = accountUsed;
   }
 
-  public final void setOrderAmount(String paramString)
+  public final void setOrderAmount(String orderAmount)
   {
-    this.orderAmount = paramString;
+    this.orderAmount = orderAmount;
   }
 
   public final Boolean isBonusUsed()
@@ -40,14 +40,14 @@ public final class RequestParams
     return this.bonusUsed;
   }
 
-  public final void setBonusUsed(Boolean paramBoolean)
+  public final void setBonusUsed(Boolean bonusUsed)
   {
-    this.bonusUsed = paramBoolean;
+    this.bonusUsed = bonusUsed;
   }
 
-  public final void setBonusAmount(String paramString)
+  public final void setBonusAmount(String bonusAmount)
   {
-    this.bonusAmount = paramString;
+    this.bonusAmount = bonusAmount;
   }
 
   public final Boolean isVoucherUsed()
@@ -55,14 +55,14 @@ public final class RequestParams
     return this.voucherUsed;
   }
 
-  public final void setVoucherUsed(Boolean paramBoolean)
+  public final void setVoucherUsed(Boolean voucherUsed)
   {
-    this.voucherUsed = paramBoolean;
+    this.voucherUsed = voucherUsed;
   }
 
-  public final void setVoucherAmount(String paramString)
+  public final void setVoucherAmount(String voucherAmount)
   {
-    this.voucherAmount = paramString;
+    this.voucherAmount = voucherAmount;
   }
 
   public final Boolean isDebitUsed()
@@ -70,14 +70,14 @@ public final class RequestParams
     return this.debitUsed;
   }
 
-  public final void setDebitUsed(Boolean paramBoolean)
+  public final void setDebitUsed(Boolean debitUsed)
   {
-    this.debitUsed = paramBoolean;
+    this.debitUsed = debitUsed;
   }
 
-  public final void setAccountAmount(String paramString)
+  public final void setAccountAmount(String accountAmount)
   {
-    this.accountAmount = paramString;
+    this.accountAmount = accountAmount;
   }
 
   public final Boolean isCreditUsed()
@@ -85,14 +85,14 @@ public final class RequestParams
     return this.creditUsed;
   }
 
-  public final void setCreditUsed(Boolean paramBoolean)
+  public final void setCreditUsed(Boolean creditUsed)
   {
-    this.creditUsed = paramBoolean;
+    this.creditUsed = creditUsed;
   }
 
-  public final void setDebitAmount(String paramString)
+  public final void setDebitAmount(String debitAmount)
   {
-    this.debitAmount = paramString;
+    this.debitAmount = debitAmount;
   }
 
   public final String getOrderAmount()
@@ -100,9 +100,9 @@ public final class RequestParams
     return this.orderAmount;
   }
 
-  public final void setCreditAmount(String paramString)
+  public final void setCreditAmount(String creditAmount)
   {
-    this.creditAmount = paramString;
+    this.creditAmount = creditAmount;
   }
 
   public final String getBonusAmount()

@@ -14,14 +14,14 @@ public final class HttpResult
     return this.statusCode;
   }
 
-  public final void setStatusCode(int paramInt)
+  public final void setStatusCode(int statusCode)
   {
-    this.statusCode = paramInt;
+    this.statusCode = statusCode;
   }
 
-  public final void setContent(String paramString)
+  public final void setContent(String content)
   {
-    this.content = paramString;
+    this.content = content;
   }
 
   public final String getContent()
