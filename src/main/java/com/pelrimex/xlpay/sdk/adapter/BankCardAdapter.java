@@ -26,77 +26,77 @@ public class BankCardAdapter extends BaseAdapter
   private int page = 0;
   private String cardType;
 
-  public BankCardAdapter(Context paramContext, String paramString)
+  public BankCardAdapter(Context context, String cardType)
   {
-    this.inflater = LayoutInflater.from(paramContext);
-    this.cardType = paramString;
-    this.context = paramContext;
+    this.inflater = LayoutInflater.from(context);
+    this.cardType = cardType;
+    this.context = context;
   }
 
-  public final Object getCardAt(int paramInt)
+  public final Object getCardAt(int position)
   {
     if (this.cardType.equals("1"))
-      return typeOneCards.get(paramInt);
-    return otherCards.get(paramInt);
+      return typeOneCards.get(position);
+    return otherCards.get(position);
   }
 
   // Cards are shown in pages of five
   @Override
   public int getCount()
   {
-    int i = 5;
-    int j = this.page * i;
+    int count = 5;
+    int offset = this.page * count;
     if (this.cardType.equals("1"))
     {
-      if (typeOneCards.size() - j < 5)
-        i = typeOneCards.size() - j;
+      if (typeOneCards.size() - offset < 5)
+        count = typeOneCards.size() - offset;
     }
     else
-      if (otherCards.size() - j < 5)
-        i = otherCards.size() - j;
-    return i;
+      if (otherCards.size() - offset < 5)
+        count = otherCards.size() - offset;
+    return count;
   }
 
   @Override
-  public Object getItem(int paramInt)
+  public Object getItem(int position)
   {
     if (this.cardType.equals("1"))
-      return typeOneCards.get(5 * this.page + paramInt);
-    return otherCards.get(5 * this.page + paramInt);
+      return typeOneCards.get(5 * this.page + position);
+    return otherCards.get(5 * this.page + position);
   }
 
   @Override
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
 
   @Override
   @SuppressLint({"DefaultLocale"})
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int position, View convertView, ViewGroup parent)
   {
-    Map localMap = (Map)getItem(paramInt);
-    CardViewHolder localCardViewHolder;
-    if (paramView == null)
+    Map card = (Map)getItem(position);
+    CardViewHolder holder;
+    if (convertView == null)
     {
-      localCardViewHolder = new CardViewHolder();
-      paramView = this.inflater.inflate(R.layout.bankcard_msg_master, null);
-      localCardViewHolder.radio = ((RadioButton)paramView.findViewById(R.id.radioBtn));
-      localCardViewHolder.bankLogo = ((ImageView)paramView.findViewById(R.id.imageBank));
-      localCardViewHolder.lastDigits = ((TextView)paramView.findViewById(R.id.textCardLast));
-      localCardViewHolder.bankLogo.setClickable(false);
-      localCardViewHolder.radio.setClickable(false);
-      paramView.setTag(localCardViewHolder);
+      holder = new CardViewHolder();
+      convertView = this.inflater.inflate(R.layout.bankcard_msg_master, null);
+      holder.radio = ((RadioButton)convertView.findViewById(R.id.radioBtn));
+      holder.bankLogo = ((ImageView)convertView.findViewById(R.id.imageBank));
+      holder.lastDigits = ((TextView)convertView.findViewById(R.id.textCardLast));
+      holder.bankLogo.setClickable(false);
+      holder.radio.setClickable(false);
+      convertView.setTag(holder);
     }
     else
     {
-      localCardViewHolder = (CardViewHolder)paramView.getTag();
+      holder = (CardViewHolder)convertView.getTag();
     }
-    String str = localMap.get("BNKNO").toString();
-    localMap.get("RELCRDNOLAST").toString();
-    str = AssetUtil.getBankProperty(this.context, str.toUpperCase());
-    localCardViewHolder.lastDigits.setText(str + "   尾号（" + localMap.get("CRDNOLAST").toString() + "）");
-    return paramView;
+    String bank = card.get("BNKNO").toString();
+    card.get("RELCRDNOLAST").toString();
+    bank = AssetUtil.getBankProperty(this.context, bank.toUpperCase());
+    holder.lastDigits.setText(bank + "   尾号（" + card.get("CRDNOLAST").toString() + "）");
+    return convertView;
   }
 
   public final void clear()
@@ -109,15 +109,15 @@ public class BankCardAdapter extends BaseAdapter
     }
   }
 
-  public final void addCard(Map<String, String> paramMap)
+  public final void addCard(Map<String, String> card)
   {
     if (this.cardType.equals("1"))
     {
-      if (!typeOneCards.contains(paramMap))
-        typeOneCards.add(paramMap);
+      if (!typeOneCards.contains(card))
+        typeOneCards.add(card);
     }
-    else if (!otherCards.contains(paramMap))
-      otherCards.add(paramMap);
+    else if (!otherCards.contains(card))
+      otherCards.add(card);
     notifyDataSetChanged();
   }
 

@@ -24,15 +24,15 @@ public class BankSelectAdapter extends BaseAdapter
   private LayoutInflater inflater;
   private Context context;
 
-  public BankSelectAdapter(Context paramContext)
+  public BankSelectAdapter(Context context)
   {
-    this.inflater = LayoutInflater.from(paramContext);
-    this.context = paramContext;
+    this.inflater = LayoutInflater.from(context);
+    this.context = context;
   }
 
-  public static Object getValueAt(int paramInt)
+  public static Object getValueAt(int position)
   {
-    return items.get(keys.get(paramInt));
+    return items.get(keys.get(position));
   }
 
   @Override
@@ -42,44 +42,44 @@ public class BankSelectAdapter extends BaseAdapter
   }
 
   @Override
-  public Object getItem(int paramInt)
+  public Object getItem(int position)
   {
-    return items.get(keys.get(paramInt));
+    return items.get(keys.get(position));
   }
 
   @Override
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
 
   @Override
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int position, View convertView, ViewGroup parent)
   {
-    String str = (String)getItem(paramInt);
-    if (paramView == null)
+    String bankNo = (String)getItem(position);
+    if (convertView == null)
     {
       this.holder = new BankViewHolder();
-      paramView = this.inflater.inflate(R.layout.grid_bank_select_item, null);
-      this.holder.logo = ((ImageView)paramView.findViewById(R.id.iBankLogo));
-      this.holder.bankName = ((TextView)paramView.findViewById(R.id.text_bank_name));
+      convertView = this.inflater.inflate(R.layout.grid_bank_select_item, null);
+      this.holder.logo = ((ImageView)convertView.findViewById(R.id.iBankLogo));
+      this.holder.bankName = ((TextView)convertView.findViewById(R.id.text_bank_name));
       this.holder.logo.setClickable(false);
-      paramView.setTag(this.holder);
+      convertView.setTag(this.holder);
     }
     else
     {
-      this.holder = ((BankViewHolder)paramView.getTag());
+      this.holder = ((BankViewHolder)convertView.getTag());
     }
-    new StringBuilder("id================").append(str).append("===position===").append(paramInt);
-    this.holder.bankName.setText(AssetUtil.getBankProperty(this.context, str.toUpperCase()));
-    return paramView;
+    new StringBuilder("id================").append(bankNo).append("===position===").append(position);
+    this.holder.bankName.setText(AssetUtil.getBankProperty(this.context, bankNo.toUpperCase()));
+    return convertView;
   }
 
-  public final void putItem(String paramString1, String paramString2)
+  public final void putItem(String key, String bankNo)
   {
-    if (!keys.contains(paramString1))
-      keys.add(paramString1);
-    items.put(paramString1, paramString2);
+    if (!keys.contains(key))
+      keys.add(key);
+    items.put(key, bankNo);
     notifyDataSetChanged();
   }
 }
