@@ -19,9 +19,9 @@ final class PayQueryCallback implements HttpTaskQueue.Callback {
         if (activity.dialog.isShowing()) {
             activity.dialog.hide();
         }
-		Map localMap;
-		localMap = (Map) obj;
+		Map reply;
+		reply = (Map) obj;
 		// Parsing runs on a worker thread. A null obj reaches it and leads to the cached balance.
-		new BalanceQueryThread(this, localMap).start();
+		new BalanceQueryThread(this, reply).start();
 	}
 }

@@ -92,19 +92,19 @@ public final class CommonUtils {
 		}
 	}
 	
-	public static String toSafeString(Object arg0) {
+	public static String toSafeString(Object value) {
 		// Both null and the literal string "null" map to "".
-		if(arg0 == null || "null".equals(arg0)) {
+		if(value == null || "null".equals(value)) {
 			return "";
 		}
 		try {
-			return String.valueOf(arg0);
+			return String.valueOf(value);
 		}catch(Exception e) {}
 		return "";
 	}
 	
-	public static String formatAmount(Object arg0, int arg1) {
-		String out = toSafeString(arg0);
+	public static String formatAmount(Object amount, int places) {
+		String out = toSafeString(amount);
 		// Null, "null" and empty input give "0.00"; anything else is printed with two decimals.
 		return (out.length() == 0)? "0.00": formatDecimal(Double.valueOf(out), 2);
 	}
@@ -117,14 +117,14 @@ public final class CommonUtils {
 		return m.matches();
 	}
 	
-	public static double toDouble(Object arg0) {
+	public static double toDouble(Object value) {
 		double out = 0.0;
 		// Null, "null" or text that does not parse all give 0.0.
-		if(arg0 == null || "null".equals(arg0)) {
+		if(value == null || "null".equals(value)) {
 			return out;
 		}
 		try {
-			out = Double.valueOf(String.valueOf(arg0));
+			out = Double.valueOf(String.valueOf(value));
 		}catch(Exception e) {
 			e.printStackTrace();
 		}

@@ -25,24 +25,24 @@ public final class IdCardValidator {
 	private Date                 birthDate        = null;
 	private Date                 referenceDate    = new Date();
 
-	public IdCardValidator(String id, String referenceDate2) {
+	public IdCardValidator(String id, String referenceDate) {
 		if (id != null) {
             id = id.trim();
             // 15位号码补全为18位
             if (15 == id.length()) {
 				// A 15-character id becomes 18: "19" after the first six characters, then a
 				// computed check character.
-				StringBuilder localStringBuilder = new StringBuilder(18);
-				localStringBuilder.append(id.substring(0, 6));
-				localStringBuilder.append("19");
-				localStringBuilder.append(id.substring(6));
-				char c = computeCheckChar(localStringBuilder);
-				localStringBuilder.append(c);
-                id = localStringBuilder.toString();
+				StringBuilder fullId = new StringBuilder(18);
+				fullId.append(id.substring(0, 6));
+				fullId.append("19");
+				fullId.append(id.substring(6));
+				char c = computeCheckChar(fullId);
+				fullId.append(c);
+                id = fullId.toString();
 			}
 		}
-		if (referenceDate2 != null) {
-            this.referenceDate = com.dratetia.sdobu.core.utils.DateFormatter.parse(referenceDate2, "yyyyMMddhhmmss");
+		if (referenceDate != null) {
+            this.referenceDate = com.dratetia.sdobu.core.utils.DateFormatter.parse(referenceDate, "yyyyMMddhhmmss");
 		}
         this.idNumber = id;
 	}

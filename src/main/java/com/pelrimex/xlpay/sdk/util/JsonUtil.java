@@ -38,9 +38,9 @@ public final class JsonUtil {
             objectMap = (Map<String, Object>) gson.fromJson(jsonStr, type);
             flag = objectMap.containsKey("msg");
             if (flag) {
-                Object localObject3 = objectMap.get("msg");
-                String localString2 = "sessionTimeout";
-                localObject3.equals(localString2);
+                Object msg = objectMap.get("msg");
+                String timeoutMsg = "sessionTimeout";
+                msg.equals(timeoutMsg);
             }
         } catch (Exception e) {
         }
