@@ -19,9 +19,9 @@ final class BalancePayCheckListener implements
 	private final Double amount;
 	final MixPayMainActivity activity;
 
-	BalancePayCheckListener(MixPayMainActivity mixPayMainActivity, Double double1) {
+	BalancePayCheckListener(MixPayMainActivity mixPayMainActivity, Double amount) {
 		this.activity = mixPayMainActivity;
-		this.amount = double1;
+		this.amount = amount;
 	}
 
 	public final void onCheckedChanged(CompoundButton compoundbutton,

@@ -14,8 +14,8 @@ import java.util.Map;
 final class AccountPayResultCallback implements HttpTaskQueue.Callback {
 	final AccountPayActivity activity;
 
-    AccountPayResultCallback(AccountPayActivity activity2) {
-		this.activity = activity2;
+    AccountPayResultCallback(AccountPayActivity activity) {
+		this.activity = activity;
 	}
 
     @SuppressWarnings("unchecked")

@@ -7,8 +7,8 @@ import java.util.Map;
 final class BalanceResponseHandler implements HttpTaskQueue.Callback {
 	 final AccountPayActivity activity;
 
-     BalanceResponseHandler(AccountPayActivity activity2) {
-		this.activity = activity2;
+     BalanceResponseHandler(AccountPayActivity activity) {
+		this.activity = activity;
 	}
 
     @SuppressWarnings("unchecked")

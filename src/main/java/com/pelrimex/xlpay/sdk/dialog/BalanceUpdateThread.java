@@ -11,8 +11,8 @@ final class BalanceUpdateThread extends Thread {
 	 final BalanceResponseHandler handler;
      private final Map<String, Object> response;
 
-     BalanceUpdateThread(BalanceResponseHandler handler2, Map<String, Object> resMap) {
-		this.handler = handler2;
+     BalanceUpdateThread(BalanceResponseHandler handler, Map<String, Object> resMap) {
+		this.handler = handler;
         response = resMap;
 	}
 

@@ -14,8 +14,8 @@ import java.util.Map;
 final class PayResultCallback implements HttpTaskQueue.Callback {
 	final AccountPayActivity activity;
 
-    PayResultCallback(AccountPayActivity activity2) {
-		this.activity = activity2;
+    PayResultCallback(AccountPayActivity activity) {
+		this.activity = activity;
 	}
 
     @SuppressWarnings("unchecked")

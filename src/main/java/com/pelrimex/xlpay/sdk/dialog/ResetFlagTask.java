@@ -9,8 +9,8 @@ import java.util.TimerTask;
 final class ResetFlagTask extends TimerTask {
 	final AccountPayActivity activity;
 
-    ResetFlagTask(AccountPayActivity activity2) {
-		this.activity = activity2;
+    ResetFlagTask(AccountPayActivity activity) {
+		this.activity = activity;
 	}
 
     @Override

@@ -10,8 +10,8 @@ import com.dratetia.obuhelper.state.ObuState.StateListener;
 final class ActivateBluetoothCallback implements StateListener {
 	final ActivateFragment activateFragment;
 
-	ActivateBluetoothCallback(ActivateFragment activateFragment2) {
-		activateFragment = activateFragment2;
+	ActivateBluetoothCallback(ActivateFragment fragment) {
+		activateFragment = fragment;
 	}
 
 	@Override

@@ -12,8 +12,8 @@ final class ActivateClickListener implements
 		android.view.View.OnClickListener {
 	final ActivateFragment activateFragment;
 
-	ActivateClickListener(ActivateFragment activateFragment2) {
-		activateFragment = activateFragment2;
+	ActivateClickListener(ActivateFragment fragment) {
+		activateFragment = fragment;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import com.dratetia.obuhelper.state.ObuState.StateListener;
 final class AntiTamperCheckCallback implements StateListener {
 	final ActivateFragment activateFragment;
 
-	AntiTamperCheckCallback(ActivateFragment activateFragment2) {
-		activateFragment = activateFragment2;
+	AntiTamperCheckCallback(ActivateFragment fragment) {
+		activateFragment = fragment;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ final class CancelClickListener implements
 		android.view.View.OnClickListener {
 	final ConnectObuFragment connectFragment;
 
-	CancelClickListener(ConnectObuFragment connectFragment2) {
-		connectFragment = connectFragment2;
+	CancelClickListener(ConnectObuFragment fragment) {
+		connectFragment = fragment;
 	}
 
 	@Override

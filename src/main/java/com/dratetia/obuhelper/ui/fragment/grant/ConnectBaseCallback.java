@@ -9,8 +9,8 @@ final class ConnectBaseCallback extends
 		ResponseHandler {
 	final ConnectObuFragment connectFragment;
 
-	ConnectBaseCallback(ConnectObuFragment connectFragment2) {
-		connectFragment = connectFragment2;
+	ConnectBaseCallback(ConnectObuFragment fragment) {
+		connectFragment = fragment;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ final class ConnectClickListener implements
 		android.view.View.OnClickListener {
 	final ConnectObuFragment connectFragment;
 
-	ConnectClickListener(ConnectObuFragment connectFragment2) {
-		connectFragment = connectFragment2;
+	ConnectClickListener(ConnectObuFragment fragment) {
+		connectFragment = fragment;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ final class ConnectNetworkCallback extends
 		ResponseHandler {
 	final ConnectObuFragment connectFragment;
 
-	ConnectNetworkCallback(ConnectObuFragment connectFragment2) {
-		connectFragment = connectFragment2;
+	ConnectNetworkCallback(ConnectObuFragment fragment) {
+		connectFragment = fragment;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ package com.dratetia.obuhelper.ui.fragment.grant;
 final class ConnectObuTask implements Runnable {
 	final ConnectObuFragment connectFragment;
 
-	ConnectObuTask(ConnectObuFragment connectFragment2) {
-		connectFragment = connectFragment2;
+	ConnectObuTask(ConnectObuFragment fragment) {
+		connectFragment = fragment;
 	}
 
 	@Override

@@ -10,8 +10,8 @@ import com.dratetia.obuhelper.state.ObuState.StateListener;
 final class HighSpeedModeCallback implements StateListener {
 	final ActivateFragment activateFragment;
 
-	HighSpeedModeCallback(ActivateFragment activateFragment2) {
-		activateFragment = activateFragment2;
+	HighSpeedModeCallback(ActivateFragment fragment) {
+		activateFragment = fragment;
 	}
 
 	@Override

@@ -10,8 +10,8 @@ import com.dratetia.obuhelper.state.ObuState.StateListener;
 final class NoSleepCommandCallback implements StateListener {
 	final ActivateFragment activateFragment;
 
-	NoSleepCommandCallback(ActivateFragment activateFragment2) {
-		activateFragment = activateFragment2;
+	NoSleepCommandCallback(ActivateFragment fragment) {
+		activateFragment = fragment;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import com.dratetia.obuhelper.state.StateController;
 final class ObuConnectCallback implements StateListener {
 	final ConnectObuFragment connectFragment;
 
-	ObuConnectCallback(ConnectObuFragment connectFragment2) {
-		connectFragment = connectFragment2;
+	ObuConnectCallback(ConnectObuFragment fragment) {
+		connectFragment = fragment;
 	}
 
 	@Override

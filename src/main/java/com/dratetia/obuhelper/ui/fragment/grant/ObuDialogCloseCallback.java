@@ -9,8 +9,8 @@ import com.dratetia.obuhelper.ui.dialog.NotifyDialog.IgnoreListener;
 final class ObuDialogCloseCallback implements IgnoreListener {
 	final ConnectObuFragment connectFragment;
 
-	ObuDialogCloseCallback(ConnectObuFragment connectFragment2) {
-		connectFragment = connectFragment2;
+	ObuDialogCloseCallback(ConnectObuFragment fragment) {
+		connectFragment = fragment;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ import com.dratetia.obuhelper.ui.dialog.NotifyDialog.IgnoreListener;
 final class ObuDialogCloseCallbackSecond implements IgnoreListener {
 	final ConnectObuFragment connectFragment;
 
-	ObuDialogCloseCallbackSecond(ConnectObuFragment connectFragment2) {
-		connectFragment = connectFragment2;
+	ObuDialogCloseCallbackSecond(ConnectObuFragment fragment) {
+		connectFragment = fragment;
 	}
 
 	@Override

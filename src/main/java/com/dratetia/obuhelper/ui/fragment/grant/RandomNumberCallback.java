@@ -7,8 +7,8 @@ import com.dratetia.obuhelper.state.ObuState.StateListener;
 final class RandomNumberCallback implements StateListener {
 	final ActivateFragment activateFragment;
 
-	RandomNumberCallback(ActivateFragment activateFragment2) {
-		activateFragment = activateFragment2;
+	RandomNumberCallback(ActivateFragment fragment) {
+		activateFragment = fragment;
 	}
 
 	@Override

@@ -7,8 +7,8 @@ import com.dratetia.obuhelper.state.ObuState.StateListener;
 final class ServiceNumberCallback implements StateListener {
 	final ActivateFragment activateFragment;
 
-	ServiceNumberCallback(ActivateFragment activateFragment2) {
-		activateFragment = activateFragment2;
+	ServiceNumberCallback(ActivateFragment fragment) {
+		activateFragment = fragment;
 	}
 
 	@Override
