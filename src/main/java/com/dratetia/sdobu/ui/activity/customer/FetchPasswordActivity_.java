@@ -28,10 +28,10 @@ public final class FetchPasswordActivity_
   {
     // The notifier is swapped in only around super.onCreate, so views set there notify this
     // instance; the previous notifier is then restored.
-    OnViewChangedNotifier localOnViewChangedNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier_);
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier_);
     OnViewChangedNotifier.registerOnViewChangedListener(this);
     super.onCreate(savedInstanceState);
-    OnViewChangedNotifier.replaceNotifier(localOnViewChangedNotifier);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
     setContentView(R.layout.activity_fetch_password);
   }
   
@@ -54,21 +54,21 @@ public final class FetchPasswordActivity_
     verifyCodeEdit = ((EditText)hasViews.findViewById(R.id.fetch_password_verifycode));
     verifyCodeTimer = ((VerifyCodeTimerView)hasViews.findViewById(R.id.fetch_password_getverifycode));
     phoneEdit = ((EditText)hasViews.findViewById(R.id.fetch_password_phone));
-    View localView1 = hasViews.findViewById(R.id.fetch_password_button);
-    if (localView1 != null) {
-      localView1.setOnClickListener(new FetchPasswordSubmitListener(this));
+    View submitView = hasViews.findViewById(R.id.fetch_password_button);
+    if (submitView != null) {
+      submitView.setOnClickListener(new FetchPasswordSubmitListener(this));
     }
-    View localView2 = hasViews.findViewById(R.id.fetch_password_getverifycode);
-    if (localView2 != null) {
-      localView2.setOnClickListener(new FetchPasswordClickListener(this));
+    View verifyCodeButton = hasViews.findViewById(R.id.fetch_password_getverifycode);
+    if (verifyCodeButton != null) {
+      verifyCodeButton.setOnClickListener(new FetchPasswordClickListener(this));
     }
-    TextView localTextView1 = (TextView)hasViews.findViewById(R.id.fetch_password_verifycode);
-    if (localTextView1 != null) {
-      localTextView1.addTextChangedListener(new FetchPasswordTextWatcher(this, localTextView1));
+    TextView verifyCodeView = (TextView)hasViews.findViewById(R.id.fetch_password_verifycode);
+    if (verifyCodeView != null) {
+      verifyCodeView.addTextChangedListener(new FetchPasswordTextWatcher(this, verifyCodeView));
     }
-    TextView localTextView2 = (TextView)hasViews.findViewById(R.id.fetch_password_phone);
-    if (localTextView2 != null) {
-      localTextView2.addTextChangedListener(new FetchPasswordStaticTextWatcher(this, localTextView2));
+    TextView phoneView = (TextView)hasViews.findViewById(R.id.fetch_password_phone);
+    if (phoneView != null) {
+      phoneView.addTextChangedListener(new FetchPasswordStaticTextWatcher(this, phoneView));
     }
     // initViews uses topBar, submitButton and verifyCodeTimer, so it must run after all the fields
     // above are assigned.

@@ -31,10 +31,10 @@ public final class RegisterActivity_
   {
     // The notifier is swapped only around super.onCreate, so views set there notify this instance;
     // the previous notifier is restored afterwards.
-    OnViewChangedNotifier localOnViewChangedNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier_);
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier_);
     OnViewChangedNotifier.registerOnViewChangedListener(this);
     super.onCreate(savedInstanceState);
-    OnViewChangedNotifier.replaceNotifier(localOnViewChangedNotifier);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
     setContentView(R.layout.activity_register);
   }
   
@@ -57,21 +57,21 @@ public final class RegisterActivity_
     passwordEdit = ((EditText)hasViews.findViewById(R.id.register_password));
     confirmEdit = ((EditText)hasViews.findViewById(R.id.register_confirm));
     nicknameEdit = ((EditText)hasViews.findViewById(R.id.register_nickname));
-    View localView = hasViews.findViewById(R.id.register_button);
-    if (localView != null) {
-      localView.setOnClickListener(new RegisterClickListener(this));
+    View registerButton = hasViews.findViewById(R.id.register_button);
+    if (registerButton != null) {
+      registerButton.setOnClickListener(new RegisterClickListener(this));
     }
-    TextView localTextView1 = (TextView)hasViews.findViewById(R.id.register_nickname);
-    if (localTextView1 != null) {
-      localTextView1.addTextChangedListener(new RegisterFirstFieldWatcher(this, localTextView1));
+    TextView nicknameView = (TextView)hasViews.findViewById(R.id.register_nickname);
+    if (nicknameView != null) {
+      nicknameView.addTextChangedListener(new RegisterFirstFieldWatcher(this, nicknameView));
     }
-    TextView localTextView2 = (TextView)hasViews.findViewById(R.id.register_confirm);
-    if (localTextView2 != null) {
-      localTextView2.addTextChangedListener(new RegisterSecondFieldWatcher(this, localTextView2));
+    TextView confirmView = (TextView)hasViews.findViewById(R.id.register_confirm);
+    if (confirmView != null) {
+      confirmView.addTextChangedListener(new RegisterSecondFieldWatcher(this, confirmView));
     }
-    TextView localTextView3 = (TextView)hasViews.findViewById(R.id.register_password);
-    if (localTextView3 != null) {
-      localTextView3.addTextChangedListener(new RegisterThirdFieldWatcher(this, localTextView3));
+    TextView passwordView = (TextView)hasViews.findViewById(R.id.register_password);
+    if (passwordView != null) {
+      passwordView.addTextChangedListener(new RegisterThirdFieldWatcher(this, passwordView));
     }
     // initViews needs topBar and submitButton, so it runs only after every field above is
     // assigned.

@@ -22,10 +22,10 @@ public final class RegisterSuccessActivity_
   public final void onCreate(Bundle savedInstanceState)
   {
     // The notifier is swapped only around super.onCreate, then the previous one is restored.
-    OnViewChangedNotifier localOnViewChangedNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier_);
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier_);
     OnViewChangedNotifier.registerOnViewChangedListener(this);
     super.onCreate(savedInstanceState);
-    OnViewChangedNotifier.replaceNotifier(localOnViewChangedNotifier);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
     setContentView(R.layout.activity_register_success);
   }
 
@@ -43,9 +43,9 @@ public final class RegisterSuccessActivity_
   public final void onViewChanged(HasViews hasViews)
   {
     // The listener is attached only if the layout contains the button; otherwise nothing is bound.
-    View localView = hasViews.findViewById(R.id.btn_register_success);
-    if (localView != null)
-      localView.setOnClickListener(new RegisterSuccessClickListener(this));
+    View successButton = hasViews.findViewById(R.id.btn_register_success);
+    if (successButton != null)
+      successButton.setOnClickListener(new RegisterSuccessClickListener(this));
   }
 
   @Override

@@ -12,21 +12,21 @@ final class ResetPasswordBackgroundWatcher implements TextWatcher {
   final ResetPasswordActivity_ activity;
   final TextView view;
 
-  ResetPasswordBackgroundWatcher(ResetPasswordActivity_ paramResetPasswordActivity_, TextView paramTextView) {
-    activity = paramResetPasswordActivity_;
-    view = paramTextView;
+  ResetPasswordBackgroundWatcher(ResetPasswordActivity_ resetPasswordActivity, TextView textView) {
+    activity = resetPasswordActivity;
+    view = textView;
   }
 
   @Override
-  public final void afterTextChanged(Editable paramEditable) {
+  public final void afterTextChanged(Editable editable) {
     activity.onConfirmTextChanged(view);
   }
 
   @Override
-  public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+  public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
   }
 
   @Override
-  public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+  public final void onTextChanged(CharSequence s, int start, int before, int count) {
   }
 }

@@ -8,12 +8,12 @@ import android.view.View;
 final class ResetPasswordClickListener implements View.OnClickListener {
   final ResetPasswordActivity_ activity;
 
-  ResetPasswordClickListener(ResetPasswordActivity_ paramResetPasswordActivity_) {
-    activity = paramResetPasswordActivity_;
+  ResetPasswordClickListener(ResetPasswordActivity_ resetPasswordActivity) {
+    activity = resetPasswordActivity;
   }
 
   @Override
-  public final void onClick(View paramView) {
+  public final void onClick(View view) {
     activity.submit();
   }
 }
