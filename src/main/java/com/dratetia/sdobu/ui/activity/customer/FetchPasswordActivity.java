@@ -131,8 +131,8 @@ public class FetchPasswordActivity extends BaseActivity implements TopBarView.On
 		if (phone.length() <= 0) {
 			ToastUtils.showToast(this, "电话号码为空");
 		} else if (phone.length() == 11) {
-			String str0 = phone.substring(0, 1);
-			if (str0.equals("1")) {
+			String firstDigit = phone.substring(0, 1);
+			if (firstDigit.equals("1")) {
 				timeWaitUtils.startWaitThread(3000L, "请稍候", "连接超时");
 				verifyCodeTimer.start();
 				CustomerApi.sendMsgCode(this, phone, sendCodeCallback);

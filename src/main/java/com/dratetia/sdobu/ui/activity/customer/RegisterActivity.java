@@ -91,11 +91,11 @@ public class RegisterActivity extends BaseActivity implements TopBarView.OnRetur
 		} else {
 			view.setBackgroundResource(R.drawable.edit_selector);
 		}
-		String s1 = nicknameEdit.getText().toString();
-		String s2 = passwordEdit.getText().toString();
-		String s3 = confirmEdit.getText().toString();
+		String nickname = nicknameEdit.getText().toString();
+		String password = passwordEdit.getText().toString();
+		String confirm = confirmEdit.getText().toString();
 
-		if (GbkUtil.getGbkLength(s1) > 3 && GbkUtil.getGbkLength(s2) > 5 && GbkUtil.getGbkLength(s3) > 5) {
+		if (GbkUtil.getGbkLength(nickname) > 3 && GbkUtil.getGbkLength(password) > 5 && GbkUtil.getGbkLength(confirm) > 5) {
 			submitButton.setClickable(true);
 			submitButton.setTextColor(Color.parseColor("#FFFFFF"));
 			submitButton.setBackgroundResource(R.drawable.btn_selector);
@@ -114,13 +114,13 @@ public class RegisterActivity extends BaseActivity implements TopBarView.OnRetur
 	@AfterTextChange(R.id.register_nickname)
 	protected final void onNicknameChanged(TextView nicknameEdit) {
 		refreshSubmitState(nicknameEdit);
-		String str = nicknameEdit.getText().toString();
-		int length = GbkUtil.getGbkLength(str.toString());
+		String nickname = nicknameEdit.getText().toString();
+		int length = GbkUtil.getGbkLength(nickname.toString());
 		// Over 20 units, the last character is dropped and the cursor moves to the end. setText
 		// fires this watcher again, so trimming repeats until the nickname fits.
 		if (length > 20) {
-			int index = str.length() - 1;
-			this.nicknameEdit.setText(str.substring(0, index));
+			int index = nickname.length() - 1;
+			this.nicknameEdit.setText(nickname.substring(0, index));
 			this.nicknameEdit.setSelection(index);
 		}
 	}
