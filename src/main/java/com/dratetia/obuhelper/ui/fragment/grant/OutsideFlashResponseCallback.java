@@ -29,15 +29,15 @@ final class OutsideFlashResponseCallback extends ResponseHandler {
         }
         if (strDataIResponse.isSuccess()) {
             Logger.logDebug("OutsideRecordFragment", "getflash success");
-            final String getData = strDataIResponse.getData();
+            final String flashId = strDataIResponse.getData();
             this.fragment.timeoutRunnable = new FlashTimeoutRunnable(this);
             // 20 seconds is 20000 ms. If no completion clears this in time, FlashTimeoutRunnable
             // fails the recording.
             this.fragment.handler.postDelayed(this.fragment.timeoutRunnable, TimeUnit.SECONDS.toMillis(20L));
             StateController.getInstance();
-            // getData must be a decimal int string; null or other text makes parseInt throw
+            // flashId must be a decimal int string; null or other text makes parseInt throw
             // NumberFormatException.
-            StateController.setState(new FlashState(Integer.parseInt(getData), 0, this.fragment.stopCallback));
+            StateController.setState(new FlashState(Integer.parseInt(flashId), 0, this.fragment.stopCallback));
         }
         else {
             this.fragment.showMessageDialog(strDataIResponse.getMessage());

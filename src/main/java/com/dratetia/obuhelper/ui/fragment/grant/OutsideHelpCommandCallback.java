@@ -18,16 +18,16 @@ final class OutsideHelpCommandCallback implements ChannelHandler {
 
     @Override
     public final boolean handleChannelData(final String channel, final byte[] bytes) {
-        final String bytesToHex = CommonUtils.bytesToHex(bytes);
+        final String hex = CommonUtils.bytesToHex(bytes);
         // Matches only channel c0 with the single byte 01; any other packet returns false and
         // changes nothing.
-        final boolean b = channel.equals("c0") && bytesToHex != null && bytesToHex.equals("01");
-        if (b) {
+        final boolean handled = channel.equals("c0") && hex != null && hex.equals("01");
+        if (handled) {
             // The callback is dropped and the link released. The help page has no countdown
             // thread to cancel and records nothing, so nothing else stops here.
             StateController.getInstance().setCallback(null);
             StateController.getInstance().disconnect();
         }
-        return b;
+        return handled;
     }
 }

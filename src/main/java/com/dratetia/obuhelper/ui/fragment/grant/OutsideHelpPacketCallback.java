@@ -18,10 +18,10 @@ final class OutsideHelpPacketCallback implements ChannelHandler {
 
     @Override
     public final boolean handleChannelData(final String channel, final byte[] bytes) {
-        final String bytesToHex = CommonUtils.bytesToHex(bytes);
+        final String hex = CommonUtils.bytesToHex(bytes);
         // Only channel c0 carrying the single byte 01 deletes the videos, yet true is returned for
         // every channel packet, matching or not.
-        if (bytesToHex != null && channel.equals("c0") && bytesToHex.equals("01")) {
+        if (hex != null && channel.equals("c0") && hex.equals("01")) {
             Logger.logDebug("OutsideHelpFragment", "防拆已弹开");
             this.fragment.deleteVideos();
         }

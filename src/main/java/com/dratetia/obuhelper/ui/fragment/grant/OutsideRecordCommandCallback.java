@@ -17,12 +17,12 @@ final class OutsideRecordCommandCallback implements ChannelHandler {
     }
 
     @Override
-    public final boolean handleChannelData(final String tag, final byte[] key) {
-        final String bytesToHex = CommonUtils.bytesToHex(key);
-        Logger.logDebug("OutsideRecordFragment", "onReceiveObuCmd     channel: " + tag + ", command:" + bytesToHex);
+    public final boolean handleChannelData(final String channel, final byte[] bytes) {
+        final String hex = CommonUtils.bytesToHex(bytes);
+        Logger.logDebug("OutsideRecordFragment", "onReceiveObuCmd     channel: " + channel + ", command:" + hex);
         // Only channel c0 with payload 01 stops the back timer, hands off to onDeviceRemoved and
         // claims the packet.
-        if (bytesToHex != null && tag.equals("c0") && bytesToHex.equals("01")) {
+        if (hex != null && channel.equals("c0") && hex.equals("01")) {
             Logger.logDebug("OutsideRecordFragment", "防拆已弹开");
             this.fragment.backTimerView.stop();
             this.fragment.onDeviceRemoved();

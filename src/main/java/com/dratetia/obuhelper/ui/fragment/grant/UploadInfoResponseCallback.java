@@ -32,32 +32,32 @@ final class UploadInfoResponseCallback extends ResponseHandler {
     }
 
     @Override
-    public final void onMessage(final String s) throws JSONException {
-        super.onMessage(s);
-        String string;
+    public final void onMessage(final String message) throws JSONException {
+        super.onMessage(message);
+        String text;
         // When still connected, the fault is shown as a network error; otherwise the message says
         // the network is down.
         if (CommonUtils.isNetworkConnected(this.fragment.getActivity())) {
-            string = "网络异常";
+            text = "网络异常";
         }
         else {
-            string = "网络已断开";
+            text = "网络已断开";
         }
         // Both onMessage and onFailure clear the video cache before showing the text.
         UploadVideoFragment.clearVideoCache();
-        this.fragment.uploadProgressDialog.setText(string);
+        this.fragment.uploadProgressDialog.setText(text);
     }
 
     @Override
     public final void onFailure() {
-        String string;
+        String text;
         if (CommonUtils.isNetworkConnected(this.fragment.getActivity())) {
-            string = "网络异常";
+            text = "网络异常";
         }
         else {
-            string = "网络已断开";
+            text = "网络已断开";
         }
         UploadVideoFragment.clearVideoCache();
-        this.fragment.uploadProgressDialog.setText(string);
+        this.fragment.uploadProgressDialog.setText(text);
     }
 }

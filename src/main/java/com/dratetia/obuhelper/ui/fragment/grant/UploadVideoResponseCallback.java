@@ -39,44 +39,44 @@ final class UploadVideoResponseCallback extends ResponseHandler {
     }
 
     @Override
-    public final void onMessage(final String s) throws JSONException {
-        super.onMessage(s);
-        String string;
+    public final void onMessage(final String message) throws JSONException {
+        super.onMessage(message);
+        String text;
         if (CommonUtils.isNetworkConnected(this.fragment.getActivity())) {
             // When still connected, the upload itself is reported as failed; otherwise the message
             // says the network is down.
-            string = "上传视频失败，请重新上传";
+            text = "上传视频失败，请重新上传";
         }
         else {
-            string = "网络已断开";
+            text = "网络已断开";
         }
         UploadVideoFragment.clearVideoCache();
-        this.fragment.uploadProgressDialog.setText(string);
+        this.fragment.uploadProgressDialog.setText(text);
     }
 
     @Override
     public final void onFailure() {
-        String string;
+        String text;
         if (CommonUtils.isNetworkConnected(this.fragment.getActivity())) {
-            string = "上传视频失败，请重新上传";
+            text = "上传视频失败，请重新上传";
         }
         else {
-            string = "网络已断开";
+            text = "网络已断开";
         }
         UploadVideoFragment.clearVideoCache();
-        this.fragment.uploadProgressDialog.setText(string);
+        this.fragment.uploadProgressDialog.setText(text);
     }
 
     @Override
-    public final void onProgress(final int n, final int n2) {
-        super.onProgress(n, n2);
-        // Percent is n / n2 × 100 in float, so 512 of 2048 gives 25.0. An n2 of 0 yields NaN or
-        // infinity, which the range check rejects.
-        final float n3 = n * 1.0f / n2 * 100.0f;
+    public final void onProgress(final int bytesWritten, final int totalSize) {
+        super.onProgress(bytesWritten, totalSize);
+        // Percent is bytesWritten / totalSize × 100 in float, so 512 of 2048 gives 25.0. A totalSize
+        // of 0 yields NaN or infinity, which the range check rejects.
+        final float percent = bytesWritten * 1.0f / totalSize * 100.0f;
         this.fragment.uploadProgressDialog.setMessage("正在上传第" + this.segmentIndex + "段视频");
         // Zero is excluded, so the bar moves only once some bytes have been sent.
-        if (n3 > 0.0f && n3 <= 100.0f) {
-            this.fragment.uploadProgressDialog.setProgress(n3);
+        if (percent > 0.0f && percent <= 100.0f) {
+            this.fragment.uploadProgressDialog.setProgress(percent);
         }
     }
 }
