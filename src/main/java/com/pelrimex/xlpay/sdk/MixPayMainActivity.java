@@ -288,18 +288,18 @@ public class MixPayMainActivity extends BaseActivity {
     } else {
       payAmount = new Money("0");
     }
-    StringBuilder append = new StringBuilder(String.valueOf(new DecimalFormat("0.00")
+    StringBuilder amountText = new StringBuilder(String.valueOf(new DecimalFormat("0.00")
         .format(Double.valueOf(payAmount.subtract(new Money[]{new Money("0")}).toString())))).append(" 元");
-    payView.setText(append.toString());
-    Double valueOf = Double.valueOf(Double.parseDouble(quickMoneyCredit
+    payView.setText(amountText.toString());
+    Double quickTotal = Double.valueOf(Double.parseDouble(quickMoneyCredit
         .getText().toString()
         .substring(0, quickMoneyCredit.getText().toString().length() - 2))
         + Double.parseDouble(quickMoneyDebit.getText().toString().substring(0,
             quickMoneyDebit.getText().toString().length() - 2)));
     TextView quickView = quickMoneyText;
-    append = new StringBuilder(String.valueOf(new DecimalFormat("0.00")
-        .format(valueOf))).append(" 元");
-    quickView.setText(append.toString());
+    amountText = new StringBuilder(String.valueOf(new DecimalFormat("0.00")
+        .format(quickTotal))).append(" 元");
+    quickView.setText(amountText.toString());
   }
 
   @SuppressLint("HandlerLeak")
@@ -742,18 +742,18 @@ public class MixPayMainActivity extends BaseActivity {
       extras.putString("payPwd", payPwd);
       if ("payAgain".equals(cardAction)) {
         bonusStrToSend = extras.getString("BON_STR");
-        String str = extras.getString("BON_TOT_AMT");
-        if ("".equals(str) || str == null) {
-          str = "0";
+        String amountText = extras.getString("BON_TOT_AMT");
+        if ("".equals(amountText) || amountText == null) {
+          amountText = "0";
         }
-        this.bonusAmtFen = new BigDecimal(Double.parseDouble(str) * 100.0d)
+        this.bonusAmtFen = new BigDecimal(Double.parseDouble(amountText) * 100.0d)
             .setScale(0, BigDecimal.ROUND_HALF_DOWN).toString();
         voucherStrToSend = extras.getString("VCH_STR");
-        str = extras.getString("VCH_TOT_AMT");
-        if ("".equals(str) || str == null) {
-          str = "0";
+        amountText = extras.getString("VCH_TOT_AMT");
+        if ("".equals(amountText) || amountText == null) {
+          amountText = "0";
         }
-        this.voucherAmtFen = new BigDecimal(Double.parseDouble(str) * 100.0d)
+        this.voucherAmtFen = new BigDecimal(Double.parseDouble(amountText) * 100.0d)
             .setScale(0, BigDecimal.ROUND_HALF_DOWN).toString();
         Map<String, String> params = new HashMap<String, String>();
         params.put("PAYPSW", extras.getString("payPwd"));
@@ -769,27 +769,27 @@ public class MixPayMainActivity extends BaseActivity {
         params.put("CRDHOLDERNM", cardHolder);
         params.put("ID_NO", idNo);
         params.put("AGR_NO", agrNo);
-        String str2 = quickMoneyText.getText().toString();
-        if ("".equals(str2) || str2 == null) {
-          str2 = "0 元";
+        String quickText = quickMoneyText.getText().toString();
+        if ("".equals(quickText) || quickText == null) {
+          quickText = "0 元";
         }
-        String str3 = accountMoneyPay.getText().toString();
-        if ("".equals(str3) || str3 == null) {
-          str3 = "0 元";
+        String accountText = accountMoneyPay.getText().toString();
+        if ("".equals(accountText) || accountText == null) {
+          accountText = "0 元";
         }
-        str = payMoneyText.getText().toString();
-        this.paidTotal = new BigDecimal(Double.parseDouble(str.substring(0, str.length() - 2)) * 100.0d)
+        amountText = payMoneyText.getText().toString();
+        this.paidTotal = new BigDecimal(Double.parseDouble(amountText.substring(0, amountText.length() - 2)) * 100.0d)
             .setScale(0, BigDecimal.ROUND_HALF_DOWN).toString();
-        params.put("PAYTOTAL", new BigDecimal(Double.parseDouble(str.substring(0, str.length() - 2)) * 100.0d)
+        params.put("PAYTOTAL", new BigDecimal(Double.parseDouble(amountText.substring(0, amountText.length() - 2)) * 100.0d)
             .setScale(0, BigDecimal.ROUND_HALF_DOWN).toString());
         if (requestParams.isAccountUsed().booleanValue()) {
-          str3 = str3.substring(0, str3.length() - 2);
+          accountText = accountText.substring(0, accountText.length() - 2);
         } else {
-          str3 = "0.00";
+          accountText = "0.00";
         }
-        params.put("ACCOUNT_AMT", new BigDecimal(Double.parseDouble(str3) * 100.0d)
+        params.put("ACCOUNT_AMT", new BigDecimal(Double.parseDouble(accountText) * 100.0d)
             .setScale(0, BigDecimal.ROUND_HALF_DOWN).toString());
-        params.put("PAY_AMT", new BigDecimal(Double.parseDouble(str2.substring(0, str2.length() - 2)) * 100.0d)
+        params.put("PAY_AMT", new BigDecimal(Double.parseDouble(quickText.substring(0, quickText.length() - 2)) * 100.0d)
             .setScale(0, BigDecimal.ROUND_HALF_DOWN).toString());
         if (!requestParams.isBonusUsed() && !requestParams.isVoucherUsed()) {
           voucherStrToSend = "";
@@ -829,28 +829,28 @@ public class MixPayMainActivity extends BaseActivity {
         params.put("BNKPHONE", bankPhone);
         params.put("CRDHOLDERNM", cardHolder);
         params.put("ID_NO", idNo);
-        String str4 = payMoneyText.getText().toString();
-        if ("".equals(str4) || str4 == null) {
-          str4 = "0 元";
+        String payText = payMoneyText.getText().toString();
+        if ("".equals(payText) || payText == null) {
+          payText = "0 元";
         }
-        params.put("RECHARGE_AMT", new BigDecimal(Double.parseDouble(str4.substring(0, str4.length() - 2)) * 100.0d)
+        params.put("RECHARGE_AMT", new BigDecimal(Double.parseDouble(payText.substring(0, payText.length() - 2)) * 100.0d)
             .setScale(0, BigDecimal.ROUND_HALF_DOWN).toString());
         HttpTaskQueue.getInstance().enqueue("OSDKMCA1/SDK4090260.dom", params,
             new MixPayResultCallback(this));
       } else {
         bonusStrToSend = extras.getString("BON_STR");
-        String str5 = extras.getString("BON_TOT_AMT");
-        if ("".equals(str5) || str5 == null) {
-          str5 = "0";
+        String amountText = extras.getString("BON_TOT_AMT");
+        if ("".equals(amountText) || amountText == null) {
+          amountText = "0";
         }
-        this.bonusAmtFen = new BigDecimal(Double.parseDouble(str5) * 100.0d)
+        this.bonusAmtFen = new BigDecimal(Double.parseDouble(amountText) * 100.0d)
             .setScale(0, BigDecimal.ROUND_HALF_DOWN).toString();
         voucherStrToSend = extras.getString("VCH_STR");
-        str5 = extras.getString("VCH_TOT_AMT");
-        if ("".equals(str5) || str5 == null) {
-          str5 = "0";
+        amountText = extras.getString("VCH_TOT_AMT");
+        if ("".equals(amountText) || amountText == null) {
+          amountText = "0";
         }
-        this.voucherAmtFen = new BigDecimal(Double.parseDouble(str5) * 100.0d)
+        this.voucherAmtFen = new BigDecimal(Double.parseDouble(amountText) * 100.0d)
             .setScale(0, BigDecimal.ROUND_HALF_DOWN).toString();
         Map<String, String> params = new HashMap<String, String>();
         params.put("AGR_NO", agrNo);
@@ -873,27 +873,27 @@ public class MixPayMainActivity extends BaseActivity {
         params.put("CRDTYP", cardType);
         params.put("CRDHOLDERNM", cardHolder);
         params.put("ID_NO", idNo);
-        String str6 = quickMoneyText.getText().toString();
-        if ("".equals(str6) || str6 == null) {
-          str6 = "0 元";
+        String quickText = quickMoneyText.getText().toString();
+        if ("".equals(quickText) || quickText == null) {
+          quickText = "0 元";
         }
-        String str7 = accountMoneyPay.getText().toString();
-        if ("".equals(str7) || str7 == null) {
-          str7 = "0 元";
+        String accountText = accountMoneyPay.getText().toString();
+        if ("".equals(accountText) || accountText == null) {
+          accountText = "0 元";
         }
-        str5 = payMoneyText.getText().toString();
-        this.paidTotal = new BigDecimal(Double.parseDouble(str5.substring(0, str5.length() - 2)) * 100.0d)
+        amountText = payMoneyText.getText().toString();
+        this.paidTotal = new BigDecimal(Double.parseDouble(amountText.substring(0, amountText.length() - 2)) * 100.0d)
             .setScale(0, BigDecimal.ROUND_HALF_DOWN).toString();
         params.put("PAYTOTAL", new BigDecimal(Double.parseDouble(extras.getString("order_price")) * 100.0d)
             .setScale(0, BigDecimal.ROUND_HALF_DOWN).toString());
         if (requestParams.isAccountUsed().booleanValue()) {
-          str7 = str7.substring(0, str7.length() - 2);
+          accountText = accountText.substring(0, accountText.length() - 2);
         } else {
-          str7 = "0.00";
+          accountText = "0.00";
         }
-        params.put("ACCOUNT_AMT", new BigDecimal(Double.parseDouble(str7) * 100.0d)
+        params.put("ACCOUNT_AMT", new BigDecimal(Double.parseDouble(accountText) * 100.0d)
             .setScale(0, BigDecimal.ROUND_HALF_DOWN).toString());
-        params.put("PAY_AMT", new BigDecimal(Double.parseDouble(str6.substring(0, str6.length() - 2)) * 100.0d)
+        params.put("PAY_AMT", new BigDecimal(Double.parseDouble(quickText.substring(0, quickText.length() - 2)) * 100.0d)
             .setScale(0, BigDecimal.ROUND_HALF_DOWN).toString());
         if (!requestParams.isBonusUsed() && !requestParams.isVoucherUsed()) {
           voucherStrToSend = "";
@@ -1038,12 +1038,12 @@ public class MixPayMainActivity extends BaseActivity {
         extras.putString("cardAction", cardAction);
         new StringBuilder(String.valueOf(cardAction));
         if (cardAction.length() != 0 && cardAction.equals("qr_pay")) {
-          String str = CommonUtils.toSafeString(extras.getString("token"));
-          if (str.length() != 0) {
+          String token = CommonUtils.toSafeString(extras.getString("token"));
+          if (token.length() != 0) {
             userId = CommonUtils.toSafeString(extras.getString("USRID"));
             userNo = CommonUtils.toSafeString(extras.getString("USRNO"));
             cardAction = "card_pay";
-            AppState.getInstance().setSessionId(str);
+            AppState.getInstance().setSessionId(token);
             AppState.getInstance().markReady(true);
             AppState.getInstance().deactivate(false);
             extras.putString("cardAction", cardAction);
@@ -1068,12 +1068,12 @@ public class MixPayMainActivity extends BaseActivity {
           if (((String) entry.getKey()).equals("total_amount")) {
             extras.putDouble((String) entry.getKey(), Double.parseDouble("" + entry.getValue()));
           } else if (((String) entry.getKey()).equals("valid_num")) {
-            String str2 = "" + entry.getValue();
-            if (str2.contains(".") && str2.length() > 1) {
-              String substring = str2.substring(0, str2.length() - 2);
-              extras.putInt((String) entry.getKey(), Integer.parseInt(substring));
+            String validNum = "" + entry.getValue();
+            if (validNum.contains(".") && validNum.length() > 1) {
+              String integerText = validNum.substring(0, validNum.length() - 2);
+              extras.putInt((String) entry.getKey(), Integer.parseInt(integerText));
             } else {
-              extras.putInt((String) entry.getKey(), Integer.parseInt(str2));
+              extras.putInt((String) entry.getKey(), Integer.parseInt(validNum));
             }
           } else if (((String) entry.getKey()).equals("version")) {
             extras.putString("version_no", "" + entry.getValue());

@@ -41,7 +41,7 @@ final class PromotionQueryCallback implements HttpTaskQueue.Callback {
 	                    if (!"".equals(json) && json != null) {
 	                        Map<String, String> map2 = JsonUtil.parseStringMap(json);
 	                        new StringBuilder(String.valueOf(map2.toString()));
-	                        String string3 = map2.get("MKT_ID").toString();
+	                        String marketId = map2.get("MKT_ID").toString();
 	                        this.activity.promotionAmount = map2.get("PRD_AMT").toString();
 	                        // The shown discount is capped at the order price. With a price of 20
 	                        // and PRD_AMT of 30, it shows -20.00元.
@@ -50,8 +50,8 @@ final class PromotionQueryCallback implements HttpTaskQueue.Callback {
 	                        } else {
 	                            this.activity.minusMoney.setText("-" + CommonUtils.formatAmount(this.activity.promotionAmount, 2) + "元");
 	                        }
-	                        String string4 = map2.get("PRD_ID").toString();
-	                        String string5 = map2.get("ISS_ID").toString();
+	                        String productId = map2.get("PRD_ID").toString();
+	                        String issuerId = map2.get("ISS_ID").toString();
 	                        String string6 = map2.get("PRD_NM").toString();
 	                        String string7 = map2.get("ISS_BUS_CNL").toString();
 	                        String string8 = map2.get("BEG_REF_AMT").toString();
@@ -59,7 +59,7 @@ final class PromotionQueryCallback implements HttpTaskQueue.Callback {
 	                        String string10 = this.activity.promotionAmount;
 	                        // The format is MKT_ID|ISS_ID|PRD_ID|amount, with ISS_ID placed before
 	                        // PRD_ID.
-	                        this.activity.reduceStr = new StringBuilder(String.valueOf(string3)).append("|").append(string5).append("|").append(string4).append("|").append(this.activity.promotionAmount).toString();
+	                        this.activity.reduceStr = new StringBuilder(String.valueOf(marketId)).append("|").append(issuerId).append("|").append(productId).append("|").append(this.activity.promotionAmount).toString();
 	                        this.activity.extras.putString("PrdProperty", this.activity.reduceStr);
 	                    } else {
 	                        this.activity.extras.putString("PrdProperty", "");
