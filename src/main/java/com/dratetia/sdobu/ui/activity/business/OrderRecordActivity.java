@@ -43,7 +43,7 @@ public class OrderRecordActivity extends BaseActivity implements AdapterView.OnI
      * getSimpleName is taken from the runtime class, so a subclass instance logs under its own
      * name.
      */
-    private final String tag2 = getClass().getSimpleName();
+    private final String tag = getClass().getSimpleName();
     @ViewById(R.id.title_bar)
     protected TopBarView   titleBar;
     @ViewById(R.id.list_view)
@@ -130,7 +130,7 @@ public class OrderRecordActivity extends BaseActivity implements AdapterView.OnI
     private void requestOrders() {
         if (isLoggedIn()) {
             String token = settings.getString("token_key");
-            Logger.logDebug(tag2, "request start");
+            Logger.logDebug(tag, "request start");
             this.waitUtils.startWaitThread(10000L, "正在获取订单信息", "获取订单信息超时");
             // The page size 7 must match the 7 used by the paging arithmetic.
             BizDetailApi.getOrderRecords(this, token, this.orderStatus, this.offset, 7, this.responseCallback);
@@ -222,7 +222,7 @@ public class OrderRecordActivity extends BaseActivity implements AdapterView.OnI
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Logger.logDebug(this.tag2, "resultcode = " + requestCode);
+        Logger.logDebug(this.tag, "resultcode = " + requestCode);
         // Any returning screen triggers a reload of the current tab and page. If the user is
         // not logged in, this list closes.
         if (isLoggedIn())

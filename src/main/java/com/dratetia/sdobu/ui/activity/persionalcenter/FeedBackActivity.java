@@ -47,7 +47,7 @@ public class FeedBackActivity extends BaseActivity implements TopBarView.OnRetur
 
     DataModel model = new DataModel();
 
-    private final String tag3 = getClass().getSimpleName();
+    private final String tag = getClass().getSimpleName();
 
     Handler handler = new FeedBackHandler(this);
 
@@ -84,7 +84,7 @@ public class FeedBackActivity extends BaseActivity implements TopBarView.OnRetur
             m.what = 3;
             handler.sendMessage(m);
         } else {
-            Logger.logDebug(tag3, responseText);
+            Logger.logDebug(tag, responseText);
             // Gson returns null for an empty body, which ends in code 3 below.
             Gson g = new GsonBuilder().disableHtmlEscaping().serializeNulls().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
             try {

@@ -40,7 +40,7 @@ public class PersonalCenterActivity extends BaseActivity implements TopBarView.O
     /**
      * getClass() returns the runtime class, so log lines carry the generated subclass name.
      */
-    private final String tag4 = getClass().getSimpleName();
+    private final String tag = getClass().getSimpleName();
 
     //query bound user
     ResponseHandler<QueryBoundObuIResponse> queryCallback = new QueryBoundObuCallback(this);
@@ -156,7 +156,7 @@ public class PersonalCenterActivity extends BaseActivity implements TopBarView.O
     @Override
     protected void onResume() {
         super.onResume();
-        Logger.logDebug(tag4, "onResume");
+        Logger.logDebug(tag, "onResume");
         // Repeats the header update from initViews, so returning from the login screen shows the
         // new nickname without recreating the activity.
         if (isLoggedIn()) {
