@@ -17,7 +17,7 @@ final class ActivateClickListener implements
 	}
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View view) {
 		Logger.logDebug(activateFragment.logTag, "activate button click");
 		activateFragment.checkAndActivate();
 	}

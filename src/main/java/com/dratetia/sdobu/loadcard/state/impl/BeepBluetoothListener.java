@@ -24,7 +24,7 @@ final class BeepBluetoothListener implements ConnectionListener {
 	}
 
 	@Override
-	public final void onError(String arg0) {
+	public final void onError(String error) {
 
 	}
 

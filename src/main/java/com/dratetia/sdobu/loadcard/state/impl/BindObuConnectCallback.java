@@ -24,7 +24,7 @@ final class BindObuConnectCallback implements ConnectionListener {
 	}
 
 	@Override
-	public final void onError(String arg0) {
+	public final void onError(String error) {
 	}
 
 	// 连接蓝牙超时，跳转到加载失败页面

@@ -20,7 +20,7 @@ final class GetBalanceBluetoothListener implements ConnectionListener {
 	}
 
 	@Override
-	public final void onError(String arg0) {
+	public final void onError(String error) {
 
 	}
 

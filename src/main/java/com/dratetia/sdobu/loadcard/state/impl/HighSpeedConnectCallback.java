@@ -22,7 +22,7 @@ final class HighSpeedConnectCallback implements ConnectionListener {
 	}
 
 	@Override
-	public final void onError(String arg0) {
+	public final void onError(String error) {
 	}
 
 	@Override

@@ -38,9 +38,9 @@ final class HighSpeedRecvCallback implements ChannelHandler {
 	}
 
 	@Override
-	public final boolean handleRawData(byte[] arg0) {
+	public final boolean handleRawData(byte[] bytes) {
 		Logger.logDebug(ChangeHighSpeedState.class.getName(), "发送数据超时："
-				+ CommonUtils.bytesToHex(arg0));
+				+ CommonUtils.bytesToHex(bytes));
 		CardFlowManager.getInstance().showConfirmDialog("提示", "切换蓝牙高速模式超时",
 				new HighSpeedDataTimeoutDialogAction(this));
 		return true;

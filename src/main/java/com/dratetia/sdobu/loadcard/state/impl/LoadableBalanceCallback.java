@@ -26,8 +26,8 @@ final class LoadableBalanceCallback extends ResponseHandler {
 	}
 
 	@Override
-	public final void onSuccess(Object arg0) {
-		StrDataIResponse data = (StrDataIResponse) arg0;
+	public final void onSuccess(Object result) {
+		StrDataIResponse data = (StrDataIResponse) result;
 		if (data.isSuccess()) {
 			// Data is read as a count of hundredths. For example, "12345" becomes 123.45 and is
 			// shown as "123.45元". Non-numeric data makes parseDouble throw NumberFormatException.

@@ -213,12 +213,12 @@ public class SelectObuActivity extends BaseActivity implements BluetoothCallback
     }
 
     @Override
-    public final void onReceive(String arg0, String arg1) {
-        Log.i("receive", "channel:" + arg0 + ", data: " + arg1);
+    public final void onReceive(String channel, String responseContent) {
+        Log.i("receive", "channel:" + channel + ", data: " + responseContent);
     }
 
     @Override
-    public final void onError(String arg0, String arg1) {
+    public final void onError(String type, String message) {
 
     }
 
