@@ -110,7 +110,7 @@ public class AddItemChargeActivity extends BaseActivity implements TopBarView.On
      * cardNoList and plateNoList are filled from these records in the same order, so index i in
      * both refers to one record.
      */
-    List<ChargeHistoryDb.ChargeRecord> localRecords;
+    List<ChargeHistoryDb.ChargeRecord> historyRecords;
     List<String> cardNoList = new ArrayList<String>();
     @ViewById(R.id.listview_local_plateNo)
     ListView plateNoListView;
@@ -399,10 +399,10 @@ public class AddItemChargeActivity extends BaseActivity implements TopBarView.On
         try {
             chargeHistoryDb = ChargeHistoryDb.getInstance(this);
 
-            localRecords = chargeHistoryDb.getRecords();
+            historyRecords = chargeHistoryDb.getRecords();
 
-            if (localRecords != null) {
-                for (ChargeHistoryDb.ChargeRecord record : localRecords) {
+            if (historyRecords != null) {
+                for (ChargeHistoryDb.ChargeRecord record : historyRecords) {
                     Logger.logDebug("test", record.getCardNo().toString());
                     cardNoList.add(record.getCardNo());
                     plateNoList.add(record.getPlateNo());
