@@ -149,7 +149,7 @@ public class QuickPayDialog extends BaseActivity {
 		payPasswordInput.init(config);
 		payPasswordInput.setMaxLength((short) 16);
 
-		commitButton.setOnClickListener(new QuickPayRefreshListener(this));
+		commitButton.setOnClickListener(new QuickPayConfirmListener(this));
 		backButton.setOnClickListener(new QuickPayBackListener(this));
 		cleanPwdButton.setOnClickListener(new PasswordFocusClickListener(this));
 

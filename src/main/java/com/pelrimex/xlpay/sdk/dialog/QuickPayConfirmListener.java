@@ -3,11 +3,11 @@ package com.pelrimex.xlpay.sdk.dialog;
 import android.view.View;
 
 /** 刷新动态付款码 */
-final class QuickPayRefreshListener implements View.OnClickListener
+final class QuickPayConfirmListener implements View.OnClickListener
 {
 	final QuickPayDialog quickPayDialog;
 
-	QuickPayRefreshListener(QuickPayDialog quickPayDialog)
+	QuickPayConfirmListener(QuickPayDialog quickPayDialog)
 	{
 		this.quickPayDialog = quickPayDialog;
 	}
