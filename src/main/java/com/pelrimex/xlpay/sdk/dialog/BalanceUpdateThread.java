@@ -62,7 +62,7 @@ final class BalanceUpdateThread extends Thread {
 			// Message 4 is sent only when no exception occurred; a missing GWA or CURACBAL lands
 			// in the empty catch and no message is sent.
 			this.handler.activity.handler.sendEmptyMessage(4);
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 }

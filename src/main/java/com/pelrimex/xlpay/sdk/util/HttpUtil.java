@@ -80,7 +80,7 @@ public final class HttpUtil {
 
                 String MCID = (String) AppInfo.getInstance().getValue("MCID");
                 params.put("MCID", MCID);
-            } catch (Exception localException) {
+            } catch (Exception e) {
             }
             // These fixed keys always overwrite whatever the caller put under the same names.
             params.put("PLAT", "3");

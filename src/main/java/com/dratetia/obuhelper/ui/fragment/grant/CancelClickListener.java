@@ -13,7 +13,7 @@ final class CancelClickListener implements
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		// Disconnect runs before the host activity finishes. getActivity is null if the fragment
 		// is detached.
 		StateController.getInstance().disconnect();
