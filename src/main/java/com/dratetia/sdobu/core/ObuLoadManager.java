@@ -104,8 +104,8 @@ public class ObuLoadManager implements BluetoothCallback {
     final ResponseHandler<LoadWasteIResponse> wasteCallback;
 
 
-    public ObuLoadManager(Context context, LoadCardTimeWaitUtils timeWaitUtils, Handler uiHandler,
-                          TimeWaitUtils timeWaitUtils2) {
+    public ObuLoadManager(Context context, LoadCardTimeWaitUtils loadCardWaitUtils, Handler uiHandler,
+                          TimeWaitUtils timeWaitUtils) {
         bluetoothApi = BluetoothManager.getInstance();
         queryBoundObuCallback = new BoundObuCallback(this);
         authStep1Callback = new AuthStep1Callback(this);
@@ -119,10 +119,10 @@ public class ObuLoadManager implements BluetoothCallback {
         messageHandler = new Handler(new MessageHandler(this));
         bluetoothApi.init(context, this);
         this.context = context;
-        loadCardTimer = timeWaitUtils;
+        loadCardTimer = loadCardWaitUtils;
         this.uiHandler = uiHandler;
-        timeWaitUtils2.startWaitThread( 10 * 1000, "正在查询OBUID", "查询失败");
-        this.timeWaitUtils = timeWaitUtils2;
+        timeWaitUtils.startWaitThread( 10 * 1000, "正在查询OBUID", "查询失败");
+        this.timeWaitUtils = timeWaitUtils;
         prefs = SettingsStore.getInstance(context);
 
         cardInfo = new UserSession();
