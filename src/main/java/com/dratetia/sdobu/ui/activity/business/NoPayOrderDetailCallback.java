@@ -62,8 +62,8 @@ final class NoPayOrderDetailCallback extends ResponseHandler {
                 activity.companyIdView.setText(bizpayorderdetaildto.getInvoiceTitle());
                 // This produces "receiver ( phone ) " with a trailing space. A null value prints
                 // as "null".
-                String s1 = String.format("%s ( %s ) ", new Object[] { bizpayorderdetaildto.getReceiver(), bizpayorderdetaildto.getReceiverPhone() });
-                activity.invoiceReceiverView.setText(s1);
+                String receiverText = String.format("%s ( %s ) ", new Object[] { bizpayorderdetaildto.getReceiver(), bizpayorderdetaildto.getReceiverPhone() });
+                activity.invoiceReceiverView.setText(receiverText);
                 activity.invoiceAddrView.setText(bizpayorderdetaildto.getReceiveAddress());
             } else {
                 activity.hideInvoiceInfo();
