@@ -22,7 +22,7 @@ final class ChannelDataTask implements Runnable {
     public final void run() {
         // The adapter is fetched and cast before the handler runs, so a wrong callback type throws
         // even when the handler claims the data.
-        GattCallbackAdapter adapter = (GattCallbackAdapter) BluetoothStatusApi.getInstance().getGattCallback();
+        GattCallbackAdapter adapter = BluetoothStatusApi.getInstance().getGattCallback();
         boolean handled = false;
         ChannelHandler channelHandler = BluetoothStatusApi.getInstance().getChannelHandler();
         // With no ChannelHandler registered, the data always goes to the adapter.

@@ -18,7 +18,7 @@ final class ChannelEventTask implements Runnable {
 
     @Override
     public final void run() {
-            GattCallbackAdapter gattCallbackAdapter = (GattCallbackAdapter) BluetoothStatusApi.getInstance().getGattCallback();
+            GattCallbackAdapter gattCallbackAdapter = BluetoothStatusApi.getInstance().getGattCallback();
 
             // The return value is discarded here.
             gattCallbackAdapter.onChannelData(channel, data);

@@ -24,7 +24,7 @@ final class CharacteristicEventTask implements Runnable {
     public final void run() {
             // The callback is looked up when the task runs, not when it is built, so the adapter
             // current at that moment receives the event.
-            GattCallbackAdapter callback = (GattCallbackAdapter) BluetoothStatusApi.getInstance().getGattCallback();
+            GattCallbackAdapter callback = BluetoothStatusApi.getInstance().getGattCallback();
             callback.onCharacteristicEvent(characteristic, code);
     }
 }

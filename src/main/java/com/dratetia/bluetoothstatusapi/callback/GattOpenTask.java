@@ -20,7 +20,7 @@ final class GattOpenTask implements Runnable {
     @Override
     public final void run() {
             // Throws ClassCastException unless the registered callback is a GattCallbackAdapter.
-            GattCallbackAdapter callback = (GattCallbackAdapter) BluetoothStatusApi.getInstance().getGattCallback();
+            GattCallbackAdapter callback = BluetoothStatusApi.getInstance().getGattCallback();
             callback.onOpened();
     }
 }

@@ -256,8 +256,8 @@ public class LoginActivity extends BaseActivity {
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		// Layout margins are raw pixels, so this is 30 px on every screen density.
-		params.leftMargin = (int) 30;
-		params.rightMargin = (int) 30;
+		params.leftMargin = 30;
+		params.rightMargin = 30;
 
 		layout.setLayoutParams(params);
 		

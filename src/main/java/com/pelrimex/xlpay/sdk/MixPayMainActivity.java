@@ -1065,36 +1065,36 @@ public class MixPayMainActivity extends BaseActivity {
         for (Map.Entry<String, Object> entry : map.entrySet()) {
           entry.getKey();
           new StringBuilder().append(entry.getValue());
-          if (((String) entry.getKey()).equals("total_amount")) {
-            extras.putDouble((String) entry.getKey(), Double.parseDouble("" + entry.getValue()));
-          } else if (((String) entry.getKey()).equals("valid_num")) {
+          if (entry.getKey().equals("total_amount")) {
+            extras.putDouble(entry.getKey(), Double.parseDouble("" + entry.getValue()));
+          } else if (entry.getKey().equals("valid_num")) {
             String validNum = "" + entry.getValue();
             if (validNum.contains(".") && validNum.length() > 1) {
               String integerText = validNum.substring(0, validNum.length() - 2);
-              extras.putInt((String) entry.getKey(), Integer.parseInt(integerText));
+              extras.putInt(entry.getKey(), Integer.parseInt(integerText));
             } else {
-              extras.putInt((String) entry.getKey(), Integer.parseInt(validNum));
+              extras.putInt(entry.getKey(), Integer.parseInt(validNum));
             }
-          } else if (((String) entry.getKey()).equals("version")) {
+          } else if (entry.getKey().equals("version")) {
             extras.putString("version_no", "" + entry.getValue());
-          } else if (((String) entry.getKey()).equals("service")) {
+          } else if (entry.getKey().equals("service")) {
             extras.putString("biz_type", "" + entry.getValue());
-          } else if (((String) entry.getKey()).equals("notify_url")) {
+          } else if (entry.getKey().equals("notify_url")) {
             extras.putString("offline_notify_url", "" + entry.getValue());
-          } else if (((String) entry.getKey()).equals("req_id")) {
+          } else if (entry.getKey().equals("req_id")) {
             extras.putString("request_id", "" + entry.getValue());
-          } else if (((String) entry.getKey()).equals("user_id")) {
+          } else if (entry.getKey().equals("user_id")) {
             extras.putString("purchaser_id", "" + entry.getValue());
-          } else if (((String) entry.getKey()).equals("mer_id")) {
+          } else if (entry.getKey().equals("mer_id")) {
             extras.putString("partner_id", "" + entry.getValue());
-          } else if (((String) entry.getKey()).equals("mer_name")) {
+          } else if (entry.getKey().equals("mer_name")) {
             extras.putString("partner_name", "" + entry.getValue());
-          } else if (((String) entry.getKey()).equals("back_param")) {
+          } else if (entry.getKey().equals("back_param")) {
             extras.putString("attach_param", "" + entry.getValue());
-          } else if (((String) entry.getKey()).equals("order_time")) {
+          } else if (entry.getKey().equals("order_time")) {
             extras.putString("order_date", "" + entry.getValue());
           } else {
-            extras.putString((String) entry.getKey(), "" + entry.getValue());
+            extras.putString(entry.getKey(), "" + entry.getValue());
           }
         }
       }

@@ -72,7 +72,7 @@ final class ResponseCallbackImpl implements HttpTaskQueue.Callback {
 					
 					int size = tempList.size();
 					for (int i = 0; i < size; i++) {
-						Map<String, String> tempMap1 = (Map<String, String>) tempList.get(i);
+						Map<String, String> tempMap1 = tempList.get(i);
 						
 						String bankno = tempMap1.get("QUICK_BNK_NO");
 						String allCardNum = tempMap1.get("CAP_CRD_NO");

@@ -113,7 +113,7 @@ public class RoundProgressView extends View {
         // sweeps 180 degrees.
         paint.setColor(progressColor);//设置进度条颜色
         //当前进度:起始位置（正上方）－显示多少进度（顺时针旋转）
-        canvas.drawArc(oval2, -90, 360f * progress / (float) maxProgress, false, paint);
+        canvas.drawArc(oval2, -90, 360f * progress / maxProgress, false, paint);
 
         //清除之前设置，设置圆内数字参数
         paint.reset();
@@ -123,7 +123,7 @@ public class RoundProgressView extends View {
         paint.setTextAlign(Paint.Align.CENTER);
 
         // The percentage is truncated, not rounded, e.g. 42.7 of 100 shows "42".
-        String txt = (int) (progress * 100f / (float) maxProgress) + "";
+        String txt = (int) (progress * 100f / maxProgress) + "";
         //圆内居中，垂直居中
         canvas.drawText(txt, diameter / 2 + offset, height / 2 + textSize / 3f, paint);
         // Measured at full text size before the size is halved, so the "%" sits just to the right

@@ -54,7 +54,7 @@ final class VerifyCodeCheckCallback extends ResponseHandler {
                 activity.finish();
             } else if (responseCode.equals("0001")) {
                 ToastUtils.showToast(activity, "该手机已被注册");
-                activity.phoneInput.setKeyListener(((VerifyCodeActivity) activity).savedKeyListener);
+                activity.phoneInput.setKeyListener(activity.savedKeyListener);
                 //重置发送验证码按钮
                 activity.getCodeView.setClickable(true);
                 activity.getCodeView.reset();

@@ -67,7 +67,7 @@ public final class HttpClientHelper
     for (int i = 0; keys.hasNext(); i++)
     {
       String key = (String)keys.next();
-      pairs[i] = new NameValuePair(key, (String)params.get(key));
+      pairs[i] = new NameValuePair(key, params.get(key));
     }
     return pairs;
   }

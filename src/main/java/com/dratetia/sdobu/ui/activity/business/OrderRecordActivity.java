@@ -271,11 +271,11 @@ public class OrderRecordActivity extends BaseActivity implements AdapterView.OnI
 
         @Override
         public final void onItemSelected(int position) {
-            this.titleView.setText(((BizPayOrderDto) this.orderList.getOrderList().get(position)).getTitle());
-            this.moneyView.setText(((BizPayOrderDto) this.orderList.getOrderList().get(position)).getMoney());
-            String strDate = DateFormatter.format(((BizPayOrderDto) this.orderList.getOrderList().get(position)).getCreateTime(), "yyyy-MM-dd HH:mm");
+            this.titleView.setText(this.orderList.getOrderList().get(position).getTitle());
+            this.moneyView.setText(this.orderList.getOrderList().get(position).getMoney());
+            String strDate = DateFormatter.format(this.orderList.getOrderList().get(position).getCreateTime(), "yyyy-MM-dd HH:mm");
             this.timeView.setText(strDate);
-            String orderType = ((BizPayOrderDto) this.orderList.getOrderList().get(position)).getOrderState();
+            String orderType = this.orderList.getOrderList().get(position).getOrderState();
             // Unpaid shows red text and "3" shows green. All other states show grey text from
             // getOrderStateText.
             if (orderType.equals("0")) {

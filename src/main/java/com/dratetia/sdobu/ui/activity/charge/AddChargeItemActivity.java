@@ -132,7 +132,7 @@ public class AddChargeItemActivity extends BaseActivity implements TopBarView.On
         String json = this.settings.getString("order_detail_list_key");
         // With nothing stored, payOrderRequest keeps its current value; it is not reset to null.
         if ((json != null) && (json.length() > 0))
-            this.payOrderRequest = ((PayOrderRequestBean) GsonUtil.getGson().fromJson(json, PayOrderRequestBean.class));
+            this.payOrderRequest = GsonUtil.getGson().fromJson(json, PayOrderRequestBean.class);
     }
 
     @AfterViews

@@ -25,7 +25,7 @@ final class CguLoginCallback
     public final void onFailure() {
         // Also cancels waitUtils so the dialog does not stay up after a network failure.
         Logger.logError("login", "登录请求失败,网络连接错误", null);
-        ((CguLoginActivity) activity).waitUtils.cancel();
+        activity.waitUtils.cancel();
         ToastUtils.showToast(activity.getApplicationContext(), "登录请求失败,网络连接错误");
     }
 
@@ -38,7 +38,7 @@ final class CguLoginCallback
         // Logs the message text although the label says code.
         Logger.logInfo(activity.getApplicationContext(), "登录返回[code]" + result.getMessage());
 
-        ((CguLoginActivity) activity).waitUtils.cancel();
+        activity.waitUtils.cancel();
         // The wait dialog is cancelled just above, before any branch, so every outcome closes it.
         if (result.isSuccess()) {
             LoginResult data = result.getData();

@@ -29,7 +29,7 @@ final class ResetPasswordCallback extends ResponseHandler {
         CommonIResponse response = (CommonIResponse) result;
         if (response.isSuccess()) {
             Logger.logInfo(activity.getApplicationContext(), "重置密码返回返回[code]" + response.getData());
-            ((ResetPasswordActivity) activity).waitDialog.cancel();
+            activity.waitDialog.cancel();
             Intent intent = new Intent();
             String code = response.getData();
             // Codes 0000 and 2000 lead to the login screen. Codes 1000 and 3000 lead back to the
