@@ -370,7 +370,7 @@ public class LoginActivity extends BaseActivity {
 			signType = b.getString("sign_type");// 签名方式
 			reqSign = b.getString("req_sign");// 签名内容
 			reqCert = b.getString("req_cert");// CA证书
-			action = CommonUtils.toSafeString((Object) b.getString("action"));
+			action = CommonUtils.toSafeString(b.getString("action"));
 		}
 		
 		pubCountPrefs = this.getSharedPreferences("pubcount", 0);

@@ -24,7 +24,7 @@ final class PromoPayCheckListener implements android.widget.CompoundButton.OnChe
         if (promoPayState) {
             this.activity.unionpayCheck.setChecked(false);
             // If the balance alone covers the amount, balance pay is dropped in favour of debit.
-            if (CommonUtils.toDouble((Object) this.activity.accountMoney) >= this.amount.doubleValue()) {
+            if (CommonUtils.toDouble(this.activity.accountMoney) >= this.amount.doubleValue()) {
                 this.activity.accountCheck.setChecked(false);
                 this.activity.requestParams.setAccountUsed(false);
             }

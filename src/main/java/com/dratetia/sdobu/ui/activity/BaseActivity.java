@@ -15,9 +15,9 @@ public class BaseActivity extends AppCompatActivity {
 	// 设置登入的KEY,表明该用户已经登入
 	public final void setLoggedIn(boolean value) {
 		if (value) {
-			settings.put("LOGIN_KEY", (Object) "YES");
+			settings.put("LOGIN_KEY", "YES");
 		} else {
-			settings.put("LOGIN_KEY", (Object) "NO");
+			settings.put("LOGIN_KEY", "NO");
 		}
 	}
 

@@ -168,7 +168,7 @@ public class LoadingActivity extends BaseActivity {
 				serverVersion = updateInfo.getData().getVersion();
 				downloadUrl = updateInfo.getData().getLatestVersionUrl();
 				serverCert = updateInfo.getData().getServerCert();
-				settings.put("serverCert", (Object) serverCert);
+				settings.put("serverCert", serverCert);
 
 				new StringBuilder().append(serverVersion);
 

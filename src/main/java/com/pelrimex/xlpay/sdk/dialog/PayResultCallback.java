@@ -42,7 +42,7 @@ final class PayResultCallback implements HttpTaskQueue.Callback {
 		this.activity.extras.putString("tempAction", "no_again");
 		this.activity.extras.putString("RSP_MSG", resMap.get("RSP_MSG").toString());
 		this.activity.extras.putString("error_code", error_code);// 错误代码
-		this.activity.extras.putDouble("price", CommonUtils.toDouble((Object) this.activity.payAmount));// 支付金额
+		this.activity.extras.putDouble("price", CommonUtils.toDouble(this.activity.payAmount));// 支付金额
 		
 		String char_set = (String) resMap.get("CHARSET");
 		String ret_data = (String) resMap.get("RET_DATA");

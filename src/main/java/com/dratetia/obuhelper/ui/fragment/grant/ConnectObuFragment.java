@@ -210,7 +210,7 @@ public class ConnectObuFragment extends BaseFragment {
             String accountText = accountInput.getText().toString();
             SettingsStore
                     .getInstance(getActivity())
-                    .put("account", (Object) accountText);
+                    .put("account", accountText);
         } else {
             connectButton.setClickable(false);
             connectButton.setBackgroundResource(ResourceHelper.getResourceId(getActivity().getApplication(),
@@ -253,9 +253,9 @@ public class ConnectObuFragment extends BaseFragment {
             // 清空 device_mac、csNumber、obuId
             SettingsStore
                     .getInstance(getActivity())
-                    .put("device_mac", (Object) "")
-                    .put("csNumber", (Object) "")
-                    .put("obuId", (Object) "");
+                    .put("device_mac", "")
+                    .put("csNumber", "")
+                    .put("obuId", "");
         }
     }
 

@@ -29,7 +29,7 @@ final class ContractNumberCallback implements ObuState.StateListener {
                 Logger.logInfo(this.fragment.logTag2, "csNumber:" + ConnectObuFragment.csNumber);
                 // Persisted under "csNumber", where ActivateFragment reads it back in
                 // onViewCreated.
-                SettingsStore.getInstance(fragment.getActivity()).put("csNumber", (Object) ConnectObuFragment.csNumber);
+                SettingsStore.getInstance(fragment.getActivity()).put("csNumber", ConnectObuFragment.csNumber);
                 ConnectObuFragment.readTamperStatus(fragment);
                 return;
             } else {

@@ -86,7 +86,7 @@ public class InsideHelpFragment extends BaseFragment {
 	        // The 3-second lock applies only to the first visit. "insideenter" is set to "true"
 	        // before the wait starts, so later visits enable the button at once.
 	        if (store.getStringOrEmpty("insideenter").equals("")) {
-	        	store.put("insideenter", (Object) "true");
+	        	store.put("insideenter", "true");
 	        	nextButton.setEnabled(false);
 	    	    nextButton.setBackgroundResource(resolveDrawable("btn_disable_click_sdk"));
 	        	countdownThread = new CountdownThread();

@@ -195,7 +195,7 @@ public class InsideRecordFragment extends BaseFragment {
         if (!recording) {
             recording = true;
             long currentTime = System.currentTimeMillis();
-            SettingsStore.getInstance(getActivity()).put("first_starttime", (Object) formatTimestamp(currentTime));
+            SettingsStore.getInstance(getActivity()).put("first_starttime", formatTimestamp(currentTime));
             recorder.startRecording(text);
             timerFore.start();
         }
@@ -232,7 +232,7 @@ public class InsideRecordFragment extends BaseFragment {
             timerBack.stop();
             recorder.stop();
             long currentTime = System.currentTimeMillis();
-            SettingsStore.getInstance(getActivity()).put("first_stoptime", (Object) formatTimestamp(currentTime));
+            SettingsStore.getInstance(getActivity()).put("first_stoptime", formatTimestamp(currentTime));
             recording = false;
         }
     }

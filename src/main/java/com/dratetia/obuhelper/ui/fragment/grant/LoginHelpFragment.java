@@ -93,7 +93,7 @@ public class LoginHelpFragment extends BaseFragment {
         // The marker is written before the countdown, so leaving early still counts as the first
         // entry.
         if (settingsStore.getStringOrEmpty("loginEnter").equals("")) {
-            settingsStore.put("loginEnter", (Object) "notfirstenter");
+            settingsStore.put("loginEnter", "notfirstenter");
             nextButton.setEnabled(false);
             nextButton.setBackgroundResource(resolveDrawable("btn_disable_click_sdk"));
             // A Thread can be started only once; onDestroyView nulls this field so a new view gets

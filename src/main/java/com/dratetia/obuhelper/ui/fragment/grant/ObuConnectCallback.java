@@ -19,7 +19,7 @@ final class ObuConnectCallback implements StateListener {
 		// starts.
 		String obuId = (String) obj;
 		SettingsStore.getInstance(connectFragment.getActivity()).put(
-				"obuId", (Object) obuId);
+				"obuId", obuId);
 		ConnectObuFragment.readObuInfo(connectFragment);
 	}
 

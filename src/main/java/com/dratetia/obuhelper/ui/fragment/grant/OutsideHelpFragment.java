@@ -142,7 +142,7 @@ public class OutsideHelpFragment extends BaseFragment {
             // Only the first visit, with no outsideenter value yet, waits 3 s; the key is written
             // at once.
             if (settingsStore.getStringOrEmpty("outsideenter").equals("")) {
-                settingsStore.put("outsideenter", (Object) "true");
+                settingsStore.put("outsideenter", "true");
                 nextButton.setEnabled(false);
                 nextButton.setBackgroundResource(R.drawable.btn_disable_click_sdk);
                 handler.postDelayed(timeoutTask, 3000L);

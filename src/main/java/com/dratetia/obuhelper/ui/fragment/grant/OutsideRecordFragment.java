@@ -77,7 +77,7 @@ public class OutsideRecordFragment extends BaseFragment
         // written.
         SimpleDateFormat formatter = (SimpleDateFormat) SimpleDateFormat.getInstance();
         formatter.applyPattern("yyyyMMddHHmmss");
-        settingsStore.put(timeString, (Object) formatter.format(new Date(currentTimeMillis)));
+        settingsStore.put(timeString, formatter.format(new Date(currentTimeMillis)));
     }
 
     public static OutsideRecordFragment newInstance()

@@ -113,7 +113,7 @@ public class AddChargeItemActivity extends BaseActivity implements TopBarView.On
 
     static void clearOrderDetail(AddChargeItemActivity activity) {
         // An empty string is what loadOrderDetail treats as no saved order.
-        activity.settings.put("order_detail_list_key", (Object) "");
+        activity.settings.put("order_detail_list_key", "");
     }
 
     final void disableSubmitButton() {
@@ -125,7 +125,7 @@ public class AddChargeItemActivity extends BaseActivity implements TopBarView.On
     final void saveOrderDetail() {
         // Serialises the whole request, invoice fields included. Call it after every change to
         // payOrderRequest, or a later reload restores stale data.
-        this.settings.put("order_detail_list_key", (Object) GsonUtil.toJson(this.payOrderRequest));
+        this.settings.put("order_detail_list_key", GsonUtil.toJson(this.payOrderRequest));
     }
 
     private void loadOrderDetail() {

@@ -51,7 +51,7 @@ final class PayOrderCallback extends com.dratetia.common.network.response.callba
 			activity.bankAccount = activity.chargeInfo.getReqSign();
 			String s = activity.chargeInfo.getReqData().getOrderId();
 			// The order id is stored in settings and also passed as an extra under the same key.
-			activity.settings.put("com.dratetia.sdoub.ORDER_ID_KEY", (Object)s);
+			activity.settings.put("com.dratetia.sdoub.ORDER_ID_KEY", s);
 			Intent intent = new Intent();
 			intent.setClass(activity, ChargeCheckActivity_.class);
 			intent.putExtra("com.dratetia.sdoub.ORDER_ID_KEY", s);

@@ -33,7 +33,7 @@ final class ServerCertCallback extends com.dratetia.common.network.response.call
 		{
 			String s = loadingbean.getData().getServerCert();
 			// The certificate is cached in settings before submitting.
-			activity.settings.put("serverCert", (Object)s);
+			activity.settings.put("serverCert", s);
 			PayApi.submitPayOrder(activity, activity.payOrderRequest, loadingbean.getData().getServerCert(), activity.payOrderCallback);
 		}
 	}

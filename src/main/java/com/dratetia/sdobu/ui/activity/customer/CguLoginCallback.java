@@ -52,18 +52,18 @@ final class CguLoginCallback
 
                 activity.setLoggedIn(true);
 
-                activity.settings.put("token_key", (Object) data.getToken());
-                activity.settings.put("nickname_key", (Object) data.getNickname());
-                activity.settings.put("customer_id_key", (Object) data.getCustomerId());
+                activity.settings.put("token_key", data.getToken());
+                activity.settings.put("nickname_key", data.getNickname());
+                activity.settings.put("customer_id_key", data.getCustomerId());
 
                 // The card number is taken from customerId and the card type from token.
                 CardFlowManager.getInstance().setCardNo(data.getCustomerId());
                 CardFlowManager.getInstance().setCardType(data.getToken());
                 if (data.isActiveObu()) {
                     // Stored as the strings "true" or "false", not as a boolean.
-                    activity.settings.put("activeObuPermission", (Object) "true");
+                    activity.settings.put("activeObuPermission", "true");
                 } else {
-                    activity.settings.put("activeObuPermission", (Object) "false");
+                    activity.settings.put("activeObuPermission", "false");
                 }
 
                 // Result code 1 tells the caller that login succeeded.
