@@ -279,7 +279,6 @@ public class MixPayMainActivity extends BaseActivity {
     quickMoneyCredit.setText(
         String.valueOf(new DecimalFormat("0.00").format(Double.valueOf(requestParams.getCreditPayAmount())))
             + " 元");
-    TextView payView = payMoneyText;
     // Amount texts end with " 元"; the last two characters are cut off before parsing.
     String payText = String.valueOf(quickPayAmount) + " 元";
     Money payAmount;
@@ -290,16 +289,15 @@ public class MixPayMainActivity extends BaseActivity {
     }
     StringBuilder amountText = new StringBuilder(String.valueOf(new DecimalFormat("0.00")
         .format(Double.valueOf(payAmount.subtract(new Money[]{new Money("0")}).toString())))).append(" 元");
-    payView.setText(amountText.toString());
+    payMoneyText.setText(amountText.toString());
     Double quickTotal = Double.valueOf(Double.parseDouble(quickMoneyCredit
         .getText().toString()
         .substring(0, quickMoneyCredit.getText().toString().length() - 2))
         + Double.parseDouble(quickMoneyDebit.getText().toString().substring(0,
             quickMoneyDebit.getText().toString().length() - 2)));
-    TextView quickView = quickMoneyText;
     amountText = new StringBuilder(String.valueOf(new DecimalFormat("0.00")
         .format(quickTotal))).append(" 元");
-    quickView.setText(amountText.toString());
+    quickMoneyText.setText(amountText.toString());
   }
 
   @SuppressLint("HandlerLeak")

@@ -366,7 +366,6 @@ public class AccountPayActivity extends BaseActivity {
         findViewById(R.id.i_account_logo).setBackground(bgDrawable);
 
         // state_pressed
-        TextView backBtnView = backButton;
         Drawable normalImage = DrawableLoader.loadDrawable(context, "new_design.bin", 42616);
         Drawable pressedImage = DrawableLoader.loadDrawable(context, "new_design.bin", 43783);
         StateListDrawable finalDrawable = new StateListDrawable();
@@ -375,15 +374,14 @@ public class AccountPayActivity extends BaseActivity {
         // pressed image from showing.
         finalDrawable.addState(new int[]{android.R.attr.state_pressed},pressedImage);
         finalDrawable.addState(new int[]{},normalImage);
-        backBtnView.setBackground(finalDrawable);
+        backButton.setBackground(finalDrawable);
 
-        TextView commitDrawable = commitButton;
         normalImage = DrawableLoader.loadDrawable(context, "new_design.bin", 42616);
         pressedImage = DrawableLoader.loadDrawable(context, "new_design.bin", 42212);
         finalDrawable = new StateListDrawable();
         finalDrawable.addState(new int[]{android.R.attr.state_pressed},pressedImage);
         finalDrawable.addState(new int[]{},normalImage);
-        commitDrawable.setBackground(finalDrawable);
+        commitButton.setBackground(finalDrawable);
 
         @SuppressWarnings("deprecation")
         Drawable pwdInputBg = StateDrawables.createCheckableDrawable(context);

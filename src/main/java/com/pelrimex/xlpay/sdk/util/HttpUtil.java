@@ -121,11 +121,9 @@ public final class HttpUtil {
                         httppost.setEntity(entity);
                     }
                     DefaultHttpClient httpclient = new DefaultHttpClient();
-                    String str1 = "http.connection.timeout";
                     // Connection and socket timeouts are both 20 seconds.
-                    httpclient.getParams().setParameter(str1, 20000);
-                    str1 = "http.socket.timeout";
-                    httpclient.getParams().setParameter(str1, 20000);
+                    httpclient.getParams().setParameter("http.connection.timeout", 20000);
+                    httpclient.getParams().setParameter("http.socket.timeout", 20000);
                     HttpResponse httpResponse = httpclient.execute(httppost);
                     int code = httpResponse.getStatusLine().getStatusCode();
                     Log.i("HTTPUtil", "http.status=" + code);

@@ -84,9 +84,7 @@ public class ActivateFragment extends BaseFragment {
     }
 
     public static ActivateFragment newInstance() {
-        ActivateFragment fragment = new ActivateFragment();
-
-        return fragment;
+        return new ActivateFragment();
     }
 
     final void startRandomState() {
@@ -103,8 +101,7 @@ public class ActivateFragment extends BaseFragment {
 
     // 开始激活
     final void startActivation() {
-        ActivateFragment fragment = this; // 执行各种操作的fragment
-        HighSpeedModeCallback highSpeedCallback = new HighSpeedModeCallback(fragment);
+        HighSpeedModeCallback highSpeedCallback = new HighSpeedModeCallback(this);
 
         // checkAndActivate may already have shown the dialog while connecting, so it is shown only
         // if hidden; progressDialog is created in onViewCreated.

@@ -146,8 +146,7 @@ public class InsideRecordFragment extends BaseFragment {
     }
 
     public static InsideRecordFragment newInstance() {
-        InsideRecordFragment fragment = new InsideRecordFragment();
-        return fragment;
+        return new InsideRecordFragment();
     }
 
     /**

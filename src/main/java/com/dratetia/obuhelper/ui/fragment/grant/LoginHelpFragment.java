@@ -35,8 +35,7 @@ public class LoginHelpFragment extends BaseFragment {
      * 初始化新LoginHelpFragment的实例
      */
     public static LoginHelpFragment newInstance() {
-        LoginHelpFragment fragment = new LoginHelpFragment();
-        return fragment;
+        return new LoginHelpFragment();
     }
 
     /**

@@ -60,8 +60,7 @@ public class OutsideHelpFragment extends BaseFragment {
     }
 
     public static OutsideHelpFragment newInstance() {
-        OutsideHelpFragment fragment = new OutsideHelpFragment();
-        return fragment;
+        return new OutsideHelpFragment();
     }
 
     static void closePageOnStart(OutsideHelpFragment fragment) {

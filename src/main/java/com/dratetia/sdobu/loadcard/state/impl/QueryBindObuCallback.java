@@ -24,12 +24,11 @@ final class QueryBindObuCallback extends ResponseHandler<QueryBoundObuIResponse>
 
 	@Override
 	public final void onSuccess(final QueryBoundObuIResponse response) {
-		final QueryBoundObuIResponse res = response;
 		Logger.logDebug(GetBindObuState.class.getName(), "query bound obu return");
 		// 查询到了绑定的OBU信息
-		if (res.isSuccess()) {
-			if (res.getBindDto() != null) {
-				owner.obuId = res.getBindDto().getObuId();
+		if (response.isSuccess()) {
+			if (response.getBindDto() != null) {
+				owner.obuId = response.getBindDto().getObuId();
 				CardFlowManager.getInstance().setTitle(owner.obuId);
 				// State 6 resets the service, and any state other than 1 starts a scan with no
 				// listener, before the scan with the owner's listener. Any
@@ -54,7 +53,7 @@ final class QueryBindObuCallback extends ResponseHandler<QueryBoundObuIResponse>
 			}
 		} else {
 			// 弹出重新登录提示框
-			if (res.getNeedLogin()) {
+			if (response.getNeedLogin()) {
 				CardFlowManager.getInstance().showConfirmDialog("提示", "登录状态已过期，请重新登录",
 						new ReloginDialogAction(this));
 				CardFlowManager.getInstance().dismissDialogs();

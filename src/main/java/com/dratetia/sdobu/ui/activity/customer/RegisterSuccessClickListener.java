@@ -15,10 +15,9 @@ final class RegisterSuccessClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        RegisterSuccessActivity registerSuccessActivity = activity;
         Intent intent = new Intent();
-        intent.setClass(registerSuccessActivity, CguLoginActivity_.class);
-        registerSuccessActivity.startActivity(intent);
-        registerSuccessActivity.finish();
+        intent.setClass(activity, CguLoginActivity_.class);
+        activity.startActivity(intent);
+        activity.finish();
     }
 }

@@ -18,7 +18,6 @@ final class VersionCheckHandler extends Handler {
 		// Code 1 asks before downloading; 2 timeout, 3 connection error, 4 already latest. Other
 		// codes are ignored.
 		if (msg.what == 1) {
-			PersionalCenterMoreActivity activity = this.activity;
 			AlertDialog.Builder normalDialog = new AlertDialog.Builder(activity);
 			normalDialog.setMessage("发现新版本，确认下载？");
 			normalDialog.setTitle("提示");
