@@ -20,6 +20,5 @@ public class ConnectReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        intent.getAction();
     }
 }

@@ -190,7 +190,6 @@ public class CguMainActivity extends BaseActivity implements
 
 	@Override
 	public final void onDragStarted(int position) {
-		new StringBuilder("drag started at position ").append(position);
 	}
 
 

@@ -94,7 +94,6 @@ public class DebitBankLogoActivity extends BaseActivity {
                 BankInfo bank = banks.get(i);
                 String bankNo = bank.getBankNo();
                 adapter.putItem("BNKNO" + i, bankNo);
-                new StringBuilder("-_-! ~ readBankTxt: ").append(bankNo);
             }
             bin.close();
         } catch (Exception e) {

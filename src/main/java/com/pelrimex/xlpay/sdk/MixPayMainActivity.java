@@ -208,8 +208,6 @@ public class MixPayMainActivity extends BaseActivity {
 
   // Validates that the selected amounts match the order price, then starts the matching payment flow.
   void confirmPay() {
-    new StringBuilder(String.valueOf(extras.getDouble("finalOrderPrice")));
-    new StringBuilder().append(Double.valueOf(calculateTotalPay()));
     if (extras.getDouble("finalOrderPrice") == Double.valueOf(calculateTotalPay()).doubleValue()) {
       if (!requestParams.isBonusUsed() && !requestParams.isVoucherUsed() && !requestParams.isDebitUsed()
           && !requestParams.isAccountUsed() && !requestParams.isCreditUsed()) {
@@ -388,7 +386,6 @@ public class MixPayMainActivity extends BaseActivity {
   }
 
   final String calculateTotalPay() {
-    new StringBuilder(String.valueOf(accountCheck.isChecked()));
     String selected;
     if (accountCheck.isChecked()) {
       selected = accountMoneyPay.getText().toString();
@@ -441,8 +438,6 @@ public class MixPayMainActivity extends BaseActivity {
           AppConfig.keystorePath, "www.checkout.example", userNo);
       perSign = signResult.get("sign_data");
       perCert = signResult.get("pub_cert");
-      new StringBuilder(String.valueOf(perSign));
-      new StringBuilder(String.valueOf(perData));
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -463,8 +458,6 @@ public class MixPayMainActivity extends BaseActivity {
     params.put("USEFLAG", voucherUseFlag);
     params.put("MERCID", extras.getString("partner_id"));
     params.put("TXNAMT", txnamt);
-    new StringBuilder("USRID:").append(userId).append(" USRNO:").append(userNo).append(" MERCID:").append(extras.getString("partner_id")).append(" TXNAMT:")
-        .append(txnamt);
     queue.enqueue("OSDKMCA1/SDK4090270.dom", params,
         new PromotionQueryCallback(this));
   }
@@ -691,7 +684,6 @@ public class MixPayMainActivity extends BaseActivity {
       quickMoneyText.setVisibility(0);
       quickCreditCheck.setVisibility(0);
       creditLayout.setVisibility(8);
-      new StringBuilder(String.valueOf(bankCardNo));
       String tail = bankCardNo.substring(bankCardNo.length() - 4, bankCardNo.length());
       creditCardText.setText("尾号（" + tail + "）");
     }
@@ -724,7 +716,6 @@ public class MixPayMainActivity extends BaseActivity {
       params.put("REG_EMAIL", "");
       params.put("CHARSET", charset);
       params.put("REQ_DATA", reqData);
-      new StringBuilder(String.valueOf(reqData));
       params.put("PER_DATA", perData);
       params.put("PER_CERT", new StringBuilder(String.valueOf(perCert)).toString());
       params.put("PER_SIGN", perSign);
@@ -735,8 +726,6 @@ public class MixPayMainActivity extends BaseActivity {
     if (REQ_QUICK_PAY_DIALOG == resultCode) {
       payPwd = data.getExtras().getString("PAYPWD");
       cardAction = extras.getString("cardAction");
-      new StringBuilder(String.valueOf(payPwd));
-      new StringBuilder(String.valueOf(cardAction));
       extras.putString("payPwd", payPwd);
       if ("payAgain".equals(cardAction)) {
         bonusStrToSend = extras.getString("BON_STR");
@@ -996,7 +985,6 @@ public class MixPayMainActivity extends BaseActivity {
         productDesc = extras.getString("product_name");
         extras.putString("product_desc", productDesc);
         totalAmount = extras.getDouble("total_amount");
-        new StringBuilder(String.valueOf(totalAmount));
         userId = extras.getString("USRID");
         userNo = extras.getString("USRNO");
         relFlag = extras.getString("RELFLG");
@@ -1034,7 +1022,6 @@ public class MixPayMainActivity extends BaseActivity {
         charset = CommonUtils.toSafeString(extras.getString("charset"));
         cardAction = CommonUtils.toSafeString(extras.getString("action"));
         extras.putString("cardAction", cardAction);
-        new StringBuilder(String.valueOf(cardAction));
         if (cardAction.length() != 0 && cardAction.equals("qr_pay")) {
           String token = CommonUtils.toSafeString(extras.getString("token"));
           if (token.length() != 0) {
@@ -1061,8 +1048,6 @@ public class MixPayMainActivity extends BaseActivity {
         totalAmount = Double.parseDouble("" + map.get("total_amount"));
         // Copies the merchant request fields into the extras, renaming some keys.
         for (Map.Entry<String, Object> entry : map.entrySet()) {
-          entry.getKey();
-          new StringBuilder().append(entry.getValue());
           if (entry.getKey().equals("total_amount")) {
             extras.putDouble(entry.getKey(), Double.parseDouble("" + entry.getValue()));
           } else if (entry.getKey().equals("valid_num")) {

@@ -40,11 +40,7 @@ final class OrderSubmitCallback implements HttpTaskQueue.Callback{
             AppState.getInstance().markFinished(true);
 
             this.activity.queryVoucherBalance();
-
-            new StringBuilder("SDK4090281 success："+msg);
         } else {
-            new StringBuilder("SDK4090281 error："+msg);
-
             this.activity.showToast(new StringBuilder(String.valueOf(msg)).toString());
             this.activity.finish();
         }

@@ -37,8 +37,6 @@ final class QuickPayCheckListener implements android.widget.CompoundButton.OnChe
             // listeners.
             MixPayMainActivity.initDefaultAmounts(this.activity.requestParams, true, true, true, true, false);
             this.activity.requestParams.setDebitUsed(false);
-            new StringBuilder(String.valueOf(AppState.getInstance().isActive()));
-            AppState.getInstance().isActive();
             this.activity.payPwdLayout.setVisibility(View.GONE);
             // The first two clearAmounts arguments are false when the matching deduction
             // exists. The third is true only when balance pay is off.

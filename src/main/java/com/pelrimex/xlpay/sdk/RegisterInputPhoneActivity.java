@@ -137,13 +137,10 @@ public class RegisterInputPhoneActivity extends BaseActivity {
 		// any user input.
 		extras4.putString("COMO2","SDK");
 		
-		intent.getData();
 		String phoneNum = "";
         if (phoneNum != null && phoneNum.length() != 0) {
         	AppState.getInstance().setLastError(phoneNum);
         }
-
-		new StringBuilder(String.valueOf(phoneNum)).append("-----------");
 
 		topImage.setBackground(DrawableLoader.loadDrawable(context,"new_design.bin",50262));
 		cleanImage.setBackground(DrawableLoader.loadDrawable(context, "new_design.bin", 38334));

@@ -71,9 +71,6 @@ final class CameraOpenTask implements Runnable {
 
 				helper.previewWidth = previewSize.width;
 				helper.previewHeight = previewSize.height;
-
-				new StringBuilder().append("width:").append(helper.previewWidth).append(", height:").append(helper.previewHeight);
-
 			}
 
 			helper.parameters.setRotation(90);

@@ -93,16 +93,10 @@ public final class VideoRecorder {
 		} catch (IllegalStateException e) {
 			
 			releaseRecorder();
-			if (listener != null) {
-				new StringBuilder().append("IllegalStateException preparing MediaRecorder: ").append(e.getMessage());
-			}
 			return false;
 		} catch (IOException e) {
 			
 			releaseRecorder();
-			if (listener != null) {
-				new StringBuilder().append("IOException preparing MediaRecorder: ").append(e.getMessage());
-			}
 			return false;
 		}
 		return true;

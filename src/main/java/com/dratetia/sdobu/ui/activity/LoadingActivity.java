@@ -119,7 +119,6 @@ public class LoadingActivity extends BaseActivity {
 				conn.disconnect();
 				fos.close();
 				is.close();
-				file.getName();
 				Intent intent = new Intent();
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				intent.setAction(Intent.ACTION_VIEW);
@@ -170,11 +169,8 @@ public class LoadingActivity extends BaseActivity {
 				serverCert = updateInfo.getData().getServerCert();
 				settings.put("serverCert", serverCert);
 
-				new StringBuilder().append(serverVersion);
-
 				if (updateInfo.isSuccess() && updateInfo.getData() != null) {
 					if (nativeVersion < serverVersion) {
-						new StringBuilder("nativeVersion").append(nativeVersion).append("serverVersion").append(serverVersion);
 						// 发送版本更新确认信息
 						Message msg = new Message();
 						msg.what = 1; // 版本不一致

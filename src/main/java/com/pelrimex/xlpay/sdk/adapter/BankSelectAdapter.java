@@ -70,7 +70,6 @@ public class BankSelectAdapter extends BaseAdapter
     {
       this.holder = ((BankViewHolder)convertView.getTag());
     }
-    new StringBuilder("id================").append(bankNo).append("===position===").append(position);
     this.holder.bankName.setText(AssetUtil.getBankProperty(this.context, bankNo.toUpperCase()));
     return convertView;
   }

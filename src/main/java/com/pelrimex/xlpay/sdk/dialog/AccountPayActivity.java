@@ -155,8 +155,6 @@ public class AccountPayActivity extends BaseActivity {
                     AppConfig.keystorePath, "www.merchant.example", activity.userNo);
             activity.perSign = signResult.get("sign_data");
             activity.perCert = signResult.get("pub_cert");
-            new StringBuilder(String.valueOf(activity.perSign));
-            new StringBuilder(String.valueOf(activity.perData));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -167,7 +165,6 @@ public class AccountPayActivity extends BaseActivity {
         params.put("REG_EMAIL", "");
         params.put("CHARSET", activity.charset);
         params.put("REQ_DATA", activity.reqData);
-        new StringBuilder(String.valueOf(activity.reqData));
         params.put("PER_DATA", activity.perData);
         params.put("PER_CERT", String.valueOf(activity.perCert));
         params.put("PER_SIGN", activity.perSign);
@@ -229,7 +226,6 @@ public class AccountPayActivity extends BaseActivity {
         params.put("REQ_SIGN", activity.signData);
         params.put("SIGN_TYPE", activity.signType);
         activity.merchantCert.toString();
-        new StringBuilder(String.valueOf(activity.signData));
         // Missing bonus and voucher totals become "0.00", so they parse to 0 and go out as "0". A
         // null bonusStr or voucherStr is sent as "".
         if ("".equals(activity.bonusTotalAmt) || activity.bonusTotalAmt == null) {

@@ -17,7 +17,6 @@ final class DownloadProgressHandler extends Handler {
         {
             case 0:
              {
-                new StringBuilder("一共:").append( updateToast.contentLength);
                  updateToast.loadingText.setText("下载准备中....");
                  updateToast.progressText.setText("");
                  break;

@@ -67,7 +67,6 @@ public class PayFaileActivity extends BaseActivity {
 			}
 		}catch (Exception e){
 			e.printStackTrace();
-			new StringBuilder(String.valueOf(e.getMessage()));
 			// finish() does not return, so the view setup below still runs after this.
 			resultIntent.putExtras(resultBundle);
 			setResult(MixPayMainActivity.RESULT_FAILED, resultIntent);

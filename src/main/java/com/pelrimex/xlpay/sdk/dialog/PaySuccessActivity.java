@@ -106,7 +106,6 @@ public class PaySuccessActivity extends BaseActivity {
 			}
 		}catch(Exception e){
 			e.printStackTrace();
-			new StringBuilder(String.valueOf(e.getMessage()));
 			resultIntent.putExtras(resultBundle);
 			setResult(MixPayMainActivity.RESULT_FAILED, resultIntent);
 			PaySuccessActivity.this.finish();

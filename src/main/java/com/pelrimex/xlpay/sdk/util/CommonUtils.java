@@ -43,7 +43,6 @@ public final class CommonUtils {
 		try {
 			md5 = MessageDigest.getInstance("MD5");
 		} catch (NoSuchAlgorithmException e) {
-			new StringBuilder(String.valueOf(e.getMessage()));
 		}
 
 		try {
@@ -75,7 +74,6 @@ public final class CommonUtils {
 			returnEncoder = strBuf.toString();
 
 		} catch (Exception e) {
-			new StringBuilder(String.valueOf(e.getMessage()));
 		}
 		return returnEncoder.substring(0, 16);
 	}

@@ -195,8 +195,6 @@ public class AddInvoiceActivity extends BaseActivity implements TopBarView.OnRet
                 PayApi.addInvoiceHistory(this, invoiceInfo, null, settings.getString("token_key"));
             }
 
-            new StringBuilder().append(freshlyAdded);
-
             Intent intent = new Intent();
             Bundle bundle = new Bundle();
             // The caller receives the updated bean under the same key it was passed in.

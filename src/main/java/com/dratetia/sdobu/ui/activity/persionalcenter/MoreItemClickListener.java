@@ -19,8 +19,6 @@ final class MoreItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int offset,
 			long id) {
-		new StringBuilder().append(parent.getItemAtPosition(offset).toString())
-				.append("——");
 		// Positions must follow the list item order: 0 update check, 1 help, 2 feedback, 3 log upload,
 		// 4 not yet available. Other positions do nothing.
 		if (offset == 0) {

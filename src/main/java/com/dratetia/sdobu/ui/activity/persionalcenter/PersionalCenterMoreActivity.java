@@ -178,12 +178,10 @@ public class PersionalCenterMoreActivity extends BaseActivity implements TopBarV
                         latestVersion = updateResult.getData().getVersion();
                         versionName = updateResult.getData().getLatestVersionUrl();
                     }
-                    new StringBuilder().append(latestVersion).toString();
                     if (updateResult.isSuccess() && updateResult.getData() != null) {
                         // Only a strictly newer server code prompts an update. With nativeVersion
                         // 36, a server code of 37 sends 1, while 36 or lower sends 4.
                         if (nativeVersion < latestVersion) {
-                            new StringBuilder("nativeVersion").append(nativeVersion).append("serverVersion").append(latestVersion).toString();
                             Message m = new Message();
                             m.what = 1;
                             handler.sendMessage(m);

@@ -21,8 +21,6 @@ final class PersonalCenterItemClickListener implements AdapterView.OnItemClickLi
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int offset,
 			long id) {
-		new StringBuilder().append(parent.getItemAtPosition(offset).toString())
-				.append("——");
 		// Positions must match list order: 0 needs a login, 1 and 2 open sections, 3 opens
 		// PersionalCenterMoreActivity_. Others do nothing.
 		if (offset == 0) {

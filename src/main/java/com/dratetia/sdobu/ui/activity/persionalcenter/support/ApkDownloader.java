@@ -59,7 +59,6 @@ import java.net.URL;
 						inputStream.close();
 
 						
-						 file.getName();
 						 /* 调用系统安装程序安装APK */
 						 Intent intent = new Intent(); intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						 intent.setAction(Intent.ACTION_VIEW);
