@@ -4,6 +4,7 @@ import com.dratetia.bluetoothstatusapi.callback.ChannelHandler;
 import com.dratetia.bluetoothstatusapi.callback.ConnectionListener;
 import com.dratetia.bluetoothstatusapi.callback.ScanListener;
 import com.dratetia.bluetoothstatusapi.exception.BluetoothStatusException;
+import com.dratetia.bluetoothstatusapi.connection.BluetoothConnection;
 import com.dratetia.bluetoothstatusapi.core.BluetoothStatusApi;
 import com.dratetia.common.b.Logger;
 import com.dratetia.sdobu.command.StatusCommand;
@@ -44,7 +45,7 @@ public class LoadcardChangeHighSpeedState implements LoadCardState {
         Logger.logDebug("LoadcardChangeHighSpeedState", "init()");
         // The state is read afresh for each branch. Any state other than 0, 1 or 2 does nothing,
         // and the flow stays here.
-        if (BluetoothStatusApi.getInstance().getConnection().getState() == 1) {
+        if (BluetoothStatusApi.getInstance().getConnection().getState() == BluetoothConnection.STATE_IDLE) {
             try {
                 CardFlowManager.getInstance().showDelayedMessage("正在扫描蓝牙");
                 BluetoothStatusApi.getInstance().getConnection().startScan(10000, this.scanCallback);
@@ -53,10 +54,10 @@ public class LoadcardChangeHighSpeedState implements LoadCardState {
                 CardFlowManager.getInstance().changeState(new FinishInitState());
                 CardFlowManager.getInstance().showDialog("提示", "扫描蓝牙异常");
             }
-        } else if (BluetoothStatusApi.getInstance().getConnection().getState() == 0) {
+        } else if (BluetoothStatusApi.getInstance().getConnection().getState() == BluetoothConnection.STATE_OFF) {
             CardFlowManager.getInstance().showDialog("提示", "蓝牙未打开，请打开蓝牙后重试");
             CardFlowManager.getInstance().changeState(new FinishInitState());
-        } else if (BluetoothStatusApi.getInstance().getConnection().getState() == 2) {
+        } else if (BluetoothStatusApi.getInstance().getConnection().getState() == BluetoothConnection.STATE_CONNECTED) {
             try {
                 CardFlowManager.getInstance().showDelayedMessage("切换高速模式(1/16)");
                 // The StatusCommand reply is handled by HighSpeedRecvCallback, and link events by

@@ -1,5 +1,6 @@
 package com.dratetia.sdobu.loadcard.state.impl;
 
+import com.dratetia.bluetoothstatusapi.connection.BluetoothConnection;
 import com.dratetia.bluetoothstatusapi.core.BluetoothStatusApi;
 import com.dratetia.bluetoothstatusapi.exception.BluetoothStatusException;
 import com.dratetia.common.b.Logger;
@@ -35,9 +36,9 @@ final class QueryBindObuCallback extends ResponseHandler<QueryBoundObuIResponse>
 				// BluetoothStatusException here ends on the load failed page.
 				try {
 					CardFlowManager.getInstance().startWaitTimer("正在扫描OBU", "扫描OBU超时");
-					if (BluetoothStatusApi.getInstance().getService().getState() == 6) {
+					if (BluetoothStatusApi.getInstance().getService().getState() == BluetoothConnection.STATE_ERROR) {
 						BluetoothStatusApi.getInstance().getService().reset();
-					} else if (BluetoothStatusApi.getInstance().getService().getState() != 1) {
+					} else if (BluetoothStatusApi.getInstance().getService().getState() != BluetoothConnection.STATE_IDLE) {
 						BluetoothStatusApi.getInstance().getService().startScan(null);
 					}
 					// 扫描蓝牙

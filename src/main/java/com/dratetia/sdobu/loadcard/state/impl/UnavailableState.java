@@ -1,5 +1,6 @@
 package com.dratetia.sdobu.loadcard.state.impl;
 
+import com.dratetia.bluetoothstatusapi.connection.BluetoothConnection;
 import com.dratetia.bluetoothstatusapi.core.BluetoothStatusApi;
 import com.dratetia.bluetoothstatusapi.exception.BluetoothStatusException;
 import com.dratetia.common.b.Logger;
@@ -25,10 +26,10 @@ public final class UnavailableState implements LoadCardState {
 			CardFlowManager.getInstance().sendUiMessage(
 					29, null);
 			// getState is read again for each comparison, so the checks may see different values.
-			if (BluetoothStatusApi.getInstance().getChannel().getState() == 6) {
+			if (BluetoothStatusApi.getInstance().getChannel().getState() == BluetoothConnection.STATE_ERROR) {
                 BluetoothStatusApi.getInstance().getChannel().disconnect();
             }
-			else if(BluetoothStatusApi.getInstance().getChannel().getState()!=0&&BluetoothStatusApi.getInstance().getChannel().getState()!=1) {
+			else if(BluetoothStatusApi.getInstance().getChannel().getState()!=BluetoothConnection.STATE_OFF&&BluetoothStatusApi.getInstance().getChannel().getState()!=BluetoothConnection.STATE_IDLE) {
 			    BluetoothStatusApi.getInstance().getChannel().connect(
                         CardFlowManager.getInstance().bluetoothListener);
             }

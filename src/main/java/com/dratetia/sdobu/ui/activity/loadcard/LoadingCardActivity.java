@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dratetia.bluetoothstatusapi.connection.BluetoothConnection;
 import com.dratetia.bluetoothstatusapi.core.BluetoothStatusApi;
 import com.dratetia.bluetoothstatusapi.exception.BluetoothStatusException;
 import com.dratetia.common.b.Logger;
@@ -186,7 +187,7 @@ public class LoadingCardActivity extends BaseActivity
         }
         // Connection state 1 is left alone. Any other state is disconnected, and a failure there
         // is only logged.
-        if (BluetoothStatusApi.getInstance().getConnection().getState() != 1) {
+        if (BluetoothStatusApi.getInstance().getConnection().getState() != BluetoothConnection.STATE_IDLE) {
             try {
                 BluetoothStatusApi.getInstance().getConnection().disconnect(null);
             } catch (BluetoothStatusException e) {
