@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.a.a.a.y;
 import com.dratetia.common.network.response.callback.ResponseHandler;
+import com.dratetia.sdobu.core.ServerUrls;
 import com.dratetia.sdobu.model.loadcard.response.AuteStep1IResponse;
 import com.dratetia.sdobu.model.request.ApiRequest;
 
@@ -15,7 +16,7 @@ final class AuthStep1Request extends ApiRequest<AuteStep1IResponse> {
     final String random1;
 
     AuthStep1Request(Context context, int code, AuteStep1IResponse response, ResponseHandler callback, String token, String sessionId, String algorithmId, String random1) {
-        super(context, 3, response, callback);
+        super(context, ServerUrls.AUTHEN_STEP1, response, callback);
         this.token = token;
         this.sessionId = sessionId;
         this.algorithmId = algorithmId;

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.a.a.a.y;
 import com.dratetia.common.network.response.callback.ResponseHandler;
+import com.dratetia.sdobu.core.ServerUrls;
 import com.dratetia.sdobu.model.codes.packet.KeyExchangePacket;
 import com.dratetia.sdobu.model.loadcard.response.AutStep2IResponse;
 import com.dratetia.sdobu.model.request.ApiRequest;
@@ -15,7 +16,7 @@ final class AuthStep2Request extends ApiRequest<AutStep2IResponse> {
     final KeyExchangePacket keyPacket;
 
     AuthStep2Request(Context context, int code, AutStep2IResponse response, ResponseHandler callback, String token, String sessionId, KeyExchangePacket keyExchangePacket) {
-        super(context, 3, response, callback);
+        super(context, ServerUrls.AUTHEN_STEP1, response, callback);
         this.token = token;
         this.sessionId = sessionId;
         this.keyPacket = keyExchangePacket;

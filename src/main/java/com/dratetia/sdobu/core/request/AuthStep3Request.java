@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.a.a.a.y;
 import com.dratetia.common.network.response.callback.ResponseHandler;
+import com.dratetia.sdobu.core.ServerUrls;
 import com.dratetia.sdobu.model.loadcard.response.AutStep3IResponse;
 import com.dratetia.sdobu.model.request.ApiRequest;
 
@@ -14,7 +15,7 @@ final class AuthStep3Request extends ApiRequest<AutStep3IResponse> {
     final String clientHmac;
 
     AuthStep3Request(Context context, int code, AutStep3IResponse response, ResponseHandler callback, String token, String sessionId, String clientHmacFromClient) {
-        super(context, 3, response, callback);
+        super(context, ServerUrls.AUTHEN_STEP1, response, callback);
         this.token = token;
         this.sessionId = sessionId;
         this.clientHmac = clientHmacFromClient;

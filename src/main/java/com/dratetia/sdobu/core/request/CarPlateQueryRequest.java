@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.dratetia.common.network.response.callback.ResponseHandler;
 import com.dratetia.common.network.response.bean.StrDataIResponse;
+import com.dratetia.sdobu.core.ServerUrls;
 import com.dratetia.sdobu.model.charge.OrderDetailBean;
 import com.dratetia.sdobu.model.request.ApiRequest;
 import com.a.a.a.y;
@@ -14,7 +15,7 @@ final class CarPlateQueryRequest extends ApiRequest<StrDataIResponse> {
 
 	CarPlateQueryRequest(Context context, int method, StrDataIResponse iResponse,
 			ResponseHandler responseHandler, String token,OrderDetailBean orderDetailBean) {
-		super(context, 1, iResponse, responseHandler);
+		super(context, ServerUrls.VALIDATE_CAR_CARD, iResponse, responseHandler);
 		this.token = token;
 		this.orderDetail = orderDetailBean;
 	}

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.a.a.a.y;
 import com.dratetia.common.network.response.callback.ResponseHandler;
+import com.dratetia.sdobu.core.ServerUrls;
 import com.dratetia.sdobu.model.loadcard.response.ConfirmLoadResultIResponse;
 import com.dratetia.sdobu.model.request.ApiRequest;
 
@@ -20,7 +21,7 @@ final class ConfirmLoadRequest extends ApiRequest<ConfirmLoadResultIResponse> {
                                                  String sessionId,
                                                  String instructionResps,
                                                  String balance) {
-        super(context, 6, response, callback);
+        super(context, ServerUrls.CONFIRM_LOAD_RESULT, response, callback);
         this.token = token;
         this.sessionId = sessionId;
         this.instructionResps = instructionResps;

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.a.a.a.y;
 import com.dratetia.common.network.response.callback.ResponseHandler;
+import com.dratetia.sdobu.core.ServerUrls;
 import com.dratetia.sdobu.model.loadcard.response.GetLoadInitIResponse;
 import com.dratetia.sdobu.model.request.ApiRequest;
 
@@ -14,7 +15,7 @@ final class LoadInitRequest extends ApiRequest<GetLoadInitIResponse> {
     final String instructionResps;
 
     LoadInitRequest(Context context, int code, GetLoadInitIResponse response, ResponseHandler callback, String token, String sessionId, String instructionResps) {
-        super(context, 4, response, callback);
+        super(context, ServerUrls.GET_LOAD_INIT_INSTRUCTION, response, callback);
         this.token = token;
         this.sessionId = sessionId;
         this.instructionResps = instructionResps;

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.a.a.a.y;
 import com.dratetia.common.network.response.callback.ResponseHandler;
+import com.dratetia.sdobu.core.ServerUrls;
 import com.dratetia.sdobu.model.loadcard.response.GetLoadInstructionIResponse;
 import com.dratetia.sdobu.model.request.ApiRequest;
 
@@ -15,7 +16,7 @@ final class LoadInstructionRequest extends ApiRequest<GetLoadInstructionIRespons
     final String instructionResps;
 
     LoadInstructionRequest(Context context, int code, GetLoadInstructionIResponse response, ResponseHandler callback, String token, String sessionId, String instructionResps) {
-        super(context, 5, response, callback);
+        super(context, ServerUrls.GET_LOAD_INSTRUCTION, response, callback);
         this.token = token;
         this.sessionId = sessionId;
         this.instructionResps = instructionResps;

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.a.a.a.y;
 import com.dratetia.common.network.response.callback.ResponseHandler;
+import com.dratetia.sdobu.core.ServerUrls;
 import com.dratetia.sdobu.model.loadcard.response.LoadWasteIResponse;
 import com.dratetia.sdobu.model.request.ApiRequest;
 
@@ -14,7 +15,7 @@ final class LoadWasteRequest extends ApiRequest<LoadWasteIResponse> {
     final String balance;
 
     LoadWasteRequest(Context context, int code, LoadWasteIResponse response, ResponseHandler callback, String token, String cardNo, String balance) {
-        super(context, 7, response, callback);
+        super(context, ServerUrls.CREATE_LOAD_WASTE, response, callback);
         this.token = token;
         this.cardNo = cardNo;
         this.balance = balance;

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.a.a.a.y;
 import com.dratetia.common.network.response.callback.ResponseHandler;
 import com.dratetia.common.network.response.bean.StrDataIResponse;
+import com.dratetia.sdobu.core.ServerUrls;
 import com.dratetia.sdobu.model.request.ApiRequest;
 
 final class StrDataRequest extends ApiRequest<StrDataIResponse> {
@@ -14,7 +15,7 @@ final class StrDataRequest extends ApiRequest<StrDataIResponse> {
     final String balance;
 
     StrDataRequest(Context context, int code, StrDataIResponse response, ResponseHandler callback, String token, String cardNo, String balance) {
-        super(context, 8, response, callback);
+        super(context, ServerUrls.GET_LOAD_MONEY, response, callback);
         this.token = token;
         this.cardNo = cardNo;
         this.balance = balance;

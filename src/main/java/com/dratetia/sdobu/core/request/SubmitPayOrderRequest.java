@@ -7,6 +7,7 @@ import android.os.Build;
 import com.a.a.a.y;
 import com.dratetia.common.d.CommonUtils;
 import com.dratetia.common.network.response.callback.ResponseHandler;
+import com.dratetia.sdobu.core.ServerUrls;
 import com.dratetia.sdobu.model.charge.PayOrderIResponse;
 import com.dratetia.sdobu.model.charge.PayOrderRequestBean;
 import com.dratetia.sdobu.model.request.ApiRequest;
@@ -19,7 +20,7 @@ final class SubmitPayOrderRequest extends ApiRequest<PayOrderIResponse> {
 
 	SubmitPayOrderRequest(Context context, int method, PayOrderIResponse iResponse,
                      ResponseHandler responseHandler, PayOrderRequestBean payOrder, String secret) {
-		super(context, 2, iResponse, responseHandler);
+		super(context, ServerUrls.CREATE_PAY_ORDER, iResponse, responseHandler);
 		this.payOrder = payOrder;
 		this.secret = secret;
 	}
