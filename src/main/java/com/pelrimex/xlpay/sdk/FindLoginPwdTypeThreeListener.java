@@ -21,6 +21,6 @@ final class FindLoginPwdTypeThreeListener implements View.OnClickListener {
 		activity.extras.putString("OPR_TYP", "3");
 		activity.extras.putString("OPE_TYPE", "01");
 		activity.startActivityWithExtra(FindLoginPwdPhoneActivity.class, null,
-				activity.extras, 16);
+				activity.extras, MixPayMainActivity.findPwdRequestCode);
 	}
 }

@@ -21,7 +21,7 @@ final class FindLoginPwdTypeTwoListener implements View.OnClickListener {
 		activity.extras.putString("OPR_TYP", "2");
 		activity.extras.putString("OPE_TYPE", "01");
 		activity.startActivityWithExtra(FindLoginPwdPhoneActivity.class, null,
-				activity.extras, 16);
+				activity.extras, MixPayMainActivity.findPwdRequestCode);
 	}
 
 }

@@ -26,6 +26,7 @@ import com.dratetia.sdobu.ui.UiUtils.ToastUtils;
 import com.dratetia.sdobu.ui.UiUtils.TimeWaitUtils;
 import com.dratetia.sdobu.ui.activity.BaseActivity;
 import com.dratetia.sdobu.ui.view.TopBarView;
+import com.pelrimex.xlpay.sdk.MixPayMainActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -310,7 +311,7 @@ public class NoPayOrderDetailsActivity extends BaseActivity implements
         Logger.logDebug(this, "支付界面返回resultCode:" + resultCode);
         // requestCode is not checked. Only resultCode 22 closes this page, and every other code
         // shows 支付取消.
-        if (resultCode == 22) {
+        if (resultCode == MixPayMainActivity.RESULT_FAILED) {
             this.finish();
         } else {
             ToastUtils.showToast(NoPayOrderDetailsActivity.this, "支付取消");

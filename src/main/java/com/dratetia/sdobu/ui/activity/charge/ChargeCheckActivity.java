@@ -26,6 +26,7 @@ import com.dratetia.sdobu.ui.UiUtils.TimeWaitUtils;
 import com.dratetia.sdobu.ui.UiUtils.ToastUtils;
 import com.dratetia.sdobu.ui.activity.BaseActivity;
 import com.dratetia.sdobu.ui.view.TopBarView;
+import com.pelrimex.xlpay.sdk.MixPayMainActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -250,7 +251,7 @@ public class ChargeCheckActivity extends BaseActivity
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     Logger.logDebug(this, "支付界面返回resultCode:" + resultCode);
-    if (resultCode == 22) {
+    if (resultCode == MixPayMainActivity.RESULT_FAILED) {
       Intent intent = new Intent();
       intent.setClass(this, ChargeResultActivity.class);
       startActivity(intent);

@@ -18,6 +18,7 @@ import com.dratetia.sdobu.model.charge.PayRequestEnvelope;
 import com.dratetia.sdobu.ui.UiUtils.TimeWaitUtils;
 import com.dratetia.sdobu.ui.activity.BaseActivity;
 import com.dratetia.sdobu.ui.view.TopBarView;
+import com.pelrimex.xlpay.sdk.MixPayMainActivity;
 
 /** 支付结果界面. */
 public class ChargeResultActivity extends BaseActivity
@@ -117,7 +118,7 @@ public class ChargeResultActivity extends BaseActivity
   /** The payment SDK hands back request 600 with result 22 after paying: the order's state is asked again. */
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
-    if (requestCode == 600 && resultCode == 22) {
+    if (requestCode == 600 && resultCode == MixPayMainActivity.RESULT_FAILED) {
       new ChargeResultRunnable(this).run();
     }
   }
