@@ -678,12 +678,12 @@ public class MixPayMainActivity extends BaseActivity {
       cardHolder = data.getExtras().getString("CRDHOLDERNM");
       idNo = data.getExtras().getString("ID_NO");
       AppState.getInstance().isActive();
-      payPwdLayout.setVisibility(8);
+      payPwdLayout.setVisibility(View.GONE);
       quickCreditCheck.setChecked(true);
       requestParams.setCreditUsed(Boolean.valueOf(true));
-      quickMoneyText.setVisibility(0);
-      quickCreditCheck.setVisibility(0);
-      creditLayout.setVisibility(8);
+      quickMoneyText.setVisibility(View.VISIBLE);
+      quickCreditCheck.setVisibility(View.VISIBLE);
+      creditLayout.setVisibility(View.GONE);
       String tail = bankCardNo.substring(bankCardNo.length() - 4, bankCardNo.length());
       creditCardText.setText("尾号（" + tail + "）");
     }
@@ -697,12 +697,12 @@ public class MixPayMainActivity extends BaseActivity {
       cardHolder = data.getExtras().getString("CRDHOLDERNM");
       idNo = data.getExtras().getString("ID_NO");
       AppState.getInstance().isActive();
-      payPwdLayout.setVisibility(8);
+      payPwdLayout.setVisibility(View.GONE);
       quickDebitCheck.setChecked(true);
       requestParams.setDebitUsed(Boolean.valueOf(true));
-      quickMoneyText.setVisibility(0);
-      quickDebitCheck.setVisibility(0);
-      debitLayout.setVisibility(8);
+      quickMoneyText.setVisibility(View.VISIBLE);
+      quickDebitCheck.setVisibility(View.VISIBLE);
+      debitLayout.setVisibility(View.GONE);
       String tail = bankCardNo.substring(bankCardNo.length() - 4, bankCardNo.length());
       debitCardText.setText("尾号（" + tail + "）");
     }
@@ -1010,10 +1010,10 @@ public class MixPayMainActivity extends BaseActivity {
           UserInfoStore.putValue(context, "checkIn", "1");
           orderAmount = new BigDecimal(extras.getDouble("total_amount"))
               .setScale(2, BigDecimal.ROUND_HALF_DOWN).toString();
-          accountRow.setVisibility(8);
-          quickPayRow.setVisibility(8);
-          creditPayLayout.setVisibility(8);
-          backButton.setVisibility(8);
+          accountRow.setVisibility(View.GONE);
+          quickPayRow.setVisibility(View.GONE);
+          creditPayLayout.setVisibility(View.GONE);
+          backButton.setVisibility(View.GONE);
           extras.putDouble("ORD_AMT", totalAmount);
           UserInfoStore.putValue(context, "USRNO", extras.getString("USRNO"));
           UserInfoStore.putValue(context, "tempUserId", userId);

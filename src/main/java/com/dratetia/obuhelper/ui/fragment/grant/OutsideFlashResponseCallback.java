@@ -1,5 +1,7 @@
 package com.dratetia.obuhelper.ui.fragment.grant;
 
+import android.view.View;
+
 import java.util.concurrent.TimeUnit;
 
 import com.dratetia.common.b.Logger;
@@ -51,7 +53,7 @@ final class OutsideFlashResponseCallback extends ResponseHandler {
             this.fragment.timeoutRunnable = null;
         }
         // 8 equals View.GONE.
-        this.fragment.progressBar.setVisibility(8);
+        this.fragment.progressBar.setVisibility(View.GONE);
         if (this.fragment.recording) {
             this.fragment.stopRecording();
             this.fragment.showRecordReady();

@@ -1,5 +1,6 @@
 package com.dratetia.sdobu.ui.activity.business;
 
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.dratetia.common.b.Logger;
@@ -62,8 +63,8 @@ final class PayOrderDetailCallback extends ResponseHandler {
             if (bizpayorderdetaildto.getNeedInvoice()) {
                 // 8 is View.GONE and 0 is View.VISIBLE, so exactly one of the two invoice layouts
                 // is shown.
-                activity.noInvoiceLayout.setVisibility(8);
-                activity.hasInvoiceLayout.setVisibility(0);
+                activity.noInvoiceLayout.setVisibility(View.GONE);
+                activity.hasInvoiceLayout.setVisibility(View.VISIBLE);
                 activity.companyIdView.setText(bizpayorderdetaildto.getInvoiceTitle());
                 // This produces "receiver ( phone ) " with a trailing space. A null value prints
                 // as "null".
@@ -71,8 +72,8 @@ final class PayOrderDetailCallback extends ResponseHandler {
                 activity.invoiceReceiverView.setText(receiverText);
                 activity.invoiceAddrView.setText(bizpayorderdetaildto.getReceiveAddress());
             } else {
-                activity.noInvoiceLayout.setVisibility(0);
-                activity.hasInvoiceLayout.setVisibility(8);
+                activity.noInvoiceLayout.setVisibility(View.VISIBLE);
+                activity.hasInvoiceLayout.setVisibility(View.GONE);
             }
         } else {
             activity.waitUtils.showMessageAndDismiss("\u83B7\u53D6\u8BA2\u5355\u8BB0\u5F55\u5931\u8D25");

@@ -3,6 +3,7 @@ package com.dratetia.sdobu.ui.activity.charge;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -157,8 +158,8 @@ public class AddChargeItemActivity extends BaseActivity implements TopBarView.On
             this.orderDetails = this.payOrderRequest.getOrderDetailList();
             OrderListAdapter adapter = new OrderListAdapter(this, this.orderDetails);
             this.orderListView.setAdapter(adapter);
-            this.orderListLayout.setVisibility(0);
-            this.warnListLayout.setVisibility(8);
+            this.orderListLayout.setVisibility(View.VISIBLE);
+            this.warnListLayout.setVisibility(View.GONE);
             if (this.payOrderRequest.getNeedInvoice())
                 this.invoiceStatusView.setText("需要");
             Logger.logDebug(this, "有未完成的订单信息");
@@ -259,8 +260,8 @@ public class AddChargeItemActivity extends BaseActivity implements TopBarView.On
             else
                 layoutParams.height = dipToPx(this, 80 * this.orderDetails.size());
             this.orderListView.setAdapter(adapter);
-            this.orderListLayout.setVisibility(0);
-            this.warnListLayout.setVisibility(8);
+            this.orderListLayout.setVisibility(View.VISIBLE);
+            this.warnListLayout.setVisibility(View.GONE);
             this.payOrderRequest.setOrderDetailList(this.orderDetails);
             saveOrderDetail();
             // Submit is enabled whenever a list comes back, whatever its size.
@@ -344,8 +345,8 @@ public class AddChargeItemActivity extends BaseActivity implements TopBarView.On
                 orderDetails = payOrderRequest.getOrderDetailList();
                 OrderListAdapter adapter = new OrderListAdapter(this, orderDetails);
                 orderListView.setAdapter(adapter);
-                orderListLayout.setVisibility(0);
-                warnListLayout.setVisibility(8);
+                orderListLayout.setVisibility(View.VISIBLE);
+                warnListLayout.setVisibility(View.GONE);
                 if (payOrderRequest.getNeedInvoice())
                     invoiceStatusView.setText("需要");
                 Logger.logDebug(this, "有未完成的订单信息");

@@ -18,7 +18,7 @@ final class CardNoListTouchListener
 
 	public final boolean onTouch(View view, MotionEvent motionevent)
 	{
-		activity.cardNoListLayout.setVisibility(8);
+		activity.cardNoListLayout.setVisibility(View.GONE);
 		// The touch is consumed here.
 		return true;
 	}

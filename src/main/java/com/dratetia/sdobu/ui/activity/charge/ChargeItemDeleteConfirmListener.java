@@ -1,5 +1,7 @@
 package com.dratetia.sdobu.ui.activity.charge;
 
+import android.view.View;
+
 import com.dratetia.common.b.Logger;
 import com.dratetia.obuhelper.ui.dialog.ConfirmDialog;
 import com.dratetia.sdobu.adapter.OrderListAdapter;
@@ -48,8 +50,8 @@ final class ChargeItemDeleteConfirmListener
 			// turned off.
 			if (activity.orderDetails.size() <= 0)
 			{
-				activity.orderListLayout.setVisibility(8);
-				activity.warnListLayout.setVisibility(0);
+				activity.orderListLayout.setVisibility(View.GONE);
+				activity.warnListLayout.setVisibility(View.VISIBLE);
 				AddChargeItemActivity.clearOrderDetail(activity);
 				activity.disableSubmitButton();
 			}

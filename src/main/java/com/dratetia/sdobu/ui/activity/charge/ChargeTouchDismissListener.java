@@ -14,7 +14,7 @@ final class ChargeTouchDismissListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent event) {
         // Any touch hides the plate number list (8 is View.GONE). Returning true consumes the
         // event, so it goes no further.
-        this.activity.plateNoListLayout.setVisibility(8);
+        this.activity.plateNoListLayout.setVisibility(View.GONE);
         return true;
     }
 }

@@ -24,6 +24,6 @@ final class ProvinceItemClickListener
 		// The cell's label becomes the shown province, and the grid closes.
 		String s = ((TextView)view.findViewById(R.id.gradview_tv)).getText().toString();
 		activity.provinceShow.setText(s);
-		activity.provinceLayout.setVisibility(8);
+		activity.provinceLayout.setVisibility(View.GONE);
 	}
 }

@@ -18,7 +18,7 @@ final class ProvinceTouchListener
 
 	public final boolean onTouch(View view, MotionEvent motionevent)
 	{
-		activity.provinceLayout.setVisibility(8);
+		activity.provinceLayout.setVisibility(View.GONE);
 		// Returning true consumes the touch, so the view gets no further touch handling.
 		return true;
 	}
