@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -172,7 +173,7 @@ public class RegisterAuthenNActivity extends BaseActivity {
 		sureText.setText("确定");
 		sureText.setOnClickListener(new RegisterAuthenCancelClickListener(activity, window));
 		// 17 is Gravity.CENTER, so the tip is centred with no offset.
-		window.showAtLocation((View) view.findViewById(R.id.tv_sure), 17, 0, 0);
+		window.showAtLocation((View) view.findViewById(R.id.tv_sure), Gravity.CENTER, 0, 0);
 	}
 
 	/**

@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -400,7 +401,7 @@ public class AccountPayActivity extends BaseActivity {
         activity.dialogTitle.setText(title);
         view.findViewById(R.id.tv_cancel).setOnClickListener(new CancelPwdInputListener(activity, window));
         view.findViewById(R.id.tv_sure).setOnClickListener(new FindPayPwdListener(activity, window));
-        window.showAtLocation((View) view.findViewById(R.id.tv_cancel), 17, 0, 0);
+        window.showAtLocation((View) view.findViewById(R.id.tv_cancel), Gravity.CENTER, 0, 0);
         window.setOutsideTouchable(false);
     }
 
@@ -427,7 +428,7 @@ public class AccountPayActivity extends BaseActivity {
         activity.dialogTitle.setText("是否放弃付款？");
         view.findViewById(R.id.tv_cancel).setOnClickListener(new DismissPopupListener(activity, window));
         view.findViewById(R.id.tv_sure).setOnClickListener(new AbandonPaymentListener(activity));
-        window.showAtLocation((View) view.findViewById(R.id.tv_cancel), 17, 0, 0);
+        window.showAtLocation((View) view.findViewById(R.id.tv_cancel), Gravity.CENTER, 0, 0);
         window.setOutsideTouchable(false);
     }
 
@@ -448,7 +449,7 @@ public class AccountPayActivity extends BaseActivity {
         ((TextView) view.findViewById(R.id.tv_sure)).setText("重新连接");
         view.findViewById(R.id.tv_cancel).setOnClickListener(new DismissNetworkDialogListener(activity, window));
         view.findViewById(R.id.tv_sure).setOnClickListener(new AccountPayPopupDismissListener(activity, window));
-        window.showAtLocation((View) view.findViewById(R.id.tv_cancel), 17, 0, 0);
+        window.showAtLocation((View) view.findViewById(R.id.tv_cancel), Gravity.CENTER, 0, 0);
         window.setOutsideTouchable(false);
     }
 

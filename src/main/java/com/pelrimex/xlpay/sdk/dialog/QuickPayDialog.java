@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -85,7 +86,7 @@ public class QuickPayDialog extends BaseActivity {
 		TextView sureButton = (TextView) view.findViewById(R.id.tv_sure);
 		sureButton.setText("重新输入");
 		sureButton.setOnClickListener(new PopupDismissSelectListener(activity, window, 0));
-		window.showAtLocation((View) view.findViewById(R.id.tv_sure), 17, 0, 0);
+		window.showAtLocation((View) view.findViewById(R.id.tv_sure), Gravity.CENTER, 0, 0);
 	}
 
 	// 是否放弃付款弹窗
@@ -102,7 +103,7 @@ public class QuickPayDialog extends BaseActivity {
 		// Only the cancel listener is given the window.
 		view.findViewById(R.id.tv_cancel).setOnClickListener(new PopupDismissListener(activity, window));
 		view.findViewById(R.id.tv_sure).setOnClickListener(new AccountBackClickListener(activity));
-		window.showAtLocation((View) view.findViewById(R.id.tv_cancel), 17, 0, 0);
+		window.showAtLocation((View) view.findViewById(R.id.tv_cancel), Gravity.CENTER, 0, 0);
 	}
 
 	// 网络异常弹窗，可取消或重新连接
@@ -121,7 +122,7 @@ public class QuickPayDialog extends BaseActivity {
 		// Both listeners receive the window, unlike the give-up popup's confirm button.
 		view.findViewById(R.id.tv_cancel).setOnClickListener(new PopupDismissOnClickListener(activity, window));
 		view.findViewById(R.id.tv_sure).setOnClickListener(new PopupDismissRefreshListener(activity, window));
-		window.showAtLocation((View) view.findViewById(R.id.tv_cancel), 17, 0, 0);
+		window.showAtLocation((View) view.findViewById(R.id.tv_cancel), Gravity.CENTER, 0, 0);
 	}
 
 	@Override
