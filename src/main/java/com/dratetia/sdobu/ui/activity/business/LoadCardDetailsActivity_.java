@@ -38,7 +38,7 @@ public final class LoadCardDetailsActivity_ extends LoadCardDetailsActivity
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         // Key code 4 is the back key. Below SDK 5, only the first press is routed to onBackPressed
         // and repeats are ignored.
-        if ((SdkVersionHelper.getSdkInt() < 5) && (keyCode == 4)
+        if ((SdkVersionHelper.getSdkInt() < 5) && (keyCode == KeyEvent.KEYCODE_BACK)
                 && (event.getRepeatCount() == 0)) {
             onBackPressed();
         }

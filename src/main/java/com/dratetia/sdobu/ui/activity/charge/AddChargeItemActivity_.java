@@ -37,7 +37,7 @@ public final class AddChargeItemActivity_ extends AddChargeItemActivity implemen
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back key handling for SDK levels below 5, which lack onBackPressed dispatch.
-        if ((SdkVersionHelper.getSdkInt() < 5) && (keyCode == 4) && (event.getRepeatCount() == 0))
+        if ((SdkVersionHelper.getSdkInt() < 5) && (keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0))
             onBackPressed();
         return super.onKeyDown(keyCode, event);
     }

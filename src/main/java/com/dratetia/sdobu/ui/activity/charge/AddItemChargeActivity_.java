@@ -41,7 +41,7 @@ public final class AddItemChargeActivity_ extends
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         // Below SDK 5 the framework does not call onBackPressed, so the first back key press (code
         // 4) is routed to it manually. Repeated presses from holding the key are ignored.
-        if ((SdkVersionHelper.getSdkInt() < 5) && (keyCode == 4)
+        if ((SdkVersionHelper.getSdkInt() < 5) && (keyCode == KeyEvent.KEYCODE_BACK)
                 && (event.getRepeatCount() == 0)) {
             onBackPressed();
         }

@@ -42,7 +42,7 @@ public final class CguLoginActivity_ extends CguLoginActivity implements HasView
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         // Below SDK 5 the platform does not route back presses to onBackPressed. keyCode 4 is
         // KEYCODE_BACK.
-        if (SdkVersionHelper.getSdkInt() < 5 && keyCode == 4 && event.getRepeatCount() == 0) {
+        if (SdkVersionHelper.getSdkInt() < 5 && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             onBackPressed();
         }
         return super.onKeyDown(keyCode, event);

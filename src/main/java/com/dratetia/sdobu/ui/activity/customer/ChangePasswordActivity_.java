@@ -39,7 +39,7 @@ public final class ChangePasswordActivity_ extends ChangePasswordActivity implem
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         // Below SDK 5, back presses do not reach onBackPressed, so they are forwarded here. 4 is
         // KEYCODE_BACK.
-        if (SdkVersionHelper.getSdkInt() < 5 && keyCode == 4 && event.getRepeatCount() == 0) {
+        if (SdkVersionHelper.getSdkInt() < 5 && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             onBackPressed();
         }
         return super.onKeyDown(keyCode, event);

@@ -40,7 +40,7 @@ public final class FetchPasswordActivity_
   {
     // On SDK levels below 5, back (key code 4) is routed to onBackPressed by hand; repeated key
     // events are ignored.
-    if (SdkVersionHelper.getSdkInt() < 5 && keyCode == 4 && event.getRepeatCount() == 0) {
+    if (SdkVersionHelper.getSdkInt() < 5 && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
       onBackPressed();
     }
     return super.onKeyDown(keyCode, event);

@@ -43,7 +43,7 @@ public final class RegisterActivity_
   {
     // On SDK levels below 5, back (key code 4) is sent to onBackPressed by hand; key repeats are
     // ignored.
-    if (SdkVersionHelper.getSdkInt() < 5 && keyCode == 4 && event.getRepeatCount() == 0) {
+    if (SdkVersionHelper.getSdkInt() < 5 && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
       onBackPressed();
     }
     return super.onKeyDown(keyCode, event);

@@ -33,7 +33,7 @@ public final class RegisterSuccessActivity_
   public final boolean onKeyDown(int keyCode, KeyEvent event)
   {
     // On SDK levels below 5, back (key code 4) is routed to onBackPressed by hand.
-    if (SdkVersionHelper.getSdkInt() < 5 && keyCode == 4 && event.getRepeatCount() == 0) {
+    if (SdkVersionHelper.getSdkInt() < 5 && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
       onBackPressed();
     }
     return super.onKeyDown(keyCode, event);

@@ -57,7 +57,7 @@ public final class LoadingCardActivity_ extends LoadingCardActivity implements H
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         // Below SDK 5, a first press of the back key (keycode 4) is routed to onBackPressed.
-        if (SdkVersionHelper.getSdkInt() < 5 && keyCode == 4 && event.getRepeatCount() == 0) {
+        if (SdkVersionHelper.getSdkInt() < 5 && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             onBackPressed();
         }
         return super.onKeyDown(keyCode, event);
