@@ -373,7 +373,7 @@ public class LoginActivity extends BaseActivity {
 			action = CommonUtils.toSafeString(b.getString("action"));
 		}
 		
-		pubCountPrefs = this.getSharedPreferences("pubcount", 0);
+		pubCountPrefs = this.getSharedPreferences("pubcount", Context.MODE_PRIVATE);
 		prefsEditor = pubCountPrefs.edit();
 		// A pubcount of 0 means no cert has been fetched yet. validateInput resets it to 0 when
 		// the cert is missing.
@@ -413,7 +413,7 @@ public class LoginActivity extends BaseActivity {
 		loginButton = (Button) findViewById(R.id.login_btn);
 		registerButton = (LinearLayout) findViewById(R.id.register_btn);
 		// 临时用户名
-		tempUserPrefs = this.getSharedPreferences("tempUsername", 0);
+		tempUserPrefs = this.getSharedPreferences("tempUsername", Context.MODE_PRIVATE);
 		// A user ID passed in the intent takes priority. Otherwise the stored tempName is used,
 		// defaulting to empty.
 		if (userId == null || "".equals(userId)) {

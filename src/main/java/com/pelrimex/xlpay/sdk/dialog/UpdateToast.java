@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 import android.webkit.URLUtil;
 import android.widget.Button;
 import android.widget.TextView;
@@ -86,7 +87,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
   protected void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    this.requestWindowFeature(1);
+    this.requestWindowFeature(Window.FEATURE_NO_TITLE);
     setContentView(R.layout.update_message);
     
     ActivityStack.activities.add(this);

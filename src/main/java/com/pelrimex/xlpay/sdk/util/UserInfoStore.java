@@ -11,7 +11,7 @@ public final class UserInfoStore {
 	 * never null.
 	 */
 	public static String getString(Context context, String key) {
-		SharedPreferences settings = context.getSharedPreferences(NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
 		return settings.contains(key.toLowerCase())? settings.getString(key.toLowerCase(), ""): "";
 	}
 	
@@ -23,7 +23,7 @@ public final class UserInfoStore {
 		if(key== null || "".equals(key)) {
 			return;
 		}
-		SharedPreferences settings = context.getSharedPreferences(NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
 		try {
 			settings.edit().putString(key.toLowerCase(), String.valueOf(value)).commit();
 		}catch(Exception e){

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -266,7 +267,7 @@ public class AddItemChargeActivity extends BaseActivity implements TopBarView.On
      * grid.
      */
     final void showProvinceLayout(View view) {
-        InputMethodManager inputMethodManager = (InputMethodManager) getSystemService("input_method");
+        InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         if (inputMethodManager.isActive()) {
             inputMethodManager.hideSoftInputFromWindow(view.getApplicationWindowToken(), 0);
         }
@@ -347,8 +348,7 @@ public class AddItemChargeActivity extends BaseActivity implements TopBarView.On
         appContext = this;
         activity = this;
         new CustomKeyboard(activity, appContext, carPlateEdit);
-        // 32 is WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN.
-        this.getWindow().setSoftInputMode(32);
+        this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         otherCashEdit.setVisibility(View.GONE);
         arrowUp.setVisibility(View.GONE);
 

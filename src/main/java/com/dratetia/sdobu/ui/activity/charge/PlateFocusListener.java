@@ -1,5 +1,6 @@
 package com.dratetia.sdobu.ui.activity.charge;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -23,7 +24,7 @@ final class PlateFocusListener implements
 		if (focus) {
 			// Hide the system keyboard and show the plate keyboard instead
 			InputMethodManager inputMethodManager = (InputMethodManager) this.activity
-					.getSystemService("input_method");
+					.getSystemService(Context.INPUT_METHOD_SERVICE);
 			// Hiding the soft input is only requested while an input method is active.
 			if (inputMethodManager.isActive()) {
 				inputMethodManager.hideSoftInputFromWindow(

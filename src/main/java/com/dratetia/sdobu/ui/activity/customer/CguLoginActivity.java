@@ -202,8 +202,7 @@ public class CguLoginActivity extends BaseActivity implements TopBarView.OnRetur
 
     @Override
     public final void onReturnClick() {
-        // -1 is Activity.RESULT_OK.
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
     }
 
