@@ -21,6 +21,7 @@ import javax.net.ssl.SSLSocketFactory;
 import org.apache.commons.httpclient.Header;
 import org.apache.commons.httpclient.HttpClient;
 import org.apache.commons.httpclient.HttpClientError;
+import org.apache.commons.httpclient.HttpStatus;
 import org.apache.commons.httpclient.NameValuePair;
 import org.apache.commons.httpclient.methods.PostMethod;
 import org.apache.commons.httpclient.params.HttpConnectionParams;
@@ -107,7 +108,7 @@ public final class HttpClientHelper
         e.printStackTrace();
         return result;
       }
-      if (status == 200)
+      if (status == HttpStatus.SC_OK)
       {
         // Keep the session id sent back by the server for later requests
         try
