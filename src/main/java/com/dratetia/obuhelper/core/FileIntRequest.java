@@ -2,7 +2,7 @@ package com.dratetia.obuhelper.core;
 
 import android.content.Context;
 
-import com.a.a.a.y;
+import com.loopj.android.http.RequestParams;
 import com.dratetia.common.network.response.callback.ResponseHandler;
 import com.dratetia.common.network.response.bean.BaseIResponse;
 import com.dratetia.obuhelper.resource.ObuRequest;
@@ -34,7 +34,7 @@ final class FileIntRequest extends ObuRequest<BaseIResponse> {
     }
 
     @Override
-    protected y getParams() {
+    protected RequestParams getParams() {
         return new ParamsBuilder(appContext).buildWithFile(requestId, count, file);
     }
 }

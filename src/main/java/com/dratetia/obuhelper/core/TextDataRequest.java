@@ -2,7 +2,7 @@ package com.dratetia.obuhelper.core;
 
 import android.content.Context;
 
-import com.a.a.a.y;
+import com.loopj.android.http.RequestParams;
 import com.dratetia.common.network.response.callback.ResponseHandler;
 import com.dratetia.common.network.response.bean.StrDataIResponse;
 import com.dratetia.obuhelper.resource.ObuRequest;
@@ -28,7 +28,7 @@ final class TextDataRequest extends ObuRequest<StrDataIResponse> {
     }
 
     @Override
-    protected y getParams() {
+    protected RequestParams getParams() {
         // Parameters are built from appContext, not from the context given to super.
         return new ParamsBuilder(appContext).buildWithMessage(requestId, text);
     }

@@ -2,7 +2,7 @@ package com.dratetia.obuhelper.core;
 
 import android.content.Context;
 
-import com.a.a.a.y;
+import com.loopj.android.http.RequestParams;
 import com.dratetia.common.network.response.callback.ResponseHandler;
 import com.dratetia.common.network.response.bean.BaseIResponse;
 import com.dratetia.obuhelper.resource.ObuRequest;
@@ -33,7 +33,7 @@ final class TripleParamRequest extends ObuRequest<BaseIResponse> {
     }
 
     @Override
-    protected y getParams() {
+    protected RequestParams getParams() {
         // The order of message, errorMsg and errorTime must match buildErrorReport's signature.
         return new ParamsBuilder(appContext).buildErrorReport(requestId, message, errorMsg, errorTime);
     }

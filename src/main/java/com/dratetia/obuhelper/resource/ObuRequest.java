@@ -2,7 +2,7 @@ package com.dratetia.obuhelper.resource;
 
 import android.content.Context;
 
-import com.a.a.a.y;
+import com.loopj.android.http.RequestParams;
 import com.dratetia.common.b.Logger;
 import com.dratetia.common.network.a.HttpHelper;
 import com.dratetia.common.network.request.BaseRequest;
@@ -47,7 +47,7 @@ public class ObuRequest<T> extends BaseRequest<T> {
     }
 
     @Override
-    protected y getParams() {
+    protected RequestParams getParams() {
         return new ParamsBuilder(context).build(requestTag, 0);
     }
 

@@ -2,7 +2,7 @@ package com.dratetia.obuhelper.resource;
 
 import android.content.Context;
 
-import com.a.a.a.y;
+import com.loopj.android.http.RequestParams;
 import com.dratetia.common.b.Logger;
 import com.dratetia.obuhelper.config.SettingsStore;
 import com.dratetia.obuhelper.core.RequestDispatcher;
@@ -22,17 +22,17 @@ public final class ParamsBuilder {
         settings = SettingsStore.getInstance(context);
     }
 
-    private y common() {
-        y params = new y();
-        params.a("token", RequestDispatcher.lastRequestTag == null ? "" : RequestDispatcher.lastRequestTag);
-        params.a("obuId", settings.getStringOrEmpty("obuId"));
-        params.a("csNumber", settings.getStringOrEmpty("csNumber"));
+    private RequestParams common() {
+        RequestParams params = new RequestParams();
+        params.put("token", RequestDispatcher.lastRequestTag == null ? "" : RequestDispatcher.lastRequestTag);
+        params.put("obuId", settings.getStringOrEmpty("obuId"));
+        params.put("csNumber", settings.getStringOrEmpty("csNumber"));
         return params;
     }
 
-    public y build(int requestTag, int count) {
-        y params = common();
-        params.a("count", count);
+    public RequestParams build(int requestTag, int count) {
+        RequestParams params = common();
+        params.put("count", count);
         return params;
     }
 
@@ -40,17 +40,17 @@ public final class ParamsBuilder {
      * Video count 1 (inside) or 2 (outside) with its name, size and recording times; the upload
      * (request 9) also carries the file itself.
      */
-    public y buildWithFile(int requestTag, int count, File file) {
-        y params = build(requestTag, count);
+    public RequestParams buildWithFile(int requestTag, int count, File file) {
+        RequestParams params = build(requestTag, count);
         String prefix = count == 1 ? "first_" : "second_";
-        params.a("startTime", settings.getStringOrEmpty(prefix + "starttime"));
-        params.a("stopTime", settings.getStringOrEmpty(prefix + "stoptime"));
+        params.put("startTime", settings.getStringOrEmpty(prefix + "starttime"));
+        params.put("stopTime", settings.getStringOrEmpty(prefix + "stoptime"));
         if (file != null) {
-            params.a("fileName", file.getName());
-            params.a("fileSize", String.valueOf(file.length()));
+            params.put("fileName", file.getName());
+            params.put("fileSize", String.valueOf(file.length()));
             if (requestTag == 9) {
                 try {
-                    params.a("file", file);
+                    params.put("file", file);
                 } catch (FileNotFoundException e) {
                     Logger.logDebug(e.getClass().getName(), e.toString());
                 }
@@ -59,17 +59,17 @@ public final class ParamsBuilder {
         return params;
     }
 
-    public y buildWithMessage(int requestTag, String msg) {
-        y params = common();
-        params.a("message", msg);
+    public RequestParams buildWithMessage(int requestTag, String msg) {
+        RequestParams params = common();
+        params.put("message", msg);
         return params;
     }
 
-    public y buildErrorReport(int requestTag, String msg, String errorMsg, String errorTime) {
-        y params = common();
-        params.a("message", msg);
-        params.a("errorMsg", errorMsg);
-        params.a("errorTime", errorTime);
+    public RequestParams buildErrorReport(int requestTag, String msg, String errorMsg, String errorTime) {
+        RequestParams params = common();
+        params.put("message", msg);
+        params.put("errorMsg", errorMsg);
+        params.put("errorTime", errorTime);
         return params;
     }
 }

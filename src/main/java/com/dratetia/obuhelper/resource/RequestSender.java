@@ -2,8 +2,8 @@ package com.dratetia.obuhelper.resource;
 
 import android.content.Context;
 
-import com.a.a.a.b;
-import com.a.a.a.y;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 import com.dratetia.common.network.a.JsonResponseHandler;
 import com.dratetia.common.network.response.callback.ResponseHandler;
 
@@ -13,21 +13,21 @@ import com.dratetia.common.network.response.callback.ResponseHandler;
  */
 public final class RequestSender {
 
-    private static b client;
+    private static AsyncHttpClient client;
 
     private RequestSender() {
     }
 
-    public static synchronized <T> void send(Context context, String url, y params, ResponseHandler handler, T data) {
+    public static synchronized <T> void send(Context context, String url, RequestParams params, ResponseHandler handler, T data) {
         cancel();
-        client = new b();
-        client.a(60000);
-        client.a(context, url, params, new JsonResponseHandler<T>(context, handler, data));
+        client = new AsyncHttpClient();
+        client.setTimeout(60000);
+        client.post(context, url, params, new JsonResponseHandler<T>(context, handler, data));
     }
 
     public static synchronized void cancel() {
         if (client != null) {
-            client.a(true);
+            client.cancelAllRequests(true);
         }
     }
 }

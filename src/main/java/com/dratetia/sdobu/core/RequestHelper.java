@@ -2,7 +2,7 @@ package com.dratetia.sdobu.core;
 
 import android.content.Context;
 
-import com.a.a.a.y;
+import com.loopj.android.http.RequestParams;
 import com.dratetia.common.b.Logger;
 import com.dratetia.common.d.CommonUtils;
 import com.dratetia.common.network.a.HttpHelper;
@@ -10,7 +10,7 @@ import com.dratetia.common.network.response.callback.ResponseHandler;
 
 public final class RequestHelper {
 
-	public static <T> void sendRequest(Context context, int i, String s, y y, ResponseHandler responsehandler, T generic) {
+	public static <T> void sendRequest(Context context, int i, String s, RequestParams y, ResponseHandler responsehandler, T generic) {
 		if (CommonUtils.isNetworkConnected(context)) {
 			if (i == 1) {
 				HttpHelper.post(context, s, y, responsehandler, generic);

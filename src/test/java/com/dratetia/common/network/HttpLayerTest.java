@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
-import com.a.a.a.y;
+import com.loopj.android.http.RequestParams;
 import com.dratetia.common.network.a.HttpHelper;
 import com.dratetia.common.network.response.bean.StrDataIResponse;
 import com.dratetia.common.network.response.callback.ResponseHandler;
@@ -41,7 +41,7 @@ public class HttpLayerTest {
 			}
 		};
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		HttpHelper.post(activity, "http://" + System.getProperty("server.address") + "/t/missing", new y(), callback,
+		HttpHelper.post(activity, "http://" + System.getProperty("server.address") + "/t/missing", new RequestParams(), callback,
 				new StrDataIResponse());
 		for (int i = 0; i < 250 && events.isEmpty(); i++) {
 			Thread.sleep(20);

@@ -1,6 +1,6 @@
 package com.dratetia.common.network.request;
 
-import com.a.a.a.y;
+import com.loopj.android.http.RequestParams;
 import com.dratetia.common.network.response.callback.ResponseHandler;
 
 /**
@@ -11,7 +11,7 @@ public abstract class BaseRequest<T> {
 
 	protected abstract String getUrl();
 
-	protected abstract y getParams();
+	protected abstract RequestParams getParams();
 
 	protected abstract int getMethod();
 

@@ -4,7 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.os.Build;
 
-import com.a.a.a.y;
+import com.loopj.android.http.RequestParams;
 import com.dratetia.common.network.response.callback.ResponseHandler;
 import com.dratetia.sdobu.core.ServerUrls;
 import com.dratetia.sdobu.model.charge.PayOrderIResponse;
@@ -30,14 +30,14 @@ final class AddInvoiceHistoryRequest extends
 
 	@TargetApi(Build.VERSION_CODES.KITKAT)
 	@Override
-	protected final y getParams() {
-		y para =new  y();
-		para.b("token", token);
-		para.b("invoiceTitle", invoice.getInvoiceTitle());
-		para.b("receiver", invoice.getReceiver());
-		para.b("phone", invoice.getReceiverPhone());
-		para.b("address", invoice.getReceiveAddress());
-		para.b("postalCode", invoice.getReceivePostalCode());
+	protected final RequestParams getParams() {
+		RequestParams para =new  RequestParams();
+		para.add("token", token);
+		para.add("invoiceTitle", invoice.getInvoiceTitle());
+		para.add("receiver", invoice.getReceiver());
+		para.add("phone", invoice.getReceiverPhone());
+		para.add("address", invoice.getReceiveAddress());
+		para.add("postalCode", invoice.getReceivePostalCode());
 		return  para;
 	}
 

@@ -2,7 +2,7 @@ package com.dratetia.sdobu.core.request;
 
 import android.content.Context;
 
-import com.a.a.a.y;
+import com.loopj.android.http.RequestParams;
 import com.dratetia.common.network.response.callback.ResponseHandler;
 import com.dratetia.sdobu.core.ServerUrls;
 import com.dratetia.sdobu.model.loadcard.response.AuteStep1IResponse;
@@ -25,13 +25,13 @@ final class AuthStep1Request extends ApiRequest<AuteStep1IResponse> {
 
 
     @Override
-    protected y getParams() {
-        y params = new y();
-        params.a("token", this.token);
-        params.a("sessionId", this.sessionId);
-        params.a("step", "1");
-        params.a("algorithmId", this.algorithmId);
-        params.a("random1", this.random1);
+    protected RequestParams getParams() {
+        RequestParams params = new RequestParams();
+        params.put("token", this.token);
+        params.put("sessionId", this.sessionId);
+        params.put("step", "1");
+        params.put("algorithmId", this.algorithmId);
+        params.put("random1", this.random1);
         return params;
     }
 

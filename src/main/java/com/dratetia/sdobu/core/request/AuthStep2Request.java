@@ -2,7 +2,7 @@ package com.dratetia.sdobu.core.request;
 
 import android.content.Context;
 
-import com.a.a.a.y;
+import com.loopj.android.http.RequestParams;
 import com.dratetia.common.network.response.callback.ResponseHandler;
 import com.dratetia.sdobu.core.ServerUrls;
 import com.dratetia.sdobu.model.codes.packet.KeyExchangePacket;
@@ -23,14 +23,14 @@ final class AuthStep2Request extends ApiRequest<AutStep2IResponse> {
     }
 
     @Override
-    protected y getParams() {
-        y params = new y();
-        params.a("token", this.token);
-        params.a("step", "2");
-        params.a("sessionId", this.sessionId);
-        params.a("clientCertNum", this.keyPacket.getDeviceId());
-        params.a("encryptedMasterKey", this.keyPacket.getMasterKey());
-        params.a("randomSign", this.keyPacket.getSingleRandom());
+    protected RequestParams getParams() {
+        RequestParams params = new RequestParams();
+        params.put("token", this.token);
+        params.put("step", "2");
+        params.put("sessionId", this.sessionId);
+        params.put("clientCertNum", this.keyPacket.getDeviceId());
+        params.put("encryptedMasterKey", this.keyPacket.getMasterKey());
+        params.put("randomSign", this.keyPacket.getSingleRandom());
         return params;
     }
 

@@ -2,7 +2,7 @@ package com.dratetia.sdobu.core.request;
 
 import android.content.Context;
 
-import com.a.a.a.y;
+import com.loopj.android.http.RequestParams;
 import com.dratetia.common.network.response.callback.ResponseHandler;
 import com.dratetia.sdobu.core.ServerUrls;
 import com.dratetia.sdobu.model.loadcard.response.AutStep3IResponse;
@@ -22,12 +22,12 @@ final class AuthStep3Request extends ApiRequest<AutStep3IResponse> {
     }
 
     @Override
-    protected y getParams() {
-        y params = new y();
-        params.a("token", this.token);
-        params.a("step", "3");
-        params.a("sessionId", this.sessionId);
-        params.a("clientHMACFromClient", this.clientHmac);
+    protected RequestParams getParams() {
+        RequestParams params = new RequestParams();
+        params.put("token", this.token);
+        params.put("step", "3");
+        params.put("sessionId", this.sessionId);
+        params.put("clientHMACFromClient", this.clientHmac);
         return params;
     }
 

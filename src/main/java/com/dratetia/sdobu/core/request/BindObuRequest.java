@@ -3,7 +3,7 @@ package com.dratetia.sdobu.core.request;
 import android.annotation.TargetApi;
 import android.content.Context;
 
-import com.a.a.a.y;
+import com.loopj.android.http.RequestParams;
 import com.dratetia.common.network.response.callback.ResponseHandler;
 import com.dratetia.sdobu.core.ServerUrls;
 import com.dratetia.sdobu.core.utils.CommonIResponse;
@@ -27,13 +27,13 @@ final class BindObuRequest extends ApiRequest<CommonIResponse> {
 
     @TargetApi(19)
     @Override
-    protected y getParams() {
-        y params = new y();
-        params.a("obuId", info.getObuId());
-        params.a("token", info.getToken());
-        params.a("macAddress", info.getMacAddress());
-        params.a("name", info.getName());
-        params.a("idNumber", info.getIdNumber());
+    protected RequestParams getParams() {
+        RequestParams params = new RequestParams();
+        params.put("obuId", info.getObuId());
+        params.put("token", info.getToken());
+        params.put("macAddress", info.getMacAddress());
+        params.put("name", info.getName());
+        params.put("idNumber", info.getIdNumber());
 
         return params;
     }

@@ -4,7 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.os.Build;
 
-import com.a.a.a.y;
+import com.loopj.android.http.RequestParams;
 import com.dratetia.common.network.response.callback.ResponseHandler;
 import com.dratetia.common.network.response.bean.BaseIResponse;
 import com.dratetia.sdobu.core.ServerUrls;
@@ -28,10 +28,10 @@ final class CancelPaymentRequest extends ApiRequest<BaseIResponse> {
 
 	@TargetApi(Build.VERSION_CODES.KITKAT)
 	@Override
-	protected final y getParams() {
-		y para = new y();
-		para.a("token", token);
-		para.a("orderId", orderId);
+	protected final RequestParams getParams() {
+		RequestParams para = new RequestParams();
+		para.put("token", token);
+		para.put("orderId", orderId);
 		return para;
 	}
 

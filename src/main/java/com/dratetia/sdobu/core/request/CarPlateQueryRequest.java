@@ -7,7 +7,7 @@ import com.dratetia.common.network.response.bean.StrDataIResponse;
 import com.dratetia.sdobu.core.ServerUrls;
 import com.dratetia.sdobu.model.charge.OrderDetailBean;
 import com.dratetia.sdobu.model.request.ApiRequest;
-import com.a.a.a.y;
+import com.loopj.android.http.RequestParams;
 
 final class CarPlateQueryRequest extends ApiRequest<StrDataIResponse> {
 	final OrderDetailBean orderDetail;
@@ -21,11 +21,11 @@ final class CarPlateQueryRequest extends ApiRequest<StrDataIResponse> {
 	}
 
 	@Override
-	protected final y getParams() {
-		y para = new y();
-		para.a("token", token);
-		para.a("carPlate", orderDetail.getCarPlate());
-		para.a("cardNo", orderDetail.getCardNo());
+	protected final RequestParams getParams() {
+		RequestParams para = new RequestParams();
+		para.put("token", token);
+		para.put("carPlate", orderDetail.getCarPlate());
+		para.put("cardNo", orderDetail.getCardNo());
 		return para;
 	}
 

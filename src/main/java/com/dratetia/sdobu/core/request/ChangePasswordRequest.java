@@ -3,7 +3,7 @@ package com.dratetia.sdobu.core.request;
 import android.annotation.TargetApi;
 import android.content.Context;
 
-import com.a.a.a.y;
+import com.loopj.android.http.RequestParams;
 import com.dratetia.common.network.response.callback.ResponseHandler;
 import com.dratetia.sdobu.core.ServerUrls;
 import com.dratetia.sdobu.core.utils.CommonIResponse;
@@ -27,12 +27,12 @@ final class ChangePasswordRequest extends ApiRequest<CommonIResponse> {
 
     @TargetApi(19)
     @Override
-    protected y getParams() {
-        y params = new y();
-        params.b("userId", info.getUserId());
-        params.b("oldPassword", info.getOldPassword());
-        params.b("newPassword", info.getNewPassword());
-        params.b("token", info.getToken());
+    protected RequestParams getParams() {
+        RequestParams params = new RequestParams();
+        params.add("userId", info.getUserId());
+        params.add("oldPassword", info.getOldPassword());
+        params.add("newPassword", info.getNewPassword());
+        params.add("token", info.getToken());
 
         return params;
     }

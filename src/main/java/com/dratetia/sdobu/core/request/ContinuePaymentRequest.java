@@ -4,7 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.os.Build;
 
-import com.a.a.a.y;
+import com.loopj.android.http.RequestParams;
 import com.dratetia.common.network.response.callback.ResponseHandler;
 import com.dratetia.sdobu.core.ServerUrls;
 import com.dratetia.sdobu.model.charge.PayOrderIResponse;
@@ -28,10 +28,10 @@ final class ContinuePaymentRequest extends ApiRequest<PayOrderIResponse> {
 
 	@TargetApi(Build.VERSION_CODES.KITKAT)
 	@Override
-	protected final y getParams() {
-		y para = new y();
-		para.a("token", token);
-		para.a("orderId", orderId);
+	protected final RequestParams getParams() {
+		RequestParams para = new RequestParams();
+		para.put("token", token);
+		para.put("orderId", orderId);
 		return para;
 	}
 

@@ -3,7 +3,7 @@ package com.dratetia.sdobu.core.request;
 import android.annotation.TargetApi;
 import android.content.Context;
 
-import com.a.a.a.y;
+import com.loopj.android.http.RequestParams;
 import com.dratetia.common.network.response.callback.ResponseHandler;
 import com.dratetia.sdobu.core.ServerUrls;
 import com.dratetia.sdobu.model.bindobu.QueryBoundObuIResponse;
@@ -27,10 +27,10 @@ final class GetBoundObuRequest extends ApiRequest<QueryBoundObuIResponse> {
 
     @TargetApi(19)
     @Override
-    protected y getParams() {
-        y params = new y();
-        params.a("obuId", info.getUserId());
-        params.a("token", info.getToken());
+    protected RequestParams getParams() {
+        RequestParams params = new RequestParams();
+        params.put("obuId", info.getUserId());
+        params.put("token", info.getToken());
 
         return params;
     }

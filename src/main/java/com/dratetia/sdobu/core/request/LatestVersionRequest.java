@@ -4,7 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.os.Build;
 
-import com.a.a.a.y;
+import com.loopj.android.http.RequestParams;
 import com.dratetia.common.network.response.callback.ResponseHandler;
 import com.dratetia.sdobu.core.ServerUrls;
 import com.dratetia.sdobu.model.bean.LoadingBean;
@@ -24,9 +24,9 @@ final class LatestVersionRequest extends ApiRequest<LoadingBean> {
 
 	@TargetApi(Build.VERSION_CODES.KITKAT)
 	@Override
-	protected final y getParams() {
-		y para = new y();
-		para.b("platform", "Android");
+	protected final RequestParams getParams() {
+		RequestParams para = new RequestParams();
+		para.add("platform", "Android");
 		return para;
 	}
 

@@ -2,7 +2,7 @@ package com.dratetia.sdobu.core.request;
 
 import android.content.Context;
 
-import com.a.a.a.y;
+import com.loopj.android.http.RequestParams;
 import com.dratetia.common.network.response.callback.ResponseHandler;
 import com.dratetia.sdobu.core.ServerUrls;
 import com.dratetia.sdobu.model.loadcard.response.GetLoadInitIResponse;
@@ -23,11 +23,11 @@ final class LoadInitRequest extends ApiRequest<GetLoadInitIResponse> {
     }
 
     @Override
-    protected y getParams() {
-        y params = new y();
-        params.a("token", this.token);
-        params.a("sessionId", this.sessionId);
-        params.a("instructionResps", this.instructionResps);
+    protected RequestParams getParams() {
+        RequestParams params = new RequestParams();
+        params.put("token", this.token);
+        params.put("sessionId", this.sessionId);
+        params.put("instructionResps", this.instructionResps);
         return params;
     }
 

@@ -2,7 +2,7 @@ package com.dratetia.sdobu.core.request;
 
 import android.content.Context;
 
-import com.a.a.a.y;
+import com.loopj.android.http.RequestParams;
 import com.dratetia.common.network.response.callback.ResponseHandler;
 import com.dratetia.sdobu.core.ServerUrls;
 import com.dratetia.sdobu.model.loadcard.response.LoadWasteIResponse;
@@ -22,11 +22,11 @@ final class LoadWasteRequest extends ApiRequest<LoadWasteIResponse> {
     }
 
     @Override
-    protected y getParams() {
-        y params = new y();
-        params.a("token", this.token);
-        params.a("cardNo", this.cardNo);
-        params.a("balance", this.balance);
+    protected RequestParams getParams() {
+        RequestParams params = new RequestParams();
+        params.put("token", this.token);
+        params.put("cardNo", this.cardNo);
+        params.put("balance", this.balance);
         return params;
     }
 

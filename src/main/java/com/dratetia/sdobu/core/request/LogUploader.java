@@ -3,9 +3,9 @@ package com.dratetia.sdobu.core.request;
 import java.io.File;
 import java.io.FileNotFoundException;
 
-import com.a.a.a.b;
+import com.loopj.android.http.AsyncHttpClient;
 import com.a.a.a.g;
-import com.a.a.a.y;
+import com.loopj.android.http.RequestParams;
 import com.dratetia.common.b.Logger;
 
 /**
@@ -22,16 +22,16 @@ public final class LogUploader {
 			File file,String lanIP,
 			g callback) throws FileNotFoundException {
 		Logger.logDebug("上传文件", "文件状态正常");
-		b client = new b();
+		AsyncHttpClient client = new AsyncHttpClient();
 
-		y params = new y();
-		params.a("user", user);
-		params.a("version", version);
-		params.a("phoneConfig", phoneConfig);
-		params.a("file", file);
-		params.a("lanIP", lanIP);
+		RequestParams params = new RequestParams();
+		params.put("user", user);
+		params.put("version", version);
+		params.put("phoneConfig", phoneConfig);
+		params.put("file", file);
+		params.put("lanIP", lanIP);
 
-		client.a(null, uploadUrl, params, callback);
+		client.post(null, uploadUrl, params, callback);
 	}
 
 }

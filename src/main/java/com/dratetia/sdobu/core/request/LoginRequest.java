@@ -4,7 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.os.Build;
 
-import com.a.a.a.y;
+import com.loopj.android.http.RequestParams;
 import com.dratetia.common.network.response.callback.ResponseHandler;
 import com.dratetia.sdobu.core.ServerUrls;
 import com.dratetia.sdobu.model.login.LoginCredentials;
@@ -27,12 +27,12 @@ final class LoginRequest extends ApiRequest<LoginIResponse> {
 
 	@TargetApi(Build.VERSION_CODES.KITKAT)
 	@Override
-	protected final y getParams() {
-		y para =new y();
+	protected final RequestParams getParams() {
+		RequestParams para =new RequestParams();
 		String username = loginInfo.getUsername();
 		String password = loginInfo.getPassword();
-		para.a("userId", username);
-		para.a("password", password);
+		para.put("userId", username);
+		para.put("password", password);
 		return para;
 	}
 

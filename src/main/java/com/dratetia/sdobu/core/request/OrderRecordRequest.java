@@ -4,7 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.os.Build;
 
-import com.a.a.a.y;
+import com.loopj.android.http.RequestParams;
 import com.dratetia.common.network.response.callback.ResponseHandler;
 import com.dratetia.sdobu.core.ServerUrls;
 import com.dratetia.sdobu.model.business.OrderRecordIResponse;
@@ -32,12 +32,12 @@ final class OrderRecordRequest extends ApiRequest<OrderRecordIResponse> {
 
 	@TargetApi(Build.VERSION_CODES.KITKAT)
 	@Override
-	protected final y getParams() {
-		y para = new y();
-		para.a("token", token);
-		para.a("status", status);
-		para.a("offset", offset);
-		para.a("limit", limit);
+	protected final RequestParams getParams() {
+		RequestParams para = new RequestParams();
+		para.put("token", token);
+		para.put("status", status);
+		para.put("offset", offset);
+		para.put("limit", limit);
 		return para;
 	}
 

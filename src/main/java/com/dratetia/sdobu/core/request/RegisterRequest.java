@@ -4,7 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.os.Build;
 
-import com.a.a.a.y;
+import com.loopj.android.http.RequestParams;
 import com.dratetia.common.network.response.callback.ResponseHandler;
 import com.dratetia.sdobu.core.ServerUrls;
 import com.dratetia.sdobu.model.register.RegisterIResponse;
@@ -28,18 +28,18 @@ final class RegisterRequest extends
 
 	@TargetApi(Build.VERSION_CODES.KITKAT)
 	@Override
-	protected final y getParams() {
-		y para =new y();
+	protected final RequestParams getParams() {
+		RequestParams para =new RequestParams();
 		String userId = registerInfo.getPassword();
 		String nickName = registerInfo.getEmail();
 		String password = registerInfo.getVerifyCode();
 		String phone = registerInfo.getPhone();
 		String authCode = registerInfo.getNickname();
-		para.b("userId", userId);
-		para.b("nickName", nickName);
-		para.b("password", password);
-		para.b("phone", phone);
-		para.b("authCode", authCode);
+		para.add("userId", userId);
+		para.add("nickName", nickName);
+		para.add("password", password);
+		para.add("phone", phone);
+		para.add("authCode", authCode);
 		return para;
 	}
 

@@ -4,7 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.os.Build;
 
-import com.a.a.a.y;
+import com.loopj.android.http.RequestParams;
 import com.dratetia.common.network.response.callback.ResponseHandler;
 import com.dratetia.sdobu.core.ServerUrls;
 import com.dratetia.sdobu.model.charge.PayOrderIResponse;
@@ -29,10 +29,10 @@ final class RemoveInvoiceHistoryRequest extends
 
 	@TargetApi(Build.VERSION_CODES.KITKAT)
 	@Override
-	protected final y getParams() {
-		y para =new  y();
-		para.b("id", id);
-		para.b("token", token);
+	protected final RequestParams getParams() {
+		RequestParams para =new  RequestParams();
+		para.add("id", id);
+		para.add("token", token);
 		return  para;
 	}
 

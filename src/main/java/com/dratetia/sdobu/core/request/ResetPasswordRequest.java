@@ -4,7 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.os.Build;
 
-import com.a.a.a.y;
+import com.loopj.android.http.RequestParams;
 import com.dratetia.common.network.response.callback.ResponseHandler;
 import com.dratetia.sdobu.core.ServerUrls;
 import com.dratetia.sdobu.core.utils.CommonIResponse;
@@ -28,14 +28,14 @@ final class ResetPasswordRequest extends
 
 	@TargetApi(Build.VERSION_CODES.KITKAT)
 	@Override
-	protected final y getParams() {
-		y para =new y();
+	protected final RequestParams getParams() {
+		RequestParams para =new RequestParams();
 		String userId = resetInfo.getToken();
 		String password = resetInfo.getCustomerId();
 		String authCode = resetInfo.getObuId();
-		para.b("userId", userId);
-		para.b("password", password);
-		para.b("authCode", authCode);
+		para.add("userId", userId);
+		para.add("password", password);
+		para.add("authCode", authCode);
 		return para;
 	}
 

@@ -4,7 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.os.Build;
 
-import com.a.a.a.y;
+import com.loopj.android.http.RequestParams;
 import com.dratetia.common.network.response.callback.ResponseHandler;
 import com.dratetia.common.network.response.bean.BaseIResponse;
 import com.dratetia.sdobu.core.ServerUrls;
@@ -27,9 +27,9 @@ final class SendMsgCodeRequest extends
 
 	@TargetApi(Build.VERSION_CODES.KITKAT)
 	@Override
-	protected final y getParams() {
-		y para =new y();
-		para.a("phone", phone);
+	protected final RequestParams getParams() {
+		RequestParams para =new RequestParams();
+		para.put("phone", phone);
 		return para;
 	}
 

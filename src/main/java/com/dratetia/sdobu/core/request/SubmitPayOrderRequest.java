@@ -4,7 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.os.Build;
 
-import com.a.a.a.y;
+import com.loopj.android.http.RequestParams;
 import com.dratetia.common.d.CommonUtils;
 import com.dratetia.common.network.response.callback.ResponseHandler;
 import com.dratetia.sdobu.core.ServerUrls;
@@ -27,13 +27,13 @@ final class SubmitPayOrderRequest extends ApiRequest<PayOrderIResponse> {
 
 	@TargetApi(Build.VERSION_CODES.KITKAT)
 	@Override
-	protected final y getParams() {
-		y para = new y();
+	protected final RequestParams getParams() {
+		RequestParams para = new RequestParams();
 		String payOrderJson = new Gson().toJson(payOrder);
 		String checkCode = getChkString(payOrderJson, secret);
-		para.a("payOrderJson", payOrderJson);
-		para.a("token", payOrder.getOrderNo());
-		para.a("checkCode", checkCode);
+		para.put("payOrderJson", payOrderJson);
+		para.put("token", payOrder.getOrderNo());
+		para.put("checkCode", checkCode);
 		return para;
 	}
 

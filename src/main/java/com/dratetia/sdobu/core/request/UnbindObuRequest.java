@@ -4,7 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.os.Build;
 
-import com.a.a.a.y;
+import com.loopj.android.http.RequestParams;
 import com.dratetia.common.network.response.callback.ResponseHandler;
 import com.dratetia.sdobu.core.ServerUrls;
 import com.dratetia.sdobu.core.utils.CommonIResponse;
@@ -27,11 +27,11 @@ final class UnbindObuRequest extends ApiRequest<CommonIResponse> {
 
     @TargetApi(Build.VERSION_CODES.KITKAT)
     @Override
-    protected final y getParams() {
-        y para = new y();
-        para.a("obuId", obuInfo.getObuId());
-        para.a("token", obuInfo.getToken());
-        para.a("macAddress", obuInfo.getMacAddress());
+    protected final RequestParams getParams() {
+        RequestParams para = new RequestParams();
+        para.put("obuId", obuInfo.getObuId());
+        para.put("token", obuInfo.getToken());
+        para.put("macAddress", obuInfo.getMacAddress());
         return para;
     }
 

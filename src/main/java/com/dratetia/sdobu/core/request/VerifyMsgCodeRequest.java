@@ -4,7 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.os.Build;
 
-import com.a.a.a.y;
+import com.loopj.android.http.RequestParams;
 import com.dratetia.common.network.response.callback.ResponseHandler;
 import com.dratetia.sdobu.core.ServerUrls;
 import com.dratetia.sdobu.core.utils.CommonIResponse;
@@ -28,12 +28,12 @@ final class VerifyMsgCodeRequest extends
 
 	@TargetApi(Build.VERSION_CODES.KITKAT)
 	@Override
-	protected final y getParams() {
-		y para =new y();
+	protected final RequestParams getParams() {
+		RequestParams para =new RequestParams();
 		String phone = verifyInfo.getPhone();
 		String authCode = verifyInfo.getVerifyCode();
-		para.a("phone", phone);
-		para.a("authCode", authCode);
+		para.put("phone", phone);
+		para.put("authCode", authCode);
 		return para;
 	}
 

@@ -2,7 +2,7 @@ package com.dratetia.sdobu.model.request;
 
 import android.content.Context;
 
-import com.a.a.a.y;
+import com.loopj.android.http.RequestParams;
 import com.dratetia.common.b.Logger;
 import com.dratetia.common.network.request.BaseRequest;
 import com.dratetia.common.network.response.callback.ResponseHandler;
@@ -35,7 +35,7 @@ public class ApiRequest<T> extends BaseRequest<T> {
 	}
 
 	@Override
-	protected y getParams() {
+	protected RequestParams getParams() {
 		return null;
 	}
 
