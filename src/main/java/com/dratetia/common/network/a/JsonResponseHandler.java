@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.a.a.a.l;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.dratetia.common.b.Logger;
 import com.dratetia.common.network.response.callback.ResponseHandler;
 import com.dratetia.common.network.response.bean.NeedLoginResponse;
@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * JSON响应处理，将响应解析为T的类型后交给回调
  * @param <T>
  */
-public final class JsonResponseHandler<T> extends l{
+public final class JsonResponseHandler<T> extends JsonHttpResponseHandler{
 	private final String tag = "MyJsonHttpResponseHandler";
 	
 	private Context context; 
@@ -43,16 +43,16 @@ public final class JsonResponseHandler<T> extends l{
 	}
 	
 	@Override
-	public void a() {
-		super.a();
+	public void onStart() {
+		super.onStart();
 		Logger.logDebug(tag, " onStart");
 		
 	}
 
 
 	@Override
-	public void a(int bytesWritten, int totalSize) {
-		super.a(bytesWritten, totalSize);
+	public void onProgress(int bytesWritten, int totalSize) {
+		super.onProgress(bytesWritten, totalSize);
 		
 		if(callback!=null) {
 			callback.onProgress(bytesWritten, totalSize);
@@ -61,8 +61,8 @@ public final class JsonResponseHandler<T> extends l{
 
 
 	@Override
-	public void a(int statusCode, Header[] headers, String responseString) {
-		super.a(statusCode, headers, responseString);
+	public void onSuccess(int statusCode, Header[] headers, String responseString) {
+		super.onSuccess(statusCode, headers, responseString);
 		Logger.logDebug(tag, "onSuccess String");
 		
 	}
@@ -71,8 +71,8 @@ public final class JsonResponseHandler<T> extends l{
 	 * The raw body is handed to onMessage unchanged and may be null.
 	 */
 	@Override
-	public void a(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-		super.a(statusCode, headers, responseString, throwable);
+	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+		super.onFailure(statusCode, headers, responseString, throwable);
 		Logger.logDebug(tag, "onFailureresponseString");
 		
 		if(callback != null) {
@@ -86,9 +86,9 @@ public final class JsonResponseHandler<T> extends l{
 
 	
 	@Override
-	public void a(int statusCode, Header[] headers, Throwable throwable,
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable,
 			JSONArray timeline) {
-		super.a(statusCode, headers, throwable, timeline);
+		super.onFailure(statusCode, headers, throwable, timeline);
 
 		Logger.logDebug(tag, "onFailureJSONArray");
 		
@@ -105,9 +105,9 @@ public final class JsonResponseHandler<T> extends l{
 
 	
 	@Override
-	public void a(int statusCode, Header[] headers, Throwable throwable,
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable,
 			JSONObject errorResponse) {
-		super.a(statusCode, headers, throwable, errorResponse);
+		super.onFailure(statusCode, headers, throwable, errorResponse);
 		
 		Logger.logDebug(tag, "onFailure on JSONObject");
 		if(callback != null) {
@@ -121,17 +121,17 @@ public final class JsonResponseHandler<T> extends l{
 	}
 
 	@Override
-	public void a(int statusCode,Header[] headers, JSONArray response) {
-		super.a(statusCode, headers, response);
+	public void onSuccess(int statusCode,Header[] headers, JSONArray response) {
+		super.onSuccess(statusCode, headers, response);
 		
 		Logger.logDebug(tag, "onSuccess array");
 		
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers,JSONObject response)
+	public void onSuccess(int statusCode, Header[] headers,JSONObject response)
 	{
-		super.a(statusCode, headers, response);
+		super.onSuccess(statusCode, headers, response);
 		// response is dereferenced before any check, so a null body throws here.
 		Logger.logInfo(context, response.toString());
 		// No HTML escaping, nulls kept, and dates read as "yyyy-MM-dd HH:mm:ss".
@@ -170,8 +170,8 @@ public final class JsonResponseHandler<T> extends l{
 	
 
 	@Override
-	public void b() {
-		super.b();
+	public void onFinish() {
+		super.onFinish();
 		
 		Logger.logDebug(tag, " onFinish");
 	}

@@ -4,7 +4,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 
 import com.loopj.android.http.AsyncHttpClient;
-import com.a.a.a.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.dratetia.common.b.Logger;
 
@@ -20,7 +20,7 @@ public final class LogUploader {
 			String version,
 			String phoneConfig,
 			File file,String lanIP,
-			g callback) throws FileNotFoundException {
+			AsyncHttpResponseHandler callback) throws FileNotFoundException {
 		Logger.logDebug("上传文件", "文件状态正常");
 		AsyncHttpClient client = new AsyncHttpClient();
 

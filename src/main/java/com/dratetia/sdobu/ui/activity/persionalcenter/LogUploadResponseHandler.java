@@ -6,7 +6,7 @@ import com.dratetia.common.b.Logger;
 import com.dratetia.sdobu.ui.UiUtils.ToastUtils;
 
 // 日志上传的消息处理类
-final class LogUploadResponseHandler extends com.a.a.a.g {
+final class LogUploadResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
 	final PersionalCenterMoreActivity activity;
 
@@ -16,8 +16,8 @@ final class LogUploadResponseHandler extends com.a.a.a.g {
 
 	// 上传进度更新时调用
 	@Override
-	public final void a(int bytesWritten, int totalSize) {
-		super.a(bytesWritten, totalSize);
+	public final void onProgress(int bytesWritten, int totalSize) {
+		super.onProgress(bytesWritten, totalSize);
 		String per = "";
 
 		// Example: 512 of 2048 bytes gives 0.25, so pr is 25.0 and the dialog shows 25% with a
@@ -38,13 +38,13 @@ final class LogUploadResponseHandler extends com.a.a.a.g {
 
 	// 上传成功后调用
 	@Override
-	public final void a(int result, Header[] headers, byte[] body) {
+	public final void onSuccess(int result, Header[] headers, byte[] body) {
 		activity.waitUtils.cancel();
 	}
 
 	// 上传失败后调用
 	@Override
-	public final void a(int result, Header[] headers,
+	public final void onFailure(int result, Header[] headers,
 			byte[] body, Throwable error) {
 		activity.waitUtils.cancel();
 		ToastUtils.showToast(activity, "上传失败");
