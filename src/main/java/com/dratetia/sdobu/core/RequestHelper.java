@@ -10,12 +10,12 @@ import com.dratetia.common.network.response.callback.ResponseHandler;
 
 public final class RequestHelper {
 
-	public static <T> void sendRequest(Context context, int i, String s, RequestParams y, ResponseHandler responsehandler, T generic) {
+	public static <T> void sendRequest(Context context, int method, String url, RequestParams params, ResponseHandler responsehandler, T generic) {
 		if (CommonUtils.isNetworkConnected(context)) {
-			if (i == 1) {
-				HttpHelper.post(context, s, y, responsehandler, generic);
+			if (method == 1) {
+				HttpHelper.post(context, url, params, responsehandler, generic);
 			} else {
-				HttpHelper.get(context, s, y, responsehandler, generic);
+				HttpHelper.get(context, url, params, responsehandler, generic);
 			}
 		} else {
 			Logger.logInfo("request", "net work is off");
