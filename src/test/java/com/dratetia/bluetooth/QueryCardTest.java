@@ -2,6 +2,7 @@ package com.dratetia.bluetooth;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -61,9 +62,7 @@ public class QueryCardTest {
         Set<Thread> before = Thread.getAllStackTraces().keySet();
         Activity page = start("OBU4102");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
-        // The page's 15 s wait runs on a sleeping thread: waking it makes the wait end now.
-        Thread.getAllStackTraces().keySet().stream().filter(t -> !before.contains(t)
-                && t.getClass().getName().endsWith("TimeWaitCountdownThread")).forEach(Thread::interrupt);
+        endWaits(before);
         Intent failed = next(page);
         assertEquals(QueryCardFailedActivity_.class.getName(), failed.getComponent().getClassName());
 
@@ -81,12 +80,11 @@ public class QueryCardTest {
         Set<Thread> before = Thread.getAllStackTraces().keySet();
         Activity page = start("OBU4104");
         page.onBackPressed();
-        Thread.getAllStackTraces().keySet().stream().filter(t -> !before.contains(t)
-                && t.getClass().getName().endsWith("TimeWaitCountdownThread")).forEach(Thread::interrupt);
+        endWaits(before);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
         try { Thread.sleep(300); } catch (InterruptedException e) { throw new AssertionError(e); }
         shadowOf(Looper.getMainLooper()).idle();
-        org.junit.Assert.assertNull(shadowOf(page).getNextStartedActivity());
+        assertNull(shadowOf(page).getNextStartedActivity());
     }
 
     @Test
@@ -106,6 +104,12 @@ public class QueryCardTest {
         server.obu.bind(user, obuId, "0B:D0:00:00:41:00", "Li", "410101199001011234");
         SettingsStore.getInstance(RuntimeEnvironment.getApplication())
                 .put("customer_id_key", user).put("token_key", "tk-" + user).put("LOGIN_KEY", "YES");
+    }
+
+    /** The page's 15 s wait runs on a sleeping thread: waking it makes the wait end now. */
+    private static void endWaits(Set<Thread> before) {
+        Thread.getAllStackTraces().keySet().stream().filter(t -> !before.contains(t)
+                && t.getClass().getName().endsWith("TimeWaitCountdownThread")).forEach(Thread::interrupt);
     }
 
     private static Intent next(Activity activity) {

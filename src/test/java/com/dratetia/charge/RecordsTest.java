@@ -139,13 +139,15 @@ public class RecordsTest extends ChargeTestBase {
 
 	@Test
 	public void loadRecordsArePagedWithTheirResultText() throws Exception {
+		java.util.Calendar afternoon = java.util.Calendar.getInstance();
+		afternoon.set(2024, 4, 6, 15, 30);
 		for (int i = 0; i < 8; i++) {
 			Map<String, Object> load = new LinkedHashMap<>();
 			load.put("customerId", token);
 			load.put("cardNo", CARD + i);
 			load.put("money", 150000L);
 			load.put("result", i == 7 ? "1" : "圈存成功");
-			load.put("createTime", new Date());
+			load.put("createTime", i == 7 ? afternoon.getTime() : new Date());
 			server.obu.loads.add(load);
 		}
 		LoadCardDetailsActivity_ loads = Robolectric.buildActivity(LoadCardDetailsActivity_.class).setup().get();
@@ -154,27 +156,11 @@ public class RecordsTest extends ChargeTestBase {
 		assertEquals(CARD + 7, row(rows, 0, R.id.title));
 		assertEquals("圈存失败", row(rows, 0, R.id.order_state));
 		assertEquals("1500.00", row(rows, 0, R.id.money));
+		assertEquals("2024-05-06 15:30", row(rows, 0, R.id.order_time));
 		assertEquals("圈存成功", row(rows, 1, R.id.order_state));
 		loads.findViewById(R.id.nextPage).performClick();
 		until(() -> text(loads, R.id.totalPage).equals("第2页/共2页"));
 		assertEquals(1, rows.getAdapter().getCount());
-	}
-
-	@Test
-	public void loadRecordTimesShowTheAfternoonHour() throws Exception {
-		Map<String, Object> load = new LinkedHashMap<>();
-		load.put("customerId", token);
-		load.put("cardNo", CARD);
-		load.put("money", 150000L);
-		load.put("result", "圈存成功");
-		java.util.Calendar at = java.util.Calendar.getInstance();
-		at.set(2024, 4, 6, 15, 30);
-		load.put("createTime", at.getTime());
-		server.obu.loads.add(load);
-		LoadCardDetailsActivity_ loads = Robolectric.buildActivity(LoadCardDetailsActivity_.class).setup().get();
-		ListView rows = list(loads, R.id.load_card_detail_list);
-		until(() -> text(loads, R.id.totalPage).equals("第1页/共1页"));
-		assertEquals("2024-05-06 15:30", row(rows, 0, R.id.order_time));
 	}
 
 	@Test
