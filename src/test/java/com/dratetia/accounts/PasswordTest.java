@@ -9,12 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
 
 import com.dratetia.sdobu.R;
 import com.dratetia.sdobu.ui.activity.customer.CguLoginActivity_;
 import com.dratetia.sdobu.ui.activity.customer.ChangePasswordActivity_;
 import com.dratetia.sdobu.ui.activity.customer.FetchPasswordActivity_;
 import com.dratetia.sdobu.ui.activity.customer.ResetPasswordActivity_;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,6 +71,19 @@ public class PasswordTest extends AccountsTest {
 		type(reset, R.id.reset_password, "");
 		type(reset, R.id.reset_confirm, "");
 		assertFalse(reset.findViewById(R.id.reset_button).isClickable());
+	}
+
+	@Test
+	public void getCodeTappedTwiceCountsDownOneSecondATime() {
+		CguLoginActivity_ login = openLogin();
+		login.findViewById(R.id.fetchPassword).performClick();
+		FetchPasswordActivity_ fetch = start(FetchPasswordActivity_.class, waitForStart(login));
+		type(fetch, R.id.fetch_password_phone, newPhone());
+		TextView timer = (TextView) fetch.findViewById(R.id.fetch_password_getverifycode);
+		timer.performClick();
+		timer.performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+		assertEquals("剩余57秒", timer.getText().toString());
 	}
 
 	@Test

@@ -54,13 +54,15 @@ public class TimeTextBackView extends TextView implements Runnable {
     }
 
     /**
-     * The first tick runs at once, then each one follows a second later.
+     * The first tick runs at once, then each one follows a second later. A tick still pending from
+     * an earlier start is dropped, so only one chain runs.
      */
     public final void start() {
         if(mode==1){
             this.setText("开始倒计时");
         }
         running=true;
+        removeCallbacks(this);
         run();
     }
     public final void setFinishCallback(

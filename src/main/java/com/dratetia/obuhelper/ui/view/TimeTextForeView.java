@@ -48,11 +48,15 @@ public class TimeTextForeView extends TextView  implements Runnable {
             this.setText(String.format("%02d", minutes)+ ":"+ String.format("%02d", seconds));
         }
     }
+    /**
+     * A tick still pending from an earlier start is dropped, so only one chain runs.
+     */
     public final void start() {
         if(mode==1){
             this.setText("开始倒计时");
         }
         running=true;
+        removeCallbacks(this);
         run();
     }
 
@@ -80,8 +84,8 @@ public class TimeTextForeView extends TextView  implements Runnable {
                     finishCallback.onFinish();
                 }
             }else{
-                // From 00:00, tick 60 shows 00:60 and tick 61 shows 01:00.
-                if (seconds < 60) {
+                // From 00:00, tick 59 shows 00:59 and tick 60 shows 01:00.
+                if (seconds < 59) {
                     seconds++;
                 } else if (minutes < 60) {
                     seconds = 0;

@@ -40,8 +40,12 @@ public class VerifyCodeTimerView extends TextView implements Runnable {
     }
 
 
+    /**
+     * A tick still pending from an earlier start is dropped, so only one chain runs.
+     */
     public final void start() {
         running = true;
+        removeCallbacks(this);
         run();
     }
 

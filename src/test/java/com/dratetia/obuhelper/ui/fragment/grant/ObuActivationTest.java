@@ -1,9 +1,11 @@
 package com.dratetia.obuhelper.ui.fragment.grant;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
@@ -18,6 +20,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dratetia.common.network.response.bean.StrDataIResponse;
@@ -28,6 +31,8 @@ import com.dratetia.obuhelper.core.RequestDispatcher;
 import com.dratetia.obuhelper.core.VideoFileManager;
 import com.dratetia.obuhelper.core.recorder.CameraHelper;
 import com.dratetia.obuhelper.state.StateController;
+import com.dratetia.obuhelper.ui.view.TimeTextBackView;
+import com.dratetia.obuhelper.ui.view.TimeTextForeView;
 import com.dratetia.stubs.ActivationEndpoints;
 import com.dratetia.stubs.BackendServer;
 import com.dratetia.stubs.ObuDevice;
@@ -289,6 +294,36 @@ public class ObuActivationTest {
 		click(R.id.connect_btn);
 		assertEquals("当前没有网络，请先打开网络", dialogText());
 		assertTrue(obu.received.isEmpty());
+	}
+
+	/** The record pages' clock and flash countdown, stopped and started again within a second. */
+	@Test
+	public void restartedTimersTickOnceASecond() {
+		Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+		LinearLayout layout = new LinearLayout(page);
+		TimeTextForeView clock = new TimeTextForeView(page);
+		TimeTextBackView flash = new TimeTextBackView(page);
+		layout.addView(clock);
+		layout.addView(flash);
+		page.setContentView(layout);
+		assertTrue(run(clock::isAttachedToWindow, 1000));
+		clock.reset();
+		clock.start();
+		clock.stop();
+		clock.start();
+		boolean[] finished = {false};
+		flash.setFinishCallback(() -> finished[0] = true);
+		flash.setMode(3);
+		flash.start();
+		flash.stop();
+		flash.setMode(3);
+		flash.start();
+		for (int second = 1; second <= 58; second++) {
+			// the flash countdown from 3 ends on its fourth tick
+			assertEquals(second > 4, finished[0]);
+			shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+		}
+		assertEquals("01:00", clock.getText().toString());
 	}
 
 	/** A clip filmed into path through the camera stand-in. */
