@@ -72,15 +72,15 @@ public class HomeViewAdapter extends BaseDynamicGridAdapter{
 			if(activities != null){
 				title = activities.get(position);
 			}
-			// The title and the delete position are set only when a cell is first inflated. A
-			// recycled view keeps the values from that first position.
+			// The title is set only when a cell is first inflated. A recycled view keeps the
+			// title from that first position.
 			holder = new ViewHolder(view, title);
-			holder.bindDeleteClick(position);
 			view.setTag(holder);
 			Logger.logInfo(getContext(), "pos = "+position+", title is = "+holder.getTitle());
 		} else {
 			holder = (ViewHolder) view.getTag();
 		}
+		holder.bindDeleteClick(position);
 		// The label comes from the item's toString. The image id comes from the id list at the
 		// same index.
 		String item = getItem(position).toString();
