@@ -140,9 +140,19 @@ public class LoadCardTest extends LoadBindTest {
 		obu.cardInserted = true;
 		server.obu.loadable.put(obu.cardNo, 0L);
 		screen.findViewById(R.id.loadingcard_start).performClick();
-		waitForMessage("创建圈存流水失败");
+		waitForMessage("创建圈存流水失败").findViewById(R.id.dialog_ok).performClick();
 		assertEquals(7, CardFlowManager.getInstance().getState().getCode());
 		assertEquals(12345, obu.balance);
+
+		server.obu.loadable.put(obu.cardNo, 5000L);
+		BackendServer.Endpoint auth = server.on("/loadCard/mutualAuth", request -> BackendServer.fail("认证请求无效"));
+		try {
+			screen.findViewById(R.id.loadingcard_start).performClick();
+			waitForMessage("获取服务器随机数失败");
+			assertEquals(7, CardFlowManager.getInstance().getState().getCode());
+		} finally {
+			server.on("/loadCard/mutualAuth", auth);
+		}
 	}
 
 	@Test

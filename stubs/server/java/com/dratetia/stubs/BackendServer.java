@@ -118,9 +118,9 @@ public final class BackendServer {
 		return http.getAddress().getPort();
 	}
 
-	/** Registers an endpoint by its path under the base URL, e.g. "/customer/login". */
-	public void on(String path, Endpoint endpoint) {
-		endpoints.put(path, endpoint);
+	/** Registers an endpoint by its path under the base URL, e.g. "/customer/login"; returns the one it replaces. */
+	public Endpoint on(String path, Endpoint endpoint) {
+		return endpoints.put(path, endpoint);
 	}
 
 	/** {"success":true,"message":"","data":data} */

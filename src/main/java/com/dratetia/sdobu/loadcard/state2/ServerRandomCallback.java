@@ -45,5 +45,10 @@ final class ServerRandomCallback extends ResponseHandler {
             CardFlowManager.getInstance().changeState(new FinishInitState());
             CardFlowManager.getInstance().showDialog("提示", "获取服务器随机数失败");
         }
+        else {
+            // A refused response ends the flow the same way.
+            CardFlowManager.getInstance().changeState(new FinishInitState());
+            CardFlowManager.getInstance().showDialog("提示", "获取服务器随机数失败");
+        }
     }
 }
