@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.inputmethodservice.KeyboardView;
 import android.view.View;
 import android.widget.EditText;
@@ -144,6 +146,11 @@ public class AddCardsTest extends ChargeTestBase {
 		assertEquals(CARD, text(form, R.id.card_no));
 		assertEquals("A12345", text(form, R.id.car_plate));
 		assertEquals("鲁", text(form, R.id.privince_show));
+
+		// with no network the list fails at once
+		shadowOf((ConnectivityManager) form.getSystemService(Context.CONNECTIVITY_SERVICE)).setDefaultNetworkActive(false);
+		Robolectric.buildActivity(CommonCardActivity.class, pick).setup();
+		until(() -> "获取常用卡片信息失败".equals(toast()));
 	}
 
 	@Test

@@ -1,6 +1,10 @@
 package com.dratetia.sdobu.core;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import org.json.JSONException;
 
 import com.loopj.android.http.RequestParams;
 import com.dratetia.common.b.Logger;
@@ -19,6 +23,17 @@ public final class RequestHelper {
 			}
 		} else {
 			Logger.logInfo("request", "net work is off");
+			// Reported on the main thread after this call returns, as a failed request is.
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				@Override
+				public void run() {
+					try {
+						responsehandler.onFailure();
+					} catch (JSONException e) {
+						Logger.logInfo("request", e.toString());
+					}
+				}
+			});
 		}
 	}
 
