@@ -270,7 +270,7 @@ public class NoPayOrderDetailsActivity extends BaseActivity implements
     /**
      * 点击继续支付按钮响应
      */
-    @Click(R.id.btn_continue)
+    @Click(R.id.pay_btn)
     protected final void onContinuePay() {
         // 加载中...
         waitUtils.startWaitThread(30000L, "正在继续支付", "继续支付超时");
@@ -289,7 +289,7 @@ public class NoPayOrderDetailsActivity extends BaseActivity implements
     /**
      * 取消按钮点击响应
      */
-    @Click(R.id.btn_cancel)
+    @Click(R.id.cancle_pay_btn)
     protected final void onCancelOrder() {
         // 确认对话框
         AlertDialog.Builder confirmDialog = new AlertDialog.Builder(this);
