@@ -26,9 +26,12 @@ final class CameraOpenTask implements Runnable {
 	@Override
 	public final void run() {
 		PackageManager pm = context.getPackageManager();
-		// Without a camera feature nothing happens and the callback is never called.
+		// Without a camera feature, or when no camera opens, nothing happens and the callback is
+		// never called.
 		if (pm.hasSystemFeature(PackageManager.FEATURE_CAMERA)) {
-			helper.open();
+			if (helper.open() == null) {
+				return;
+			}
 			helper.parameters = helper.camera.getParameters();
 			List<String> focusModes = helper.parameters.getSupportedFocusModes();
 			// Continuous video focus is set only when the device lists it as supported.
